@@ -1,0 +1,160 @@
+package com.obnonor.videocompress;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityMainBinding;
+import unnamed.BindingUtil;
+import unnamed.CompressionCustomBinding;
+import unnamed.CompressionListBinding;
+import unnamed.CompressionListItemBinding;
+import unnamed.CropFragmentBinding;
+import unnamed.CutFragmentBinding;
+import unnamed.DataBinderMapper;
+import unnamed.DataBindingComponent;
+import unnamed.FastForwardFragmentBinding;
+import unnamed.MainMenuListBinding;
+import unnamed.MainMenuListItemBinding;
+import unnamed.MosaicListItemBinding;
+import unnamed.OptionsHeaderBinding;
+import unnamed.ProfileItemBinding;
+import unnamed.TabPagerBindingImpl;
+
+/**
+ * Maps layout resource ids to binding classes by checking the root view tag.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    public static final SparseIntArray layoutIds;
+
+    static {
+        // Each layout gets an index from 1 to 13; a layout id missing from the map reads as 0,
+        // which getDataBinder treats as unknown.
+        SparseIntArray sparseIntArray = new SparseIntArray(13);
+        layoutIds = sparseIntArray;
+        sparseIntArray.put(R.layout.activity_main, 1);
+        layoutIds.put(R.layout.compression_custom, 2);
+        layoutIds.put(R.layout.compression_list, 3);
+        layoutIds.put(R.layout.compression_list_item, 4);
+        layoutIds.put(R.layout.compression_tab_fragment, 5);
+        layoutIds.put(R.layout.crop_fragment, 6);
+        layoutIds.put(R.layout.cut_fragment, 7);
+        layoutIds.put(R.layout.fast_forward_fragment, 8);
+        layoutIds.put(R.layout.main_menu_list, 9);
+        layoutIds.put(R.layout.main_menu_list_item, 10);
+        layoutIds.put(R.layout.mosaic_list_item, 11);
+        layoutIds.put(R.layout.nav_header_main, 12);
+        layoutIds.put(R.layout.options_header, 13);
+    }
+
+    @Override // unnamed.DataBinderMapper
+    public List<DataBinderMapper> getDelegateMappers() {
+        // Delegates are consulted for layouts this mapper does not know.
+        ArrayList arrayList = new ArrayList(2);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        arrayList.add(new com.obnonor.videolibrary.DataBinderMapperImpl());
+        return arrayList;
+    }
+
+    @Override // unnamed.DataBinderMapper
+    public BindingUtil getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
+        // An unmapped layout gives null, so a delegate mapper can handle it.
+        int layoutIndex = layoutIds.get(i);
+        if (layoutIndex <= 0) {
+            return null;
+        }
+        Object tag = view.getTag();
+        // The tag names the layout variant; a view inflated without the data binding tag cannot be
+        // bound.
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        // Each case accepts only the "_0" tag of its own layout; any other tag throws rather than
+        // binding to the wrong class.
+        switch (layoutIndex) {
+            case 1:
+                if ("layout/activity_main_0".equals(tag)) {
+                    return new ActivityMainBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+            case 2:
+                if ("layout/compression_custom_0".equals(tag)) {
+                    return new CompressionCustomBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for compression_custom is invalid. Received: " + tag);
+            case 3:
+                if ("layout/compression_list_0".equals(tag)) {
+                    return new CompressionListBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for compression_list is invalid. Received: " + tag);
+            case 4:
+                if ("layout/compression_list_item_0".equals(tag)) {
+                    return new CompressionListItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for compression_list_item is invalid. Received: " + tag);
+            case 5:
+                if ("layout/compression_tab_fragment_0".equals(tag)) {
+                    // The compression_tab_fragment layout is bound by TabPagerBindingImpl.
+                    return new TabPagerBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for compression_tab_fragment is invalid. Received: " + tag);
+            case 6:
+                if ("layout/crop_fragment_0".equals(tag)) {
+                    return new CropFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for crop_fragment is invalid. Received: " + tag);
+            case 7:
+                if ("layout/cut_fragment_0".equals(tag)) {
+                    return new CutFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for cut_fragment is invalid. Received: " + tag);
+            case 8:
+                if ("layout/fast_forward_fragment_0".equals(tag)) {
+                    return new FastForwardFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fast_forward_fragment is invalid. Received: " + tag);
+            case 9:
+                if ("layout/main_menu_list_0".equals(tag)) {
+                    return new MainMenuListBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for main_menu_list is invalid. Received: " + tag);
+            case 10:
+                if ("layout/main_menu_list_item_0".equals(tag)) {
+                    return new MainMenuListItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for main_menu_list_item is invalid. Received: " + tag);
+            case 11:
+                if ("layout/mosaic_list_item_0".equals(tag)) {
+                    return new MosaicListItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for mosaic_list_item is invalid. Received: " + tag);
+            case 12:
+                if ("layout/nav_header_main_0".equals(tag)) {
+                    // The nav_header_main layout is bound by ProfileItemBinding.
+                    return new ProfileItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for nav_header_main is invalid. Received: " + tag);
+            case 13:
+                if ("layout/options_header_0".equals(tag)) {
+                    return new OptionsHeaderBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for options_header is invalid. Received: " + tag);
+            default:
+                return null;
+        }
+    }
+
+    @Override // unnamed.DataBinderMapper
+    public BindingUtil getDataBinders(DataBindingComponent dataBindingComponent, View[] views, int i) {
+        if (views == null || views.length == 0 || layoutIds.get(i) <= 0) {
+            return null;
+        }
+        // Only the first view's tag is checked.
+        if (views[0].getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.obnonor.videocompress.ui.compress.fragment;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.ViewModelStoreOwner;
+
+/**
+ * Asks the wrapped producer for the store owner, then casts the result.
+ */
+public final class OwnerProvider extends Lambda implements Function0<ViewModelStoreOwner> {
+    public final Function0 $ownerProducer;
+
+    @Override // unnamed.Function0
+    public final ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) this.$ownerProducer.invoke();
+    }
+
+    public OwnerProvider(Function0 function0) {
+        super(0);
+        this.$ownerProducer = function0;
+    }
+}

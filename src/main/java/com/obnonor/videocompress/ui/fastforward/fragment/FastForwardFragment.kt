@@ -1,0 +1,209 @@
+package com.obnonor.videocompress.ui.fastforward.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.lifecycle.ViewModelProvider
+
+import com.obnonor.videocompress.R
+import com.obnonor.videocompress.ui.activity.MainActivity
+import com.warkiz.widget.IndicatorSeekBar
+
+import unnamed.AdHelper
+import unnamed.AdLoader
+import unnamed.AdResult
+import unnamed.AppUtils
+import unnamed.BaseFragment
+import unnamed.CompletionListener
+import unnamed.ExportParameters
+import unnamed.ExportStatus
+import unnamed.ExportUtils
+import unnamed.FastForwardViewModel
+import unnamed.FragmentFastForwardBinding
+import unnamed.MainViewModel
+import unnamed.MediaUtils
+import unnamed.PreparedListener
+import unnamed.SeekChangeListener
+import unnamed.SeekParams
+import unnamed.Video
+import unnamed.VideoExporter
+
+class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener {
+
+    private var _binding: FragmentFastForwardBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; outside that window this throws.
+     */
+    val binding: FragmentFastForwardBinding
+        get() = _binding!!
+    private lateinit var video: Video
+    private lateinit var mainViewModel: MainViewModel
+    private lateinit var viewModel: FastForwardViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentFastForwardBinding.inflate(inflater, container, false)
+        viewModel = ViewModelProvider(this).get(FastForwardViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
+        // The loading indicator stays on until onViewCreated has set up the seek bar and the
+        // video.
+        mainViewModel.showLoading.k(true)
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player is released here because the binding is cleared below and cannot be reached
+        // afterwards.
+        binding.videoView.takeIf { it.j() }?.r()
+        binding.videoView.q()
+        _binding = null
+    }
+
+    override fun onResume() {
+        // An export still running while the app is in the background is reported to the main screen
+        if (ExportStatus.isRunning() && AppUtils.isInBackground(requireContext())) {
+            mainViewModel.state.k(MainViewModel.State.RunningInBackground)
+        }
+        super.onResume()
+    }
+
+    override fun onCompletion() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The fragment requires a video in its arguments; without one this throws.
+        video = MediaUtils.getVideo(requireArguments())!!
+
+        setupSeekBar()
+        observeViewModel()
+        setupVideoView()
+
+        mainViewModel.showLoading.k(false)
+    }
+
+    private fun observeViewModel() {
+        viewModel.speed.observe(viewLifecycleOwner) {
+            // Seek bar progress is ten times the playback speed
+            val selectedSpeed = it / 10F
+            val speed = selectedSpeed - 1
+            (binding.speedSeekBar.indicator.e().findViewById<TextView>(R.id.isb_custom_progress) as TextView).text =
+                String.format("%s%%", (speed * 100).toString())
+            // Playback is stopped before the new speed is applied, then started again with it.
+            if (binding.videoView.j()) binding.videoView.y()
+            binding.videoView.u(selectedSpeed)
+            binding.videoView.s()
+        }
+    }
+
+    fun setupVideoView() {
+        binding.videoView.apply {
+            setOnPreparedListener(this@FastForwardFragment)
+            setOnCompletionListener(this@FastForwardFragment)
+            setMedia(MediaUtils.getVideoUri(requireActivity(), video.path!!, video.mediaId, video.mimeType!!))
+            // Returning true consumes every touch, so the preview cannot be controlled by tapping.
+            setOnTouchListener { _, _ -> return@setOnTouchListener true }
+        }
+    }
+
+    private fun setupSeekBar() {
+        binding.speedSeekBar.apply {
+            setOnSeekChangeListener(object : SeekChangeListener {
+                override fun onSeeking(seekParams: SeekParams) {
+                    viewModel.speed.m(seekParams.progressFloat)
+                }
+
+                override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
+                }
+
+                override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
+                }
+            })
+
+            // Only every other tick gets a speed label
+            val tickTexts: MutableList<String> = arrayListOf()
+            // Ticks run from 0 to 400 in steps of 25, giving 17 labels; only multiples of 50 are
+            // labelled, e.g. 50 becomes "0.5x" and 400 "4.0x".
+            for (i in 0..400 step 25) {
+                if (i % 10 == 0) {
+                    tickTexts.add(String.format("%s%s", (i / 100f).toString(), "x"))
+                } else {
+                    tickTexts.add("")
+                }
+            }
+            r(tickTexts.toTypedArray())
+        }
+
+        binding.exportButton.setOnClickListener {
+            // Progress 10 means unchanged speed, so exporting then would only copy the video; the
+            // click is ignored.
+            if (viewModel.speed.value != 10F) {
+                startExport()
+            }
+        }
+    }
+
+    /**
+     * Playback starts as soon as the media is ready.
+     */
+    override fun onPrepared() {
+        binding.videoView.s()
+    }
+
+    fun startExport() {
+        // The preview is stopped before the ad and the export start.
+        binding.videoView.r()
+        AdHelper.showAd(
+            requireActivity(),
+            mainViewModel.showLoading,
+            object : AdLoader.Callback {
+                override fun onResult(result: AdResult?) {
+                    // A null ad result starts no export.
+                    result?.let {
+                        // Stored progress is converted to a speed change relative to normal:
+                        // progress 10 gives 0, progress 25 gives 1.5, progress 5 gives -0.5.
+                        val speed = ((viewModel.speed.value!!) - 10) / 10F
+                        val parameters = ExportParameters(
+                            type = ExportParameters.Type.FastForward,
+                            codec = ExportUtils.getCodec(requireContext()),
+                            inputPath = video.path!!,
+                            duration = video.duration,
+                            size = video.size,
+                            mimeType = video.mimeType,
+                            mediaId = video.mediaId,
+                            video = video
+                                .clone()
+                                .apply { setOutputPath(ExportUtils.createOutputPath()) },
+                            removeAudio = viewModel.removeAudio.value ?: false,
+                            mute = viewModel.mute.value ?: false,
+                            speed = speed,
+                            compress = false
+                        )
+                        // The listener holds this fragment so it can reload the preview or
+                        // navigate once the export finishes.
+                        val exportListener = FastForwardFragmentExportListener(
+                            this@FastForwardFragment,
+                            requireContext(),
+                            MainActivity::class.java
+                        )
+
+                        VideoExporter(
+                            requireContext(),
+                            getString(R.string.app_name),
+                            R.drawable.ic_notification,
+                            mainViewModel,
+                            exportListener,
+                            parameters
+                        )
+                            .start()
+                    }
+                }
+            }, "LOAD_BANNER_FASTFORWARD"
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package com.obnonor.videocompress.ui.rotation;
+
+import android.content.Context;
+
+import com.obnonor.videocompress.R;
+import com.obnonor.videocompress.ui.activity.MainActivity;
+
+import unnamed.ModelHelper;
+import unnamed.Preconditions;
+import unnamed.RotateFragment;
+
+public final class CompressRotationFragment extends RotateFragment {
+
+    @Override
+    public Class getServiceClass() {
+        return MainActivity.class;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.app_name;
+    }
+
+    @Override
+    public int getDestinationId() {
+        return R.id.action_rotation_go_to_playlist;
+    }
+
+    @Override
+    public int getTaskId() {
+        return R.drawable.ic_notification;
+    }
+
+    @Override
+    public String getTitle() {
+        ModelHelper instance = ModelHelper.INSTANCE;
+        Context context = requireContext();
+        Preconditions.checkNotNullExpressionValue(context, "requireContext(...)");
+        return instance.getDisplayName(context);
+    }
+
+    @Override
+    public String getOutputPath() {
+        return ModelHelper.INSTANCE.getDefaultPath();
+    }
+}

@@ -1,0 +1,216 @@
+package com.obnonor.videolibrary.ads;
+
+import android.graphics.Insets;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.gms.ads.AdView;
+import com.obnonor.videolibrary.application.MyApp;
+
+import unnamed.AdEventListener;
+import unnamed.AdLoadError;
+import unnamed.AdsAvailability;
+import unnamed.AdsBinding;
+import unnamed.AdsSettings;
+import unnamed.BannerRequest;
+import unnamed.BannerSize;
+import unnamed.BaseFragment;
+import unnamed.MainViewModel;
+import unnamed.Preconditions;
+import unnamed.VoidResult;
+
+/**
+ * Hosts a banner ad inside the binding root. It loads only when MainViewModel's load-ad event asks
+ * for it and ads are allowed.
+ */
+public final class AdsFragment extends BaseFragment {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView. Use getBinding(), which fails fast
+     * outside that window.
+     */
+    public AdsBinding binding;
+
+    public MainViewModel mainViewModel;
+    public AdView adView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Preconditions.checkNotNullParameter(inflater, "inflater");
+
+        binding = AdsBinding.inflate(inflater, container, false);
+
+        FragmentActivity activity = requireActivity();
+        Preconditions.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        // The view model is scoped to the activity, so the load and shown flags are shared with
+        // other fragments of that activity.
+        mainViewModel = (MainViewModel) new ViewModelProvider(activity).get(MainViewModel.class);
+
+        FrameLayout root = getBinding().getRoot();
+        Preconditions.checkNotNullExpressionValue(root, "getRoot(...)");
+
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropped so the destroyed view hierarchy is not held. The ad view itself outlives this
+        // and is only handled in onDestroy.
+        binding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) adView.d();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (adView != null) adView.c();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) adView.a();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Preconditions.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        observeMainViewModel();
+    }
+
+    private void observeMainViewModel() {
+        // Observes with the view lifecycle, so callbacks stop after onDestroyView.
+        mainViewModel.getLoadAdEvent().g(getViewLifecycleOwner(), new ObserverWrapper(shouldShow -> {
+            if ((Boolean) shouldShow && canShowAds()) {
+                loadAd();
+                // Resetting the event to false keeps a redelivered true value, for example after
+                // the view is recreated, from loading a second ad.
+                mainViewModel.getLoadAdEvent().k(false);
+            }
+            return VoidResult.INSTANCE;
+        }));
+    }
+
+    /**
+     * Width is passed in density-independent pixels. For example, bounds of 1080 px, insets of 0
+     * and density 2.75 give (int)(1080/2.75) = 392. Any exception falls back to the fixed BANNER
+     * size.
+     */
+    public BannerSize getAdSize() {
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= 30) {
+                WindowMetrics metrics = requireActivity().getWindowManager().getCurrentWindowMetrics();
+                Preconditions.checkNotNullExpressionValue(metrics, "getCurrentWindowMetrics(...)");
+                Insets insets = metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+                Preconditions.checkNotNullExpressionValue(insets, "getInsetsIgnoringVisibility(...)");
+                int paddingHorizontal = insets.left + insets.right;
+                int adWidth = (int) ((metrics.getBounds().width() - paddingHorizontal) / getResources().getDisplayMetrics().density);
+
+                return BannerSize.getAdaptiveSize(requireContext(), adWidth);
+            } else {
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                float density = displayMetrics.density;
+                // The container width is 0 before layout, so the full display width is used in
+                // that case.
+                float adWidthPixels = getBinding().adContainer.getWidth();
+                if (adWidthPixels == 0) adWidthPixels = displayMetrics.widthPixels;
+                int adWidth = (int) (adWidthPixels / density);
+
+                return BannerSize.getAdaptiveSize(requireContext(), adWidth);
+            }
+        } catch (Exception e) {
+            return BannerSize.BANNER;
+        }
+    }
+
+    public AdsBinding getBinding() {
+        // Throws if called before onCreateView or after onDestroyView.
+        Preconditions.checkNotNull(binding);
+        return binding;
+    }
+
+    public void hideAdView() {
+        if (adView != null) adView.setVisibility(View.GONE);
+        mainViewModel.getAdShown().k(false);
+    }
+
+    public boolean canShowAds() {
+        return !AdsSettings.isAdFree(requireContext()) && AdsAvailability.isAvailable();
+    }
+
+    public void loadAd() {
+        adView = new AdView(requireContext());
+        getBinding().getRoot().addView(adView);
+        // The view is already added to the root even when this returns early.
+        if (adView == null || !canShowAds()) return;
+
+        String adUnitId = MyApp.Companion.getInstance().getAdUnitId();
+        // With no ad unit id configured, the view stays attached but no request is made.
+        if (adUnitId == null) return;
+
+        if (adView != null) adView.setAdSize(getAdSize());
+        if (adView != null) adView.setAdUnitId(adUnitId);
+
+        if (adView != null) {
+            adView.setAdListener(new AdEventListener() {
+
+                @Override
+                public void onAdImpression() {
+                }
+
+                @Override
+                public void onAdFailedToLoad(AdLoadError error) {
+                    Preconditions.checkNotNullParameter(error, "error");
+                }
+
+                @Override
+                public void onAdClosed() {
+                    mainViewModel.getAdShown().k(false);
+                }
+
+                @Override
+                public void onAdOpened() {
+                }
+
+                @Override
+                public void onAdClicked() {
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    // The shown flag is written only when it is currently false, so observers do
+                    // not get a repeated true.
+                    if (Preconditions.areEqual(mainViewModel.getAdShown().e(), false)) {
+                        mainViewModel.getAdShown().k(true);
+                    }
+
+                    showAdView();
+                }
+            });
+        }
+
+        if (adView != null) adView.b(new BannerRequest.Builder().build());
+    }
+
+    public void showAdView() {
+        if (adView != null) adView.setVisibility(View.VISIBLE);
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.obnonor.videolibrary.application;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
+import androidx.multidex.MultiDexApplication;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppLogger;
+import unnamed.ConstructorMarker;
+import unnamed.FetchTask;
+import unnamed.FirebaseAppLoader;
+import unnamed.FirebaseRoot;
+import unnamed.NotificationChannels;
+import unnamed.NotificationSupport;
+import unnamed.Preconditions;
+import unnamed.ReleaseTree;
+import unnamed.RemoteConfig;
+import unnamed.RemoteConfigSettings;
+import unnamed.RemoteConfigs;
+import unnamed.VoidResult;
+import unnamed.XmlResources;
+
+/**
+ * Base application for each app variant; subclasses supply the ids, paths and flags that onCreate
+ * packs into the shared AppInfo.
+ */
+public abstract class MyApp extends MultiDexApplication {
+
+    public static final Companion Companion = new Companion(null);
+
+    public static AppInfo myAppInfo;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker constructorMarker) {
+            this();
+        }
+
+        public final AppInfo getMyAppInfo() {
+            AppInfo info = myAppInfo;
+            if (info != null) {
+                return info;
+            }
+            // Reading before initAppInfo has run throws instead of returning; the null return is
+            // never reached.
+            Preconditions.throwUninitializedProperty("mMyAppInfo");
+            return null;
+        }
+
+        public final void setMyAppInfo(AppInfo info) {
+            // A null AppInfo is rejected, so once set the field always holds a value.
+            Preconditions.checkNotNullParameter(info, "<set-?>");
+            myAppInfo = info;
+        }
+    }
+
+    public abstract String getAdUnitId();
+
+    public abstract String getApplicationId();
+
+    public abstract String getBasePath();
+
+    public abstract String getChannelId();
+
+    public abstract String getExtra();
+
+    public abstract String getFileProviderName();
+
+    public abstract String getInterstitialUnitId();
+
+    public abstract String getRewardedInterstitialUnitId();
+
+    public abstract boolean isDebug();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // AppInfo is built first so anything started later can already read it through the
+        // companion.
+        initAppInfo();
+        // The logger is planted before Firebase starts, so setup errors caught there are logged.
+        initLogger();
+        initFirebase();
+        createNotificationChannel2();
+    }
+
+    @Override
+    public void onTerminate() {
+        AppLogger.forest.debug("Application -> onTerminate()");
+        super.onTerminate();
+    }
+
+    public final void initAppInfo() {
+        Companion.setMyAppInfo(new AppInfo.AppInfoBuilder().setApplicationId(getApplicationId()).setFileProviderName(getFileProviderName()).setBasePath(getBasePath()).setAdUnitId(getAdUnitId()).setExtra(getExtra()).setInterstitialUnitId(getInterstitialUnitId()).setRewardedInterstitialUnitId(getRewardedInterstitialUnitId()).setChannelId(getChannelId()).build());
+    }
+
+    public final void initFirebase() {
+        try {
+            // Firebase must be initialized before remote config is requested from it.
+            FirebaseAppLoader.initializeApp(this);
+            fetchRemoteConfig();
+        } catch (Exception e) {
+            AppLogger.forest.error(e, "Error initializing firebase app: %s ", e.getMessage());
+        }
+    }
+
+    public final void fetchRemoteConfig() {
+        try {
+            RemoteConfigSettings settings = RemoteConfigs.remoteConfigSettings(builder -> configureRemoteConfigSettings((RemoteConfigSettings.Builder) builder));
+            RemoteConfig remoteConfig = RemoteConfigs.remoteConfig(FirebaseRoot.INSTANCE);
+            remoteConfig.setConfigSettings(settings);
+            // Defaults are set before fetching so values are available even if the fetch fails.
+            remoteConfig.setDefaults(XmlResources.remote_config_defaults);
+            remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(task));
+        } catch (Exception e) {
+            AppLogger.forest.error(e, "Error fetching remote config: %s ", e.getMessage());
+        }
+    }
+
+    // Remote config values are refetched at most once a day.
+    public static final VoidResult configureRemoteConfigSettings(RemoteConfigSettings.Builder remoteConfigSettings) {
+        Preconditions.checkNotNullParameter(remoteConfigSettings, "$this$remoteConfigSettings");
+        // One day is 86400 seconds.
+        remoteConfigSettings.setMinimumFetchIntervalInSeconds(TimeUnit.DAYS.toSeconds(1L));
+        return VoidResult.INSTANCE;
+    }
+
+    public static final void onRemoteConfigFetched(FetchTask task) {
+        Preconditions.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
+            Object result = task.getResult();
+            // A successful fetch is expected to carry a Boolean result; null throws here.
+            Preconditions.checkNotNull(result);
+            AppLogger.forest.debug("Remote config parameters updated?: " + ((Boolean) result).booleanValue());
+            return;
+        }
+        AppLogger.forest.debug("Failed to fetch remote config parameters");
+    }
+
+    public final void initLogger() {
+        // Only one tree is planted, chosen by the subclass's debug flag.
+        if (isDebug()) {
+            AppLogger.forest.plant(new AppLogger.DebugTree());
+        } else {
+            AppLogger.forest.plant(new ReleaseTree());
+        }
+    }
+
+    public final void createNotificationChannel2() {
+        // Notification channels exist only from API 26 on; older devices skip this step.
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        NotificationSupport.prepare();
+        // The channel id doubles as its visible name and description.
+        NotificationChannel channel = NotificationChannels.create(getChannelId(), getChannelId(), 4);
+        channel.setDescription(getChannelId());
+        getSystemService(NotificationManager.class).createNotificationChannel(channel);
+    }
+}

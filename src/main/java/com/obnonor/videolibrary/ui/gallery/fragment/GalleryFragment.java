@@ -1,0 +1,267 @@
+package com.obnonor.videolibrary.ui.gallery.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.a;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import unnamed.BaseFragment;
+import unnamed.BundleUtils;
+import unnamed.GalleryFragmentBinding;
+import unnamed.GalleryViewModel;
+import unnamed.IdResources;
+import unnamed.IntegerResources;
+import unnamed.MainViewModel;
+import unnamed.MenuHostActivity;
+import unnamed.MenuProviderCallback;
+import unnamed.MenuResources;
+import unnamed.NavigationHelper;
+import unnamed.Preconditions2;
+import unnamed.ProgressLiveData;
+import unnamed.SortOrder;
+import unnamed.Tuples;
+import unnamed.VideoAdapter;
+import unnamed.VideoFileHelper;
+import unnamed.VideoInfoSink;
+import unnamed.VoidResult;
+
+/**
+ * Lists the videos of one album, taken from the "albumPath" argument, in a grid. Subclasses can
+ * override isSelectionEnabled and getDestinationId.
+ */
+public class GalleryFragment extends BaseFragment {
+
+    public GalleryFragmentBinding binding;
+
+    public MainViewModel mainViewModel;
+
+    public GalleryViewModel viewModel;
+
+    public VideoAdapter adapter;
+
+    /**
+     * Valid only between onCreateView and onDestroyView, because onDestroyView sets the binding
+     * back to null.
+     */
+    public final GalleryFragmentBinding getBinding() {
+        GalleryFragmentBinding binding = this.binding;
+        Preconditions2.checkNotNull(binding);
+        return binding;
+    }
+
+    public final GalleryViewModel getViewModel() {
+        GalleryViewModel galleryViewModel = this.viewModel;
+        if (galleryViewModel != null) {
+            return galleryViewModel;
+        }
+        Preconditions2.throwUninitialized("viewModel");
+        return null;
+    }
+
+    public final void setViewModel(GalleryViewModel galleryViewModel) {
+        Preconditions2.checkParameterNotNull(galleryViewModel, "<set-?>");
+        this.viewModel = galleryViewModel;
+    }
+
+    public final void setMainViewModel(MainViewModel mainViewModel) {
+        Preconditions2.checkParameterNotNull(mainViewModel, "<set-?>");
+        this.mainViewModel = mainViewModel;
+    }
+
+    public final MainViewModel getMainViewModel() {
+        MainViewModel mainViewModel = this.mainViewModel;
+        if (mainViewModel != null) {
+            return mainViewModel;
+        }
+        Preconditions2.throwUninitialized("mainViewModel");
+        return null;
+    }
+
+    /**
+     * Passed to the video query in loadVideos. It is false here; subclasses may return true.
+     */
+    public boolean isSelectionEnabled() {
+        return false;
+    }
+
+    /**
+     * Navigation target when a video is tapped. It is null here; subclasses supply a destination.
+     */
+    public Integer getDestinationId() {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Preconditions2.checkParameterNotNull(inflater, "inflater");
+        // Both view models must be set before binding.setViewModel below reads getViewModel().
+        this.binding = GalleryFragmentBinding.inflate(inflater, container, false);
+        setViewModel((GalleryViewModel) new ViewModelProvider(this).get(GalleryViewModel.class));
+        FragmentActivity fragmentActivity = requireActivity();
+        Preconditions2.checkNotNull(fragmentActivity);
+        // MainViewModel is scoped to the activity, so the loading state is shared with the host.
+        // It is given true here and false once a video list arrives.
+        setMainViewModel((MainViewModel) new ViewModelProvider(fragmentActivity).get(MainViewModel.class));
+        getMainViewModel().getLoading().k(true);
+        GalleryFragmentBinding binding = getBinding();
+        binding.setViewModel(getViewModel());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        // Registered with the view lifecycle owner, so the sort menu lives only as long as this
+        // view.
+        setupMenu();
+        return getBinding().getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Preconditions2.checkParameterNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // The adapter must exist before observeViewModel, because its observers read this.adapter.
+        setupRecyclerView();
+        observeViewModel();
+        // Set after the observers are registered, so the sort order observer triggers the first
+        // loadVideos. Every new view starts sorted by date.
+        getViewModel().getSortOrder().k(SortOrder.Date);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Releases the view binding. Any later getBinding() call fails its not-null check.
+        this.binding = null;
+    }
+
+    private final void setupRecyclerView() {
+        this.adapter = createAdapter();
+
+        final int columnCount = getColumnCount();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), columnCount);
+        // Header items span all columns. Example: with 3 columns, a header takes the full row and
+        // each video takes one cell.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int i) {
+                VideoAdapter videoAdapter = GalleryFragment.this.adapter;
+                if (videoAdapter == null) {
+                    Preconditions2.throwUninitialized("adapter");
+                    videoAdapter = null;
+                }
+                // Headers take up the whole row, videos one cell.
+                return videoAdapter.getItemViewType(i) == VideoInfoSink.TYPE_HEADER ? columnCount : 1;
+            }
+        });
+        RecyclerView recyclerView = getBinding().recyclerView;
+        VideoAdapter videoAdapter = this.adapter;
+        if (videoAdapter == null) {
+            Preconditions2.throwUninitialized("adapter");
+            videoAdapter = null;
+        }
+        recyclerView.setAdapter(videoAdapter);
+        // Content changes do not change the RecyclerView's own size.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(gridLayoutManager);
+    }
+
+    private final void observeViewModel() {
+        GalleryViewModel viewModel = getViewModel();
+        viewModel.getVideos().observe(getViewLifecycleOwner(), new FunctionObserver(videos -> {
+            VideoAdapter videoAdapter = this.adapter;
+            if (videoAdapter == null) {
+                Preconditions2.throwUninitialized("adapter");
+                videoAdapter = null;
+            }
+            // Each new list replaces the adapter contents and clears the shared loading flag.
+            videoAdapter.submitList((ArrayList) videos);
+            getMainViewModel().getLoading().k(false);
+            return VoidResult.INSTANCE;
+        }));
+        viewModel.getSortOrder().observe(getViewLifecycleOwner(), new FunctionObserver(sortOrder -> {
+            // A null sort order is ignored, so no query runs until one is set.
+            if (sortOrder != null) {
+                loadVideos((SortOrder) sortOrder);
+            }
+            return VoidResult.INSTANCE;
+        }));
+    }
+
+    public VideoAdapter createAdapter() {
+        return new VideoAdapter(item -> {
+            VideoInfoSink videoInfoSink = (VideoInfoSink) item;
+            Preconditions2.checkParameterNotNull(videoInfoSink, "it");
+            // Only video items navigate. Header taps do nothing. The item travels in the bundle
+            // under the key "videoPojo".
+            if (videoInfoSink.getType() == VideoInfoSink.TYPE_VIDEO) {
+                getMainViewModel().getLoading().k(true);
+                NavigationHelper.navigate(a.a(this), getDestinationId(), BundleUtils.bundleOf(Tuples.to("videoPojo", videoInfoSink)));
+            }
+            return VoidResult.INSTANCE;
+        });
+    }
+
+    public final int getColumnCount() {
+        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, which selects the landscape column
+        // count. Every other orientation uses the default count.
+        return 2 == getResources().getConfiguration().orientation ? getResources().getInteger(IntegerResources.tabletColumnsLandscape) : getResources().getInteger(IntegerResources.tabletColumns);
+    }
+
+    public final void setupMenu() {
+        MenuHostActivity menuHostActivity = requireActivity();
+        Preconditions2.checkExpressionNotNull(menuHostActivity, "requireActivity(...)");
+        menuHostActivity.addMenuProvider(new MenuProviderCallback() {
+            @Override
+            public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+                Preconditions2.checkParameterNotNull(menu, "menu");
+                Preconditions2.checkParameterNotNull(menuInflater, "menuInflater");
+                menuInflater.inflate(MenuResources.menu_sort, menu);
+            }
+
+            @Override
+            public boolean onMenuItemSelected(MenuItem menuItem) {
+                Preconditions2.checkParameterNotNull(menuItem, "menuItem");
+                if (menuItem.getItemId() == IdResources.sortByDate) {
+                    GalleryFragment.this.getViewModel().getSortOrder().m(SortOrder.Date);
+                } else {
+                    if (menuItem.getItemId() == IdResources.sortByName) {
+                        GalleryFragment.this.getViewModel().getSortOrder().m(SortOrder.Filename);
+                    } else {
+                        if (menuItem.getItemId() == IdResources.sortBySize) {
+                            GalleryFragment.this.getViewModel().getSortOrder().m(SortOrder.Size);
+                        } else {
+                            // Unknown menu ids return false so other menu providers can handle
+                            // them.
+                            return false;
+                        }
+                    }
+                }
+                return true;
+            }
+        }, getViewLifecycleOwner());
+    }
+
+    /**
+     * Requires an "albumPath" argument and fails its not-null check without one. The loading flag
+     * is raised before the query and cleared by the videos observer.
+     */
+    public final void loadVideos(SortOrder sortOrder) {
+        getMainViewModel().getLoading().k(true);
+        String string = requireArguments().getString("albumPath");
+        Preconditions2.checkNotNull(string);
+        ProgressLiveData videos = getViewModel().getVideos();
+        Context context = requireContext();
+        Preconditions2.checkExpressionNotNull(context, "requireContext(...)");
+        videos.k(VideoFileHelper.queryVideosWithDefaults(context, string, sortOrder, isSelectionEnabled(), false, 0, 48, null));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Keeps one AtomicReference per key, created on first request.
+ */
+public final class AtomicReferenceCache {
+
+    public final Map references = new HashMap<>();
+
+    public final AtomicReference getOrCreateReference(String str) {
+        synchronized (this) {
+            if (!this.references.containsKey(str)) {
+                this.references.put(str, new AtomicReference());
+            }
+        }
+        // The read runs outside the lock while other threads may put into the HashMap.
+        return (AtomicReference) this.references.get(str);
+    }
+
+}

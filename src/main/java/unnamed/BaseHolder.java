@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty base type that only gives a shared parent class.
+ */
+public abstract class BaseHolder {
+
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import android.text.format.DateFormat;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public final class DateTimeUtil {
+
+    public static final DateTimeUtil INSTANCE = new DateTimeUtil();
+
+    /**
+     * The value is epoch milliseconds, formatted in the default time zone and locale; null fails
+     * the check.
+     */
+    public final String formatDayMonth(Long l) {
+        Preconditions2.checkNotNull(l);
+        String obj = DateFormat.format("dd-MMM", l.longValue()).toString();
+        return obj;
+    }
+
+    /**
+     * Minutes are not capped at 59, e.g. 3_725_000 ms gives 62:05.
+     */
+    public final String formatMinutesSeconds(Long l) {
+        TextFormatter textFormatter = TextFormatter.INSTANCE;
+        Locale locale = Locale.getDefault();
+        Preconditions2.checkNotNull(l);
+        String format = String.format(locale, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(l)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l)))}, 2));
+        Preconditions2.checkNotNullExpressionValue(format,"format(...)");
+        return format;
+    }
+
+    public final String formatMonthYear(Long l) {
+        Preconditions2.checkNotNull(l);
+        String obj = DateFormat.format("MMMM-yyyy", l.longValue()).toString();
+        return obj;
+    }
+
+    /**
+     * Reads h:m, h:m:s or h:m:s.ff into milliseconds, e.g. "1:02:03.45" gives 3_723_450; with two
+     * fields the first is hours, so "5:30" gives 19_800_000.
+     */
+    public static final int parseDurationMs(String str) {
+        int seconds = 0;
+        // Null, or text without a colon, yields 0 rather than an error.
+        if (str == null || !StringUtils.contains(str, ":", false, 2, null)) {
+            return 0;
+        }
+        List<String> timeParts = new RegexSplitter(":").split(str, 0);
+        Collection<String> keptTimeParts;
+        // drop trailing empty parts
+        trimTimeParts:
+        {
+            if (!timeParts.isEmpty()) {
+                ListIterator<String> iterator = timeParts.listIterator(timeParts.size());
+                while (iterator.hasPrevious()) {
+                    if (iterator.previous().length() != 0) {
+                        keptTimeParts = CollectionUtils.take(timeParts, iterator.nextIndex() + 1);
+                        break trimTimeParts;
+                    }
+                }
+            }
+            keptTimeParts = ListUtils.emptyList();
+        }
+        String[] parts = (String[]) keptTimeParts.toArray(new String[0]);
+
+        // trim surrounding whitespace of the hour part
+        CharSequence hourText = parts[0];
+        Preconditions2.checkNotNull(hourText);
+        int hourEnd = hourText.length() - 1;
+        int hourStart = 0;
+        boolean hourStartFound = false;
+        while (hourStart <= hourEnd) {
+            // Characters at or below a space count as whitespace, as in String.trim.
+            boolean isWhitespace = Preconditions2.compare(hourText.charAt(!hourStartFound ? hourStart : hourEnd), 32) <= 0;
+            if (!hourStartFound) {
+                if (!isWhitespace) {
+                    hourStartFound = true;
+                } else {
+                    hourStart++;
+                }
+            } else {
+                if (!isWhitespace) {
+                    break;
+                }
+                hourEnd--;
+            }
+        }
+        // Fields that are not numeric throw NumberFormatException.
+        int hours = Integer.parseInt(hourText.subSequence(hourStart, hourEnd + 1).toString());
+
+        // trim surrounding whitespace of the minute part
+        CharSequence minuteText = parts[1];
+        Preconditions2.checkNotNull(minuteText);
+        int minuteEnd = minuteText.length() - 1;
+        int minuteStart = 0;
+        boolean minuteStartFound = false;
+        while (minuteStart <= minuteEnd) {
+            boolean isWhitespace = Preconditions2.compare(minuteText.charAt(!minuteStartFound ? minuteStart : minuteEnd), 32) <= 0;
+            if (!minuteStartFound) {
+                if (!isWhitespace) {
+                    minuteStartFound = true;
+                } else {
+                    minuteStart++;
+                }
+            } else {
+                if (!isWhitespace) {
+                    break;
+                }
+                minuteEnd--;
+            }
+        }
+        int minutes = Integer.parseInt(minuteText.subSequence(minuteStart, minuteEnd + 1).toString());
+
+        int millis;
+        // Hours and minutes are always read; the seconds field is optional.
+        if (parts.length > 2) {
+            String secondText = parts[2];
+            if (secondText != null) {
+                Preconditions2.checkNotNull(secondText);
+                if (StringUtils.contains(secondText, ".", false, 2, null)) {
+                    String fractionText = parts[2];
+                    Preconditions2.checkNotNull(fractionText);
+                    List<String> secondParts = new RegexSplitter("\\.").split(fractionText, 0);
+                    Collection<String> keptSecondParts;
+                    trimSecondParts:
+                    {
+                        if (!secondParts.isEmpty()) {
+                            ListIterator<String> iterator = secondParts.listIterator(secondParts.size());
+                            while (iterator.hasPrevious()) {
+                                if (iterator.previous().length() != 0) {
+                                    keptSecondParts = CollectionUtils.take(secondParts, iterator.nextIndex() + 1);
+                                    break trimSecondParts;
+                                }
+                            }
+                        }
+                        keptSecondParts = ListUtils.emptyList();
+                    }
+                    String[] fractionParts = (String[]) keptSecondParts.toArray(new String[0]);
+                    if (!(fractionParts.length == 0)) {
+                        seconds = Integer.parseInt(fractionParts[0]);
+                        // The fraction is read as hundredths, so "03.45" gives 3 s and 450 ms.
+                        millis = Integer.parseInt(fractionParts[1]) * 10;
+                    } else {
+                        millis = 0;
+                    }
+                    return (hours * 3600 + minutes * 60 + seconds) * 1000 + millis;
+                }
+            }
+            String wholeSecondText = parts[2];
+            Preconditions2.checkNotNull(wholeSecondText);
+            // Seconds without a fraction are parsed without trimming.
+            seconds = Integer.parseInt(wholeSecondText);
+            millis = 0;
+        } else {
+            millis = 0;
+        }
+        // The sum is an int, so 597 hours or more overflows.
+        return (hours * 3600 + minutes * 60 + seconds) * 1000 + millis;
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.obnonor.videolibrary.application.MyApp;
+
+import java.util.Objects;
+
+/**
+ * Loads interstitial ads and shows them through a single shared instance.
+ */
+public final class InterstitialAdManager {
+    /**
+     * Shared instance, created lazily by Companion.getOrCreateInstance(); not synchronized, so
+     * concurrent first calls can each create one.
+     */
+    public static InterstitialAdManager instance;
+    
+    /**
+     * Holds the loaded ad until it is shown; null means nothing is ready to show.
+     */
+    public InterstitialAdHandle interstitialAd;
+    /**
+     * Latest callback passed to showAd; each call replaces the previous one.
+     */
+    public AdShowCallback callback;
+
+    public static final InstanceProvider Companion = new InstanceProvider(null);
+
+    public interface AdShowCallback {
+        void onDismissed();
+        void onShowFailed();
+    }
+
+    public static final class InstanceProvider {
+        public InstanceProvider(ConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Returns the existing instance, or creates and stores one on first use.
+         */
+        public final InterstitialAdManager getOrCreateInstance() {
+            InterstitialAdManager instance = InterstitialAdManager.getInstance();
+            if (instance == null) {
+                instance = new InterstitialAdManager();
+                InterstitialAdManager.setInstance(instance);
+            }
+            return instance;
+        }
+
+        public InstanceProvider() {
+        }
+    }
+
+    /**
+     * Starts an asynchronous load; the result arrives in the callback, which sets interstitialAd
+     * or clears it on failure.
+     */
+    public final void loadAd(Context context) {
+
+        AdRequestData adRequest = new AdRequestData.Builder().build();
+
+        String adUnitId = MyApp.Companion.getInstance().getBasePath();
+        // Throws NullPointerException before any load starts if no ad unit id is available.
+        Objects.requireNonNull(adUnitId);
+
+        InterstitialAdHandle.load(context, adUnitId, adRequest,
+                new InterstitialLoadCallback() {
+                    @Override
+                    public void onLoadFailed(LoadError loadAdError) {
+                        AppLog.tree.info("onAdFailedToLoad");
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onLoaded(Object ad) {
+                        onInterstitialLoaded((InterstitialAdHandle) ad);
+                    }
+
+                    public void onInterstitialLoaded(InterstitialAdHandle interstitialAd) {
+                        AppLog.tree.info("onAdLoaded");
+                        InterstitialAdManager.this.interstitialAd = interstitialAd;
+                    }
+                });
+    }
+
+    public final void reloadAd(Context context) {
+        loadAd(context);
+    }
+
+    /**
+     * Shows the ready ad, or reports onShowFailed at once when none is loaded. Every outcome
+     * except a successful show triggers a reload.
+     */
+    public final void showAd(Context context, AdShowCallback callback) {
+        // Stored before showing so the screen callbacks, which run later, report to this caller.
+        this.callback = callback;
+
+        InterstitialAdHandle ad = interstitialAd;
+        if (ad != null) {
+            ad.setScreenCallback(new ScreenContentCallback() {
+
+                @Override
+                public void onDismissed() {
+                    AppLog.tree.log("The ad was dismissed.");
+                    // The finally block reloads even if the caller's callback throws.
+                    try {
+                        InterstitialAdManager.AdShowCallback callback1 = InterstitialAdManager.this.callback;
+                        if (callback1 != null) {
+                            callback1.onDismissed();
+                        }
+                    } finally {
+                        reloadAd(context);
+                    }
+                }
+
+                @Override
+                public void onShowFailed(ShowError adError) {
+                    AppLog.tree.log("The ad failed to show.");
+                    try {
+                        InterstitialAdManager.AdShowCallback callback1 = InterstitialAdManager.this.callback;
+                        if (callback1 != null) {
+                            callback1.onShowFailed();
+                        }
+                    } finally {
+                        reloadAd(context);
+                    }
+                }
+
+                @Override
+                public void onShown() {
+                    AppLog.tree.log("The ad was shown.");
+                    // Cleared on show so the same ad is never shown twice; a new one loads after
+                    // dismissal.
+                    InterstitialAdManager.this.interstitialAd = null;
+                }
+            });
+        }
+
+        InterstitialAdHandle shownAd = interstitialAd;
+        if (shownAd != null) {
+            // The context must be an Activity, or this cast throws ClassCastException.
+            shownAd.show((Activity) context);
+        } else {
+            // No ad loaded: report failure and start loading one for the next call.
+            try {
+                InterstitialAdManager.AdShowCallback callback1 = InterstitialAdManager.this.callback;
+                if (callback1 != null) {
+                    callback1.onShowFailed();
+                }
+            } finally {
+                reloadAd(context);
+            }
+        }
+    }
+
+    public static final InterstitialAdManager getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(InterstitialAdManager interstitialAdManager) {
+        instance = interstitialAdManager;
+    }
+
+    public static final void setInterstitialAd(InterstitialAdManager manager, InterstitialAdHandle ad) {
+        manager.interstitialAd = ad;
+    }
+
+    public static final AdShowCallback getCallback(InterstitialAdManager manager) {
+        return manager.callback;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * mainLooper always holds the main looper, whatever looper this handler runs on.
+ */
+public class MainHandler extends Handler {
+    public final Looper mainLooper = Looper.getMainLooper();
+
+    public MainHandler(Looper looper) {
+        super(looper);
+    }
+
+    public MainHandler(Looper mainLooper,Callback callback) {
+        super(mainLooper,callback);
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.Locale;
+
+/**
+ * Scans a folder for video and mp3 files.
+ */
+public final class MediaFileScanner {
+
+    /**
+     * A regular file counts only if its name ends in .mp3 and its lowercased path has no "animated
+     * gifs" in it.
+     */
+    public static final boolean isMp3File(File file) {
+        String name = file.getName();
+        if (file.isFile()) {
+            Intrinsics.checkNotNull(name);
+            if (StringMatcher.endsWith(name, ".mp3", false, 2, null)) {
+                String path = file.getPath();
+                Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
+                // Lowercases with the device's default locale, so the result can vary with the
+                // locale.
+                Locale locale = Locale.getDefault();
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
+                String lowerCase = path.toLowerCase(locale);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+
+                if (!StringUtils.contains(lowerCase, "animated gifs", true)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static final boolean isVideoFile(File file) {
+        String name = file.getName();
+        // Directories and other non-regular entries never count as videos, whatever their name.
+        if (!file.isFile()) {
+            return false;
+        }
+        Intrinsics.checkNotNull(name);
+
+        // Only these six endings count as video.
+        return StringMatcher.endsWith(name, ".mpeg", false, 2, null) ||
+                StringMatcher.endsWith(name, ".mpg", false, 2, null) ||
+                StringMatcher.endsWith(name, ".3gp", false, 2, null) ||
+                StringMatcher.endsWith(name, ".avi", false, 2, null) ||
+                StringMatcher.endsWith(name, ".mp4", false, 2, null) ||
+                StringMatcher.endsWith(name, ".mkv", false, 2, null);
+    }
+
+    public final File[] listMp3Files(String cwd) {
+        return listFiles(cwd, file -> isMp3File(file));
+    }
+
+    public final File[] listFiles(String cwd, FileFilter filter) {
+        // Reads only this folder, not its subfolders. File.listFiles returns null when the path is
+        // not a readable directory.
+        return new File(cwd).listFiles(filter);
+    }
+
+    public final File[] listVideoFiles(String search) {
+        return listFiles(search, file -> isVideoFile(file));
+    }
+
+    /**
+     * Sums the sizes of the video files, and of the mp3 files when asked, in this one folder.
+     */
+    public MediaSummary scanFolders(Context context, String search, boolean includeAllMp3Files) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(search, "search");
+        long j = 0;
+        int videoFilesCount = 0;
+
+        File[] videos = listVideoFiles(search);
+        // With includeAllMp3Files false, mp3 files add nothing to the count or the size.
+        File[] mp3 = includeAllMp3Files ? listMp3Files(search) : new File[0];
+        MediaSummary mediaSourceInfo = new MediaSummary(null, 0, false, false, 15, null);
+
+        // A null or empty listing leaves the summary's video flag unset.
+        if (videos != null && videos.length != 0) {
+            for (File file : videos) {
+                j += file.length();
+                videoFilesCount++;
+            }
+
+            boolean hasVideoFiles = videoFilesCount > 0;
+            mediaSourceInfo.setHasVideos(hasVideoFiles);
+        }
+
+        if (mp3 != null && mp3.length != 0) {
+            int mp3FilesCount = 0;
+
+            for (File file : mp3) {
+                j += file.length();
+                mp3FilesCount++;
+            }
+
+            boolean hasMp3Files = mp3FilesCount > 0;
+            mediaSourceInfo.setHasAudio(hasMp3Files);
+            // fileCount is videos plus mp3 files, e.g. 3 videos and 2 mp3 files give 5.
+            videoFilesCount += mp3FilesCount;
+        }
+
+        // Total size stays null when every file found is empty, even though fileCount can still be
+        // above zero.
+        mediaSourceInfo.setTotalSize(j > 0 ? VideoFileUtils.INSTANCE.formatFileSize(j) : null);
+        mediaSourceInfo.setFileCount(videoFilesCount);
+        return mediaSourceInfo;
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+
+import java.io.IOException;
+
+public final class MediaProbe {
+    /**
+     * On success the session output goes to the callback; on failure the callback gets null and
+     * the output is only logged.
+     */
+    public static final void reportResult(CommandCallback callback, CommandSession session) throws IOException, IllegalAccessException {
+        if (ReturnCodes.isSuccess(session.getReturnCode())) {
+            AppLogger.logger.info("Command execution completed successfully.");
+            callback.onOutput(session.getOutput());
+        } else {
+            AppLogger.logger.info("Command execution failed with rc=%s and the output below. %s", session.getReturnCode(), session.getOutput());
+            callback.onOutput(null);
+            AppLogger.logger.debug(session.getOutput());
+        }
+    }
+
+    public static final void applyMediaInfo(VideoInfoSink video, ProbeSession information) {
+        if (information == null) return;
+        MediaStreamsInfo streamsInfo = information.getStreamsInfo();
+        if (streamsInfo == null) return;
+
+        String duration = streamsInfo.getDuration();
+        // Expects an integer string that is divided by 1000, so "5000" gives 5; with no duration
+        // the sink gets 100.
+        video.setDuration(duration != null
+                ? Long.parseLong(duration) / 1000
+                : 100L);
+
+        // Video streams set size and frame count, audio streams set the audio flags, and any other
+        // type is only logged. With several video streams the last one wins.
+        for (MediaStream stream : (Iterable<MediaStream>) streamsInfo.getStreams()) {
+            String codecType = stream.getCodecType();
+            if (Preconditions2.equal(codecType, "video")) {
+                Long width = stream.getWidth();
+                Long height = stream.getHeight();
+                video.setVideoSize(new VideoSize(
+                        width + "x" + height,
+                        stream.getWidth().longValue(),
+                        stream.getHeight().longValue()
+                ));
+                // nb_frames must be present and an integer string, or parseLong throws.
+                video.setFrameCount(Long.parseLong(stream.getStringProperty("nb_frames")));
+            } else if (Preconditions2.equal(codecType, "audio")) {
+                video.setHasAudio(true);
+                String codec = stream.getCodec();
+                video.setAmrCodec(StringUtils.contains(codec, "amr", true));
+            } else {
+                AppLogger.logger.info("Unknown codec type: %s", stream.getCodecType());
+            }
+        }
+    }
+
+    public final void probeFile(Context context, String filename, CommandCallback listener) {
+        String p = resolveOutputPath(context, filename);
+        // Runs asynchronously; the listener is called later from reportResult, not before this
+        // returns.
+        FFmpegKitExecutor.executeAsync("-hide_banner -i " + p, session -> reportResult(listener, session));
+    }
+
+    public final String resolveOutputPath(Context context, String fileName) {
+        String p = fileName;
+        if (Build.VERSION.SDK_INT >= 29 && StringMatcher.startsWith(p, "content://", true)) {
+            p = FFmpegKitConfig.u(context, Uri.parse(p));
+        }
+        AppLogger.logger.info("Command execution - SAF OUTPUT INFO FILE NAME = %s", p);
+        return p;
+    }
+
+    public final void extractVideoInfo(Context context, String filename, VideoInfoSink video) {
+        try {
+            FFmpegKitExecutor.getMediaInformationAsync(resolveOutputPath(context, filename), (information) -> applyMediaInfo(video, information));
+        } catch (Exception e) {
+            // An exception while starting the probe is logged and not rethrown, so the sink is
+            // left unchanged.
+            AppLogger.logger.error(e, FFmpegKitConfig.p().h());
+        }
+    }
+}

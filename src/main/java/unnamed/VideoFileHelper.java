@@ -1,0 +1,601 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import com.obnonor.videolibrary.application.MyApp;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Stateless helper; INSTANCE is the shared receiver, used by the static loaders to reach the
+ * instance methods.
+ */
+public final class VideoFileHelper {
+    public static final VideoFileHelper INSTANCE = new VideoFileHelper();
+
+    /**
+     * Matches a folder path or name to a FolderType. Types with a fixed path match only on exact,
+     * case-sensitive equality; other types match case-insensitively when the lowercased name
+     * equals, starts with or contains the type's label or its folder path.
+     */
+    public static final FolderType findFolderType(String name) {
+        NullChecks.checkNotNullParameter(name, "name");
+        for (FolderType folderType : (Iterable<FolderType>) FolderType.getEntries()) {
+            String label = folderType.getLabel();
+            Locale locale = Locale.getDefault();
+            NullChecks.checkNotNullExpression(locale, "getDefault(...)");
+            String lowerCase = label.toLowerCase(locale);
+            NullChecks.checkNotNullExpression(lowerCase, "toLowerCase(...)");
+            String folderPath = folderType.getFolderPath();
+            String lowerCase2 = folderPath != null ? folderPath.toLowerCase(Locale.getDefault()) : null;
+            Locale locale2 = Locale.getDefault();
+            NullChecks.checkNotNullExpression(locale2, "getDefault(...)");
+            String lowerCase3 = name.toLowerCase(locale2);
+            NullChecks.checkNotNullExpression(lowerCase3, "toLowerCase(...)");
+            Locale locale3 = Locale.getDefault();
+            NullChecks.checkNotNullExpression(locale3, "getDefault(...)");
+            String lowerCase4 = lowerCase.toLowerCase(locale3);
+            NullChecks.checkNotNullExpression(lowerCase4, "toLowerCase(...)");
+            // A fixed-path type never falls through to the fuzzy label match, so a name that
+            // merely contains its label is left for later types or OTHER.
+            if (folderType.hasFixedPath()) {
+                String fixedPath = folderType.getFolderPath();
+                NullChecks.checkNotNull(fixedPath);
+                if (NullChecks.areEqual(name, fixedPath)) {
+                    return folderType;
+                }
+            } else if (StringMatcher.textEquals(lowerCase3, lowerCase, true) || StringMatcher.startsWith(lowerCase3, lowerCase4, false, 2, null) || StringTextUtils.contains(lowerCase3, lowerCase4, false, 2, null) || (lowerCase2 != null && StringMatcher.startsWith(lowerCase3, lowerCase2, false, 2, null)) || (lowerCase2 != null && StringTextUtils.contains(lowerCase3, lowerCase2, false, 2, null))) {
+                return folderType;
+            }
+        }
+        // Nothing matched: the storage root itself yields null, and anything else yields OTHER.
+        // Null is also returned when the storage directory is unavailable.
+        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+        if (externalStorageDirectory == null || StringMatcher.textEquals(name, externalStorageDirectory.toString(), true)) {
+            return null;
+        }
+        return FolderType.OTHER;
+    }
+
+    // Bits of defaultMask mark the arguments to replace with their defaults.
+    public static ArrayList loadAlbumVideos$default(Context context, String albumPath, SortOrder sortType, boolean includeAudio, boolean addDateHeaders, int limit, int defaultMask, Object marker) {
+        // Mask bit 8 is includeAudio (default false), bit 16 is addDateHeaders (default true), and
+        // bit 32 is limit (default -1, meaning no limit). Context, albumPath and sortType have no
+        // defaults.
+        if ((defaultMask & 8) != 0) {
+            includeAudio = false;
+        }
+        boolean includeAudioValue = includeAudio;
+        if ((defaultMask & 16) != 0) {
+            addDateHeaders = true;
+        }
+        boolean addDateHeadersValue = addDateHeaders;
+        if ((defaultMask & 32) != 0) {
+            limit = -1;
+        }
+        return loadAlbumVideos(context, albumPath, sortType, includeAudioValue, addDateHeadersValue, limit);
+    }
+
+    /**
+     * Lists the media in one album. Below API 29 it walks the directory tree instead of querying
+     * MediaStore, so sortType and addDateHeaders have no effect there and results come in
+     * file-system order.
+     */
+    public static final ArrayList<PageState> loadAlbumVideos(Context context, String albumPath, SortOrder sortType, boolean includeAudio, boolean addDateHeaders, int limit) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(albumPath, "albumPath");
+        NullChecks.checkNotNullParameter(sortType, "sortType");
+        if (Build.VERSION.SDK_INT < 29) {
+            ArrayList<PageState> arrayList = new ArrayList<>();
+            INSTANCE.scanDirectory(new File(albumPath), arrayList, limit, includeAudio);
+            return arrayList;
+        }
+        ArrayList<PageState> arrayList2 = new ArrayList<>();
+        int count = 0;
+        String[] columns = {"_id", "title", "_display_name", "mime_type", "duration", "_size", "datetaken", "date_added"};
+        Uri uri = null;
+        // On API 29+ the rows are filtered by media_type and relative_path. Older releases rely on
+        // the _data file path.
+        String[] projection = Build.VERSION.SDK_INT >= 29
+                ? (String[]) ArrayUtils.append(ArrayUtils.append(columns, "media_type"), "relative_path")
+                : (String[]) ArrayUtils.append(columns, "_data");
+        String sortOrder = "_data";
+        // Filename sorting stays on "_data" below API 29, since _display_name is only used from 29
+        // on.
+        switch (sortType) {
+            case Date:
+                sortOrder = "datetaken DESC";
+                break;
+            case Size:
+                sortOrder = "_size DESC";
+                break;
+            case Filename:
+                if (Build.VERSION.SDK_INT >= 29) {
+                    sortOrder = "_display_name";
+                }
+                break;
+            default:
+                throw new UnmatchedBranchException();
+        }
+        String typeSelection;
+        if (Build.VERSION.SDK_INT >= 29) {
+            StringBuilder sb = new StringBuilder();
+            // Media types 0 and 3 are always taken and 2 only when includeAudio is set. Type 0
+            // lets rows with no recognised type through.
+            sb.append("(media_type=0 OR media_type=3");
+            sb.append(includeAudio ? " OR media_type=2)" : ")");
+            typeSelection = sb.toString();
+        } else {
+            typeSelection = "(mime_type='video/mp4'" + (includeAudio ? " OR mime_type='audio/mpeg')" : ")");
+        }
+        // API 29+ needs an exact relative_path match. Older releases match albumPath anywhere in
+        // the full path, so "Movies" also matches "Old Movies/x.mp4".
+        String selection = Build.VERSION.SDK_INT >= 29 ? typeSelection + " AND relative_path = ?" : typeSelection + " AND _data LIKE ?";
+        String[] selectionArgs = Build.VERSION.SDK_INT >= 29 ? new String[]{albumPath} : new String[]{"%" + albumPath + "%"};
+        if (Build.VERSION.SDK_INT >= 29) {
+            uri = MediaStore.Files.getContentUri("external");
+        } else {
+            uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        }
+        Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    String previousDay = null;
+                    do {
+                        NullChecks.checkNotNull(uri);
+                        PageState pageState = INSTANCE.createFromCursor(cursor, uri);
+                        if (pageState != null) {
+                            INSTANCE.fillFromCursor(pageState, cursor, sortType);
+                            // A header row goes before the first item and before each item whose
+                            // day differs from the previous item's. This only applies for Date
+                            // sorting, where rows are grouped by day.
+                            if (addDateHeaders && SortOrder.Date == sortType) {
+                                PageState dateHeader = INSTANCE.createDateHeader(cursor, previousDay);
+                                if (dateHeader != null) {
+                                    arrayList2.add(dateHeader);
+                                }
+                            }
+                            // previousDay is updated even when no headers are wanted, so it always
+                            // holds the day of the last kept item.
+                            previousDay = DateLabelFormatter.INSTANCE.formatDayHeader(pageState.getDate());
+                            arrayList2.add(pageState);
+                        }
+                    } while ((limit == -1 || ++count < limit) && cursor.moveToNext());
+                }
+            } catch (Throwable e) {
+                try {
+                    cursor.close();
+                } catch (Exception e1) {
+                    AppLogger.INSTANCE.debug(e1);
+                }
+                throw e;
+            }
+        }
+        if (cursor != null) {
+            try {
+                cursor.close();
+            } catch (Exception e2) {
+                AppLogger.INSTANCE.debug(e2);
+            }
+        }
+        return arrayList2;
+    }
+
+    /**
+     * Fills the type, labels and date of an item made by createFromCursor. The cursor must include
+     * mime_type, title, _display_name, duration, _size, datetaken and date_added.
+     */
+    public final void fillFromCursor(PageState pageState, Cursor cursor, SortOrder sortOrder) {
+        String string = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
+        int mediaType;
+        if (Build.VERSION.SDK_INT >= 29) {
+            mediaType = cursor.getInt(cursor.getColumnIndexOrThrow("media_type"));
+        } else {
+            NullChecks.checkNotNull(string);
+            // Below API 29 there is no media_type column, so it is derived from the MIME prefix
+            // using the same codes: 3 video, 2 audio, 1 image, 0 other.
+            mediaType = StringMatcher.startsWith(string, "video/", false, 2, null) ? 3 : StringMatcher.startsWith(string, "audio/", false, 2, null) ? 2 : StringMatcher.startsWith(string, "image/", false, 2, null) ? 1 : 0;
+        }
+        pageState.setMimeType(string);
+        pageState.setMediaType(mediaType);
+        String string2 = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+        // An empty title counts as missing, so _display_name is used instead.
+        if (TextUtils.isEmpty(string2)) {
+            string2 = null;
+        }
+        pageState.setTitle(string2 == null ? cursor.getString(cursor.getColumnIndexOrThrow("_display_name")) : string2);
+        cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_size");
+        Long size = cursor.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow));
+        pageState.setSize(size != null ? size.longValue() : 0L);
+        int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("datetaken");
+        Long valueOf = cursor.isNull(columnIndexOrThrow2) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow2));
+        // datetaken is in milliseconds, so date_added, when used as the fallback, is scaled to
+        // match. For example, 1700000000 s becomes 1700000000000 ms. If both are null the date is
+        // 0.
+        if (valueOf == null) {
+            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("date_added");
+            Long valueOf2 = cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3));
+            // date_added is stored in seconds
+            valueOf = valueOf2 != null ? Long.valueOf(valueOf2.longValue() * 1000) : null;
+        }
+        pageState.setDate(valueOf != null ? valueOf.longValue() : 0L);
+        pageState.setViewType(PageState.TYPE_ITEM);
+        pageState.setSortedByName(SortOrder.Filename == sortOrder);
+        DateLabelFormatter dateLabelFormatter = DateLabelFormatter.INSTANCE;
+        pageState.setDurationLabel(dateLabelFormatter.formatDuration(pageState.getDuration()));
+        pageState.setDateLabel(dateLabelFormatter.formatDate(pageState.getDate()));
+        pageState.setSizeLabel(ModelHelper.formatSize(pageState.getSize()));
+    }
+
+    /**
+     * Builds an item from the current row, or returns null when the row must be skipped. Durations
+     * of 1000 ms or less are skipped, as are rows with no _id and, below API 29, rows with no file
+     * path.
+     */
+    public final PageState createFromCursor(Cursor cursor, Uri uri) {
+        long duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+        if (duration <= 1000) {
+            return null;
+        }
+        int columnIndex = cursor.getColumnIndex("_id");
+        Long valueOf = cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex));
+        if (valueOf == null) {
+            return null;
+        }
+        long longValue = valueOf.longValue();
+        PageState pageState = new PageState(null, null, null, null, null, null, 0L, null, 0L, null, 0L, null, false, 0, null, 0L, null, false, false, false, false, 0L, 0, false, 16777215, null);
+        pageState.setId(valueOf);
+        pageState.setDuration(duration);
+        if (Build.VERSION.SDK_INT >= 29) {
+            // On API 29+ the path is a content URI, such as ".../files/42", rather than a file
+            // path.
+            pageState.setPath(ContentUris.withAppendedId(uri, longValue).toString());
+            pageState.setRelativePath(cursor.getString(cursor.getColumnIndexOrThrow("relative_path")));
+        } else {
+            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String storagePath = MyApp.Companion.getInstance().getStoragePath();
+            // Below API 29, a row under the app's storage path whose file no longer exists is
+            // dropped, since its index entry outlives the file.
+            if (string != null && (StringMatcher.startsWith(string, storagePath, false, 2, null) || StringTextUtils.contains(string, storagePath, false, 2, null)) && !new File(string).exists()) {
+                return null;
+            }
+            if (string == null) {
+                return null;
+            }
+            pageState.setPath(string);
+        }
+        return pageState;
+    }
+
+    /**
+     * Inserts a pending MediaStore entry (is_pending=1) and stores the returned URI on pageState;
+     * that URI is null if the insert fails. publishMediaEntry must be called afterwards to clear
+     * the pending flag.
+     */
+    public final void insertMediaEntry(Context context, PageState pageState, String filename) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(pageState, "video");
+        NullChecks.checkNotNullParameter(filename, "filename");
+        String relativePath = pageState.getRelativePath();
+        String mimeType = pageState.getMimeType();
+        if (mimeType == null) {
+            mimeType = "video/mp4";
+        }
+        ContentResolver contentResolver = context.getContentResolver();
+        ContentValues contentValues = new ContentValues();
+        // datetaken is in milliseconds, while date_added and date_modified are in seconds. For
+        // example, 1700000000123 ms gives 1700000000 s.
+        long currentTimeMillis2 = System.currentTimeMillis();
+        long currentTimeMillis = currentTimeMillis2 / 1000;
+        Long valueOf = Long.valueOf(currentTimeMillis2);
+        Integer valueOf2 = Integer.valueOf(1);
+        // Only the exact MIME "audio/mp3" goes to the audio table, stored as "audio/mpeg". Every
+        // other type is stored as video/mp4.
+        if (NullChecks.areEqual(mimeType, "audio/mp3")) {
+            contentValues.put("_display_name", pageState.getTitle());
+            if (Build.VERSION.SDK_INT >= 29) {
+                contentValues.put("relative_path", relativePath);
+            } else {
+                contentValues.put("_data", filename);
+            }
+            contentValues.put("mime_type", "audio/mpeg");
+            Long valueOf3 = Long.valueOf(currentTimeMillis);
+            contentValues.put("datetaken", Long.valueOf(currentTimeMillis2));
+            contentValues.put("date_modified", valueOf3);
+            contentValues.put("date_added", valueOf3);
+            contentValues.put("is_pending", valueOf2);
+            pageState.setUri(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues));
+            return;
+        }
+        contentValues.put("_display_name", pageState.getTitle());
+        if (Build.VERSION.SDK_INT >= 29) {
+            contentValues.put("relative_path", relativePath);
+        } else {
+            contentValues.put("_data", filename);
+        }
+        contentValues.put("mime_type", "video/mp4");
+        Long valueOf4 = Long.valueOf(currentTimeMillis);
+        contentValues.put("datetaken", valueOf);
+        contentValues.put("date_modified", valueOf4);
+        contentValues.put("date_added", valueOf4);
+        contentValues.put("is_pending", valueOf2);
+        pageState.setUri(contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues));
+    }
+
+    /**
+     * Recursively adds matching files in depth-first order. limit -1 means no limit.
+     */
+    public final void scanDirectory(File file, List list, int limit, boolean includeAudio) {
+        // Extensions are compared in lowercase, so "MP4" also matches.
+        List extensions = CollectionUtils.plus(ListFactory.listOf(new String[]{"mpeg", "mpg", "avi", "mp4", "mkv"}), includeAudio ? ExtensionListFactory.listOf("mp3") : ListFactory.emptyList());
+        File[] listFiles = file.listFiles();
+        if (listFiles != null) {
+            for (File child : listFiles) {
+                if (child.isDirectory()) {
+                    VideoFileHelper videoFileHelper = INSTANCE;
+                    NullChecks.checkNotNull(child);
+                    videoFileHelper.scanDirectory(child, list, limit, includeAudio);
+                } else {
+                    NullChecks.checkNotNull(child);
+                    String extension = FileNames.getExtension(child);
+                    Locale locale = Locale.ROOT;
+                    NullChecks.checkNotNullExpression(locale, "ROOT");
+                    String lowerCase = extension.toLowerCase(locale);
+                    NullChecks.checkNotNullExpression(lowerCase, "toLowerCase(...)");
+                    if (extensions.contains(lowerCase)) {
+                        AppLogger.INSTANCE.info("File: " + child.getName());
+                        list.add(INSTANCE.createFromFile(child));
+                        // The limit stops only the current level. Parent loops keep going, so a
+                        // list that has reached the limit can still grow by one item for each
+                        // later matching file at a higher level.
+                        if (limit != -1 && list.size() >= limit) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing when the item has no file path, and in that case the listener is never called.
+     */
+    public final void scanFile(Context context, PageState pageState, MediaScannerConnection.OnScanCompletedListener onScanCompletedListener) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(pageState, "video");
+        NullChecks.checkNotNullParameter(onScanCompletedListener, "listener");
+        String filePath = pageState.getFilePath();
+        if (filePath != null) {
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, onScanCompletedListener);
+        }
+    }
+
+    public final PageState createFromFile(File file) {
+        int mediaType;
+        String mimeType = getMimeType(file);
+        if (StringMatcher.startsWith(mimeType, "video/", false, 2, null)) {
+            mediaType = 3;
+        } else {
+            mediaType = StringMatcher.startsWith(mimeType, "audio/", false, 2, null) ? 2 : 0;
+        }
+        String title = FileNames.getNameWithoutExtension(file);
+        if (TextUtils.isEmpty(title)) {
+            title = null;
+        }
+        if (title == null) {
+            title = file.getName();
+        }
+        long length = file.length();
+        long lastModified = file.lastModified();
+        long duration;
+        // Duration is read only for audio and video MIME types. For anything else it stays 0.
+        if (mediaType != 2 && mediaType != 3) {
+            duration = 0;
+        } else {
+            duration = getDuration(file);
+        }
+        String absolutePath = file.getAbsolutePath();
+        String path = file.getPath();
+        int viewType = PageState.TYPE_ITEM;
+        return new PageState(null, absolutePath, path, null, mimeType, title, duration, formatDuration(duration), length, formatSize(length), lastModified, String.valueOf(lastModified), false, viewType, null, 0L, null, false, false, false, false, 0L, mediaType, false, 12570633, null);
+    }
+
+    public final void deleteMediaEntry(Context context, PageState pageState) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(pageState, "video");
+        Uri uri = pageState.getUri();
+        if (uri != null) {
+            ContentResolver contentResolver = context.getContentResolver();
+            try {
+                contentResolver.delete(uri, null, null);
+            } catch (Exception e) {
+                AppLogger.INSTANCE.warn(e);
+            }
+        }
+    }
+
+    /**
+     * Hours come straight from millis, and minutes wrap at 60. For example, 3725000 ms gives
+     * "01:02:05", and 125000 ms gives "02:05".
+     */
+    public final String formatDuration(long millis) {
+        long totalSeconds = millis / 1000;
+        long sixty = 60;
+        long minutes = (totalSeconds / 60) % sixty;
+        long seconds = totalSeconds % sixty;
+        long hours = millis / 3600000;
+        if (hours > 0) {
+            TextFormatter textFormatter = TextFormatter.INSTANCE;
+            String format2 = String.format(Locale.ROOT, "%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
+            NullChecks.checkNotNullExpression(format2, "format(...)");
+            return format2;
+        }
+        TextFormatter textFormatter2 = TextFormatter.INSTANCE;
+        String format3 = String.format(Locale.ROOT, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
+        NullChecks.checkNotNullExpression(format3, "format(...)");
+        return format3;
+    }
+
+    /**
+     * Uses binary units with two decimals. For example, 1536 gives "1.50 KB", 1048576 gives "1.00
+     * MB", and 512 gives "512 B".
+     */
+    public final String formatSize(long bytes) {
+        String format;
+        double kilobytes = bytes / 1024.0d;
+        double megabytes = kilobytes / 1024.0d;
+        double gigabytes = megabytes / 1024.0d;
+        if (gigabytes >= 1.0d) {
+            TextFormatter textFormatter = TextFormatter.INSTANCE;
+            format = String.format(Locale.ROOT, "%.2f GB", Arrays.copyOf(new Object[]{Double.valueOf(gigabytes)}, 1));
+            NullChecks.checkNotNullExpression(format, "format(...)");
+        } else if (megabytes >= 1.0d) {
+            TextFormatter textFormatter2 = TextFormatter.INSTANCE;
+            format = String.format(Locale.ROOT, "%.2f MB", Arrays.copyOf(new Object[]{Double.valueOf(megabytes)}, 1));
+            NullChecks.checkNotNullExpression(format, "format(...)");
+        } else if (kilobytes >= 1.0d) {
+            TextFormatter textFormatter3 = TextFormatter.INSTANCE;
+            format = String.format(Locale.ROOT, "%.2f KB", Arrays.copyOf(new Object[]{Double.valueOf(kilobytes)}, 1));
+            NullChecks.checkNotNullExpression(format, "format(...)");
+        } else {
+            TextFormatter textFormatter4 = TextFormatter.INSTANCE;
+            format = String.format(Locale.ROOT, "%d B", Arrays.copyOf(new Object[]{Long.valueOf(bytes)}, 1));
+            NullChecks.checkNotNullExpression(format, "format(...)");
+        }
+        return format;
+    }
+
+    /**
+     * Returns 0 when the file cannot be read or has no parsable duration. The retriever is
+     * released on every path.
+     */
+    public final long getDuration(File file) {
+        try {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            long duration = 0L;
+            try {
+                mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
+                String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                if (extractMetadata != null) {
+                    Long parsed = LongParser.toLongOrNull(extractMetadata);
+                    if (parsed != null) {
+                        duration = parsed;
+                    }
+                }
+            } catch (Exception unused) {
+            } finally {
+                mediaMetadataRetriever.release();
+            }
+            return duration;
+        } catch (Throwable throwable) {
+            // release() may declare a checked exception; pass it on unchecked
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Falls back to application/octet-stream when the extension is unknown.
+     */
+    public final String getMimeType(File file) {
+        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+        MimeTypeMap singleton2 = MimeTypeMap.getSingleton();
+        String mimeTypeFromExtension = singleton2.getMimeTypeFromExtension(fileExtensionFromUrl);
+        if (mimeTypeFromExtension == null) {
+            mimeTypeFromExtension = "application/octet-stream";
+        }
+        return mimeTypeFromExtension;
+    }
+
+    /**
+     * Clears the pending flag set by insertMediaEntry so the entry becomes visible, then stores
+     * the content URI as the file path. It does nothing when there is no URI.
+     */
+    public final void publishMediaEntry(Context context, PageState pageState) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(pageState, "video");
+        Uri uri = pageState.getUri();
+        if (uri != null) {
+            String mimeType = pageState.getMimeType();
+            if (mimeType == null) {
+                mimeType = "video/mp4";
+            }
+            ContentValues contentValues = new ContentValues();
+            ContentResolver contentResolver = context.getContentResolver();
+            contentValues.clear();
+            if (NullChecks.areEqual(mimeType, "audio/mp3")) {
+                contentValues.put("is_pending", (Integer) 0);
+            } else {
+                contentValues.put("is_pending", (Integer) 0);
+            }
+            contentResolver.update(uri, contentValues, null, null);
+            pageState.setFilePath(uri.toString());
+        }
+    }
+
+    /**
+     * Returns a header item for the row's day, or null when that day equals previousDay. The date
+     * uses the same datetaken-then-date_added fallback as fillFromCursor, with 0 when both are
+     * missing.
+     */
+    public final PageState createDateHeader(Cursor cursor, String previousDay) {
+        Number number;
+        Long l;
+        Long l2;
+        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("datetaken");
+        Long valueOf = cursor.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow));
+        if (valueOf == null) {
+            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("date_added");
+            if (cursor.isNull(columnIndexOrThrow2)) {
+                number = null;
+            } else {
+                number = Long.valueOf(cursor.getLong(columnIndexOrThrow2));
+            }
+            if (number != null) {
+                l = Long.valueOf(number.longValue() * 1000);
+            } else {
+                l = null;
+            }
+            if (l != null) {
+                l2 = l;
+            } else {
+                l2 = 0L;
+            }
+        } else {
+            l2 = valueOf;
+        }
+        String day = DateLabelFormatter.INSTANCE.formatDayHeader(l2.longValue());
+        if (previousDay == null || !NullChecks.areEqual(previousDay, day)) {
+            PageState pageState = new PageState(null, null, null, null, null, null, 0L, null, 0L, null, 0L, null, false, 0, null, 0L, null, false, false, false, false, 0L, 0, false, 16777215, null);
+            pageState.setViewType(PageState.TYPE_HEADER);
+            pageState.setTitle(day);
+            return pageState;
+        }
+        return null;
+    }
+
+    /**
+     * Rethrows any Throwable without declaring it, because the generic cast is unchecked.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
