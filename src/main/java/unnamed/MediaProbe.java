@@ -5,16 +5,20 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-
-import java.io.IOException;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.FFprobeSession;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.MediaInformationSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.StreamInformation;
 
 public final class MediaProbe {
     /**
      * On success the session output goes to the callback; on failure the callback gets null and
      * the output is only logged.
      */
-    public static final void reportResult(CommandCallback callback, CommandSession session) throws IOException, IllegalAccessException {
-        if (ReturnCodes.isSuccess(session.getReturnCode())) {
+    public static final void reportResult(CommandCallback callback, FFprobeSession session) {
+        if (ReturnCode.isSuccess(session.getReturnCode())) {
             AppLogger.logger.info("Command execution completed successfully.");
             callback.onOutput(session.getOutput());
         } else {
@@ -24,9 +28,9 @@ public final class MediaProbe {
         }
     }
 
-    public static final void applyMediaInfo(VideoInfoSink video, ProbeSession information) {
+    public static final void applyMediaInfo(VideoInfoSink video, MediaInformationSession information) {
         if (information == null) return;
-        MediaStreamsInfo streamsInfo = information.getStreamsInfo();
+        MediaInformation streamsInfo = information.getMediaInformation();
         if (streamsInfo == null) return;
 
         String duration = streamsInfo.getDuration();
@@ -38,8 +42,8 @@ public final class MediaProbe {
 
         // Video streams set size and frame count, audio streams set the audio flags, and any other
         // type is only logged. With several video streams the last one wins.
-        for (MediaStream stream : (Iterable<MediaStream>) streamsInfo.getStreams()) {
-            String codecType = stream.getCodecType();
+        for (StreamInformation stream : streamsInfo.getStreams()) {
+            String codecType = stream.getType();
             if (Preconditions2.equal(codecType, "video")) {
                 Long width = stream.getWidth();
                 Long height = stream.getHeight();
@@ -55,7 +59,7 @@ public final class MediaProbe {
                 String codec = stream.getCodec();
                 video.setAmrCodec(StringUtils.contains(codec, "amr", true));
             } else {
-                AppLogger.logger.info("Unknown codec type: %s", stream.getCodecType());
+                AppLogger.logger.info("Unknown codec type: %s", stream.getType());
             }
         }
     }
@@ -63,14 +67,15 @@ public final class MediaProbe {
     public final void probeFile(Context context, String filename, CommandCallback listener) {
         String p = resolveOutputPath(context, filename);
         // Runs asynchronously; the listener is called later from reportResult, not before this
-        // returns.
-        FFmpegKitExecutor.executeAsync("-hide_banner -i " + p, session -> reportResult(listener, session));
+        // returns. ffprobe (not ffmpeg, which exits 1 without an output file) prints the stream
+        // description that the listener parses.
+        FFprobeKit.executeAsync("-hide_banner -i \"" + p + "\"", session -> reportResult(listener, session));
     }
 
     public final String resolveOutputPath(Context context, String fileName) {
         String p = fileName;
         if (Build.VERSION.SDK_INT >= 29 && StringMatcher.startsWith(p, "content://", true)) {
-            p = FFmpegKitConfig.u(context, Uri.parse(p));
+            p = FFmpegKitConfig.getSafParameterForRead(context, Uri.parse(p));
         }
         AppLogger.logger.info("Command execution - SAF OUTPUT INFO FILE NAME = %s", p);
         return p;
@@ -78,11 +83,11 @@ public final class MediaProbe {
 
     public final void extractVideoInfo(Context context, String filename, VideoInfoSink video) {
         try {
-            FFmpegKitExecutor.getMediaInformationAsync(resolveOutputPath(context, filename), (information) -> applyMediaInfo(video, information));
+            FFprobeKit.getMediaInformationAsync(resolveOutputPath(context, filename), (information) -> applyMediaInfo(video, information));
         } catch (Exception e) {
             // An exception while starting the probe is logged and not rethrown, so the sink is
             // left unchanged.
-            AppLogger.logger.error(e, FFmpegKitConfig.p().h());
+            AppLogger.logger.error(e, e.getMessage());
         }
     }
 }
