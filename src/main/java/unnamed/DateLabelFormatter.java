@@ -9,16 +9,21 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public final class DateTimeUtil {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-    public static final DateTimeUtil INSTANCE = new DateTimeUtil();
+public final class DateLabelFormatter {
+
+    public static final DateLabelFormatter INSTANCE = new DateLabelFormatter();
 
     /**
      * The value is epoch milliseconds, formatted in the default time zone and locale; null fails
      * the check.
      */
-    public final String formatDayMonth(Long l) {
-        Preconditions2.checkNotNull(l);
+    public static String formatDayHeader(Long l) {
+        Intrinsics.checkNotNull(l);
         String obj = DateFormat.format("dd-MMM", l.longValue()).toString();
         return obj;
     }
@@ -26,17 +31,16 @@ public final class DateTimeUtil {
     /**
      * Minutes are not capped at 59, e.g. 3_725_000 ms gives 62:05.
      */
-    public final String formatMinutesSeconds(Long l) {
-        TextFormatter textFormatter = TextFormatter.INSTANCE;
+    public static String formatDuration(Long l) {
         Locale locale = Locale.getDefault();
-        Preconditions2.checkNotNull(l);
+        Intrinsics.checkNotNull(l);
         String format = String.format(locale, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(l)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l)))}, 2));
-        Preconditions2.checkNotNullExpressionValue(format,"format(...)");
+        Intrinsics.checkNotNullExpressionValue(format,"format(...)");
         return format;
     }
 
-    public final String formatMonthYear(Long l) {
-        Preconditions2.checkNotNull(l);
+    public static String formatDate(Long l) {
+        Intrinsics.checkNotNull(l);
         String obj = DateFormat.format("MMMM-yyyy", l.longValue()).toString();
         return obj;
     }
@@ -48,10 +52,10 @@ public final class DateTimeUtil {
     public static final int parseDurationMs(String str) {
         int seconds = 0;
         // Null, or text without a colon, yields 0 rather than an error.
-        if (str == null || !StringUtils.contains(str, ":", false, 2, null)) {
+        if (str == null || !StringsKt.contains(str, ":", false)) {
             return 0;
         }
-        List<String> timeParts = new RegexSplitter(":").split(str, 0);
+        List<String> timeParts = new Regex(":").split(str, 0);
         Collection<String> keptTimeParts;
         // drop trailing empty parts
         trimTimeParts:
@@ -60,24 +64,24 @@ public final class DateTimeUtil {
                 ListIterator<String> iterator = timeParts.listIterator(timeParts.size());
                 while (iterator.hasPrevious()) {
                     if (iterator.previous().length() != 0) {
-                        keptTimeParts = CollectionUtils.take(timeParts, iterator.nextIndex() + 1);
+                        keptTimeParts = CollectionsKt.take(timeParts, iterator.nextIndex() + 1);
                         break trimTimeParts;
                     }
                 }
             }
-            keptTimeParts = ListUtils.emptyList();
+            keptTimeParts = CollectionsKt.emptyList();
         }
         String[] parts = (String[]) keptTimeParts.toArray(new String[0]);
 
         // trim surrounding whitespace of the hour part
         CharSequence hourText = parts[0];
-        Preconditions2.checkNotNull(hourText);
+        Intrinsics.checkNotNull(hourText);
         int hourEnd = hourText.length() - 1;
         int hourStart = 0;
         boolean hourStartFound = false;
         while (hourStart <= hourEnd) {
             // Characters at or below a space count as whitespace, as in String.trim.
-            boolean isWhitespace = Preconditions2.compare(hourText.charAt(!hourStartFound ? hourStart : hourEnd), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(hourText.charAt(!hourStartFound ? hourStart : hourEnd), 32) <= 0;
             if (!hourStartFound) {
                 if (!isWhitespace) {
                     hourStartFound = true;
@@ -96,12 +100,12 @@ public final class DateTimeUtil {
 
         // trim surrounding whitespace of the minute part
         CharSequence minuteText = parts[1];
-        Preconditions2.checkNotNull(minuteText);
+        Intrinsics.checkNotNull(minuteText);
         int minuteEnd = minuteText.length() - 1;
         int minuteStart = 0;
         boolean minuteStartFound = false;
         while (minuteStart <= minuteEnd) {
-            boolean isWhitespace = Preconditions2.compare(minuteText.charAt(!minuteStartFound ? minuteStart : minuteEnd), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(minuteText.charAt(!minuteStartFound ? minuteStart : minuteEnd), 32) <= 0;
             if (!minuteStartFound) {
                 if (!isWhitespace) {
                     minuteStartFound = true;
@@ -122,11 +126,11 @@ public final class DateTimeUtil {
         if (parts.length > 2) {
             String secondText = parts[2];
             if (secondText != null) {
-                Preconditions2.checkNotNull(secondText);
-                if (StringUtils.contains(secondText, ".", false, 2, null)) {
+                Intrinsics.checkNotNull(secondText);
+                if (StringsKt.contains(secondText, ".", false)) {
                     String fractionText = parts[2];
-                    Preconditions2.checkNotNull(fractionText);
-                    List<String> secondParts = new RegexSplitter("\\.").split(fractionText, 0);
+                    Intrinsics.checkNotNull(fractionText);
+                    List<String> secondParts = new Regex("\\.").split(fractionText, 0);
                     Collection<String> keptSecondParts;
                     trimSecondParts:
                     {
@@ -134,12 +138,12 @@ public final class DateTimeUtil {
                             ListIterator<String> iterator = secondParts.listIterator(secondParts.size());
                             while (iterator.hasPrevious()) {
                                 if (iterator.previous().length() != 0) {
-                                    keptSecondParts = CollectionUtils.take(secondParts, iterator.nextIndex() + 1);
+                                    keptSecondParts = CollectionsKt.take(secondParts, iterator.nextIndex() + 1);
                                     break trimSecondParts;
                                 }
                             }
                         }
-                        keptSecondParts = ListUtils.emptyList();
+                        keptSecondParts = CollectionsKt.emptyList();
                     }
                     String[] fractionParts = (String[]) keptSecondParts.toArray(new String[0]);
                     if (!(fractionParts.length == 0)) {
@@ -153,7 +157,7 @@ public final class DateTimeUtil {
                 }
             }
             String wholeSecondText = parts[2];
-            Preconditions2.checkNotNull(wholeSecondText);
+            Intrinsics.checkNotNull(wholeSecondText);
             // Seconds without a fraction are parsed without trimming.
             seconds = Integer.parseInt(wholeSecondText);
             millis = 0;

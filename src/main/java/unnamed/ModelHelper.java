@@ -5,14 +5,22 @@ import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class VideoFileUtils {
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
-    public static final VideoFileUtils INSTANCE = new VideoFileUtils();
+public final class ModelHelper {
+
+    public static final ModelHelper INSTANCE = new ModelHelper();
     /**
      * Matches "videocompress-" followed by exactly three digits and "-", the prefix that
      * buildOutputPath adds.
@@ -23,7 +31,7 @@ public final class VideoFileUtils {
      * outputs made from the same input.
      */
     public static final boolean matchesCompressedFile(String targetFileName, File f, String name) {
-        return name != null && StringMatcher.startsWith(name, "videocompress-", false, 2, null) && StringMatcher.endsWith(name, targetFileName, false, 2, null);
+        return name != null && StringsKt.startsWith(name, "videocompress-", false) && StringsKt.endsWith(name, targetFileName, false);
     }
 
     /**
@@ -40,22 +48,21 @@ public final class VideoFileUtils {
         if (bytes > 1024) {
             prefix++;
         }
-        TextFormatter textFormatter = TextFormatter.INSTANCE;
 
         String format = String.format(Locale.getDefault(), "%.1f %cB", Arrays.copyOf(new Object[]{bytes / 1024.0f, Character.valueOf(" KMGTPE".charAt(prefix))}, 2));
-        Preconditions2.checkNotNullExpressionValue(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
     /**
      * Returns "" when getExternalFilesDir yields null, so callers must handle an empty path.
      */
-    public final String getAppDirectory(Context context) {
+    public static String getBasePath(Context context) {
         String str;
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File externalFilesDir = context.getExternalFilesDir(null);
         if (externalFilesDir != null) {
-            File f = FileNames.resolve(externalFilesDir, "SuperVideoCompressor");
+            File f = FilesKt.resolve(externalFilesDir, "SuperVideoCompressor");
             if (f != null) {
                 String file = f.toString();
                 str = file;
@@ -72,11 +79,11 @@ public final class VideoFileUtils {
      * Only the last extension is replaced: "a.b.mov" becomes "a.b.mp4", and "clip" becomes
      * "clip.mp4".
      */
-    public final String toMp4Name(File file) {
+    public static String toMp4Name(File file) {
         String name = file.getName();
-        Preconditions2.checkNotNull(name);
-        if (StringUtils.contains(name, ".", false, 2, null)) {
-            name = (StringUtils.substringBeforeLast(name, ".", null, 2, null) + ".mp4");
+        Intrinsics.checkNotNull(name);
+        if (StringsKt.contains(name, ".", false)) {
+            name = (StringsKt.substringBeforeLast(name, ".", name) + ".mp4");
         } else {
             name = name + ".mp4";
         }
@@ -87,12 +94,12 @@ public final class VideoFileUtils {
      * Removes the external storage root from the path. A null path, or a path equal to the root,
      * gives "/".
      */
-    public final String toSdcardRelativePath(String path) {
+    public static String toSdcardRelativePath(String path) {
         String str;
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         if (path != null) {
-            Preconditions2.checkNotNull(absolutePath);
-            str = StringMatcher.replace(path, absolutePath, "", false, 4, null);
+            Intrinsics.checkNotNull(absolutePath);
+            str = StringsKt.replace(path, absolutePath, "", false);
             if (str == null) {
                 str = "";
             }
@@ -109,15 +116,14 @@ public final class VideoFileUtils {
      * digits. Example: with 2 existing files and appendIndex 0, the name is
      * "videocompress-003-clip.mp4". The number then rises until no file with that name exists.
      */
-    public final String buildOutputPath(String path, String inputFileName, int appendIndex, boolean isMp3) {
-        Preconditions2.checkNotNullParameter(path, "path");
-        Preconditions2.checkNotNullParameter(inputFileName, "inputFileName");
-        AppLogger.LoggerTag loggerTag = AppLogger.LOGGER;
-        loggerTag.debug("Path=%s", path);
-        loggerTag.debug("inputFileName=%s", inputFileName);
+    public static String buildOutputPath(String path, String inputFileName, int appendIndex, boolean isMp3) {
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(inputFileName, "inputFileName");
+        Timber.d("Path=%s", path);
+        Timber.d("inputFileName=%s", inputFileName);
         File file = new File(inputFileName);
         File absoluteFile = file.getAbsoluteFile();
-        Preconditions2.checkNotNull(absoluteFile);
+        Intrinsics.checkNotNull(absoluteFile);
         String mp4Name = toMp4Name(absoluteFile);
         File file2 = new File(path);
         File absoluteFile2 = file2.getAbsoluteFile();
@@ -126,13 +132,12 @@ public final class VideoFileUtils {
         if (Build.VERSION.SDK_INT < 29 && !absoluteFile2.exists()) {
             absoluteFile2.mkdirs();
         }
-        String[] list = absoluteFile2.list((dir, name) -> VideoFileUtils.matchesCompressedFile(mp4Name, dir, name));
+        String[] list = absoluteFile2.list((dir, name) -> ModelHelper.matchesCompressedFile(mp4Name, dir, name));
         int size = list != null ? list.length : 0;
         int i = (size + appendIndex) + 1;
         String baseName = toMp4Name(absoluteFile);
-        TextFormatter textFormatter = TextFormatter.INSTANCE;
         String format = String.format(Locale.getDefault(), "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-        Preconditions2.checkNotNullExpressionValue(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         StringBuilder sb = new StringBuilder();
         sb.append("videocompress-");
         sb.append(format);
@@ -144,76 +149,74 @@ public final class VideoFileUtils {
         Matcher matcher = FILE_NAME_PATTERN.matcher(mp4Name);
         while (matcher.find()) {
             String group = matcher.group(1);
-            Preconditions2.checkNotNull(group);
-            baseName = new TextRegex(group).replace(baseName, "");
-            TextFormatter textFormatter2 = TextFormatter.INSTANCE;
+            Intrinsics.checkNotNull(group);
+            baseName = new Regex(group).replace(baseName, "");
             String format2 = String.format(Locale.getDefault(), "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-            Preconditions2.checkNotNullExpressionValue(format2, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
             str = "videocompress-" + format2 + '-' + baseName;
         }
         file = new File(path, str);
         while (file.exists()) {
-            TextFormatter textFormatter3 = TextFormatter.INSTANCE;
             Locale aDefault2 = Locale.getDefault();
             i++;
             String format3 = String.format(aDefault2, "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-            Preconditions2.checkNotNullExpressionValue(format3, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
             str = "videocompress-" + format3 + '-' + baseName;
             file = new File(path, str);
         }
         // The swap to .mp3 happens after the existence loop, which checked .mp4 names.
         if (isMp3) {
-            str = StringMatcher.replace(str, ".mp4", ".mp3", false, 4, null);
+            str = StringsKt.replace(str, ".mp4", ".mp3", false);
             file = new File(path, str);
         }
-        AppLogger.LOGGER.debug("targetFileName=%s", str);
+        Timber.d("targetFileName=%s", str);
         String path3 = file.getPath();
-        Preconditions2.checkNotNullExpressionValue(path3, "getPath(...)");
+        Intrinsics.checkNotNullExpressionValue(path3, "getPath(...)");
         return path3;
     }
 
-    public final String getPublicDirectory(String directoryType, String folderName) {
+    public static String getPublicDirectory(String directoryType, String folderName) {
         String str;
         // Below API 29 this returns an absolute public path. From API 29 it returns a relative
         // path such as "Movies/" plus the folder name.
         if (Build.VERSION.SDK_INT < 29) {
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(directoryType);
-            Preconditions2.checkNotNullExpressionValue(externalStoragePublicDirectory, "getExternalStoragePublicDirectory(...)");
-            str = FileNames.resolve(externalStoragePublicDirectory, folderName).toString();
-            Preconditions2.checkNotNullExpressionValue(str, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(externalStoragePublicDirectory, "getExternalStoragePublicDirectory(...)");
+            str = FilesKt.resolve(externalStoragePublicDirectory, folderName).toString();
+            Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
         } else {
             str = directoryType + '/' + folderName;
         }
         return str;
     }
 
-    public final String getCompressDirectory() {
+    public static String getCompressDirectory() {
         String DIRECTORY_MUSIC = Environment.DIRECTORY_MUSIC;
-        Preconditions2.checkNotNullExpressionValue(DIRECTORY_MUSIC, "DIRECTORY_MUSIC");
+        Intrinsics.checkNotNullExpressionValue(DIRECTORY_MUSIC, "DIRECTORY_MUSIC");
         return getPublicDirectory(DIRECTORY_MUSIC, "VideoCompress");
     }
 
-    public final String getPicturesDirectory() {
+    public static String getPicturesDirectory() {
         String DIRECTORY_PICTURES = Environment.DIRECTORY_PICTURES;
-        Preconditions2.checkNotNullExpressionValue(DIRECTORY_PICTURES, "DIRECTORY_PICTURES");
+        Intrinsics.checkNotNullExpressionValue(DIRECTORY_PICTURES, "DIRECTORY_PICTURES");
         return getPublicDirectory(DIRECTORY_PICTURES, "VideoCompress");
     }
 
-    public final String getMoviesDirectory() {
+    public static String getMoviesDirectory() {
         String DIRECTORY_MOVIES = Environment.DIRECTORY_MOVIES;
-        Preconditions2.checkNotNullExpressionValue(DIRECTORY_MOVIES, "DIRECTORY_MOVIES");
+        Intrinsics.checkNotNullExpressionValue(DIRECTORY_MOVIES, "DIRECTORY_MOVIES");
         return getPublicDirectory(DIRECTORY_MOVIES, "VideoCompress");
     }
 
-    public final String getMp3Directory() {
+    public static String getMp3Directory() {
         String DIRECTORY_MUSIC = Environment.DIRECTORY_MUSIC;
-        Preconditions2.checkNotNullExpressionValue(DIRECTORY_MUSIC, "DIRECTORY_MUSIC");
+        Intrinsics.checkNotNullExpressionValue(DIRECTORY_MUSIC, "DIRECTORY_MUSIC");
         return getPublicDirectory(DIRECTORY_MUSIC, "VideoMP3");
     }
 
-    public final String getRotateDirectory() {
+    public static String getRotateDirectory() {
         String DIRECTORY_MOVIES = Environment.DIRECTORY_MOVIES;
-        Preconditions2.checkNotNullExpressionValue(DIRECTORY_MOVIES, "DIRECTORY_MOVIES");
+        Intrinsics.checkNotNullExpressionValue(DIRECTORY_MOVIES, "DIRECTORY_MOVIES");
         return getPublicDirectory(DIRECTORY_MOVIES, "VideoRotate");
     }
 
@@ -221,7 +224,7 @@ public final class VideoFileUtils {
      * Returns null when size is zero or negative. Example: 5,000,000 prints "4.77 MB", and 500,000
      * prints "0.48 MB".
      */
-    public final String formatFileSize(long size) {
+    public static String formatSize(long size) {
         if (size <= 0) return null;
         long fileSize = size;
         int i = 0;
@@ -236,9 +239,44 @@ public final class VideoFileUtils {
             suffixIndex++;
         }
         float v = (float) (fileSize / 1024.0);
-        TextFormatter textFormatter = TextFormatter.INSTANCE;
         String format = String.format(Locale.getDefault(), "%.02f %cB", Arrays.copyOf(new Object[]{Float.valueOf(v), Character.valueOf(" KMGTPE".charAt(suffixIndex))}, 2));
-        Preconditions2.checkNotNullExpressionValue(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
+    }
+
+    /**
+     * Folder of the compressed, cut and cropped outputs (relative to the storage root from API 29).
+     */
+    public static String getOutputPath(Context context) {
+        return getMoviesDirectory();
+    }
+
+    /**
+     * Folder of the rotated outputs.
+     */
+    public static String getDefaultPath() {
+        return getRotateDirectory();
+    }
+
+    /**
+     * A name for a new output file, from the current time: "20240131_154502".
+     */
+    public static String generateFileName() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
+    }
+
+    /**
+     * The app's name, as the title of its task notifications.
+     */
+    public static String getDisplayName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /**
+     * Album paths start with this: the external storage root below API 29, where albums are
+     * absolute paths; from API 29 albums are relative paths inside the volume, so every path does.
+     */
+    public static String getStoragePrefix() {
+        return Build.VERSION.SDK_INT < 29 ? Environment.getExternalStorageDirectory().getAbsolutePath() : "";
     }
 }
