@@ -6,6 +6,9 @@ import java.io.File;
 import java.io.FileFilter;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Scans a folder for video and mp3 files.
  */
@@ -19,7 +22,7 @@ public final class MediaFileScanner {
         String name = file.getName();
         if (file.isFile()) {
             Intrinsics.checkNotNull(name);
-            if (StringMatcher.endsWith(name, ".mp3", false, 2, null)) {
+            if (StringsKt.endsWith(name, ".mp3", false)) {
                 String path = file.getPath();
                 Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                 // Lowercases with the device's default locale, so the result can vary with the
@@ -29,7 +32,7 @@ public final class MediaFileScanner {
                 String lowerCase = path.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
 
-                if (!StringUtils.contains(lowerCase, "animated gifs", true)) {
+                if (!StringsKt.contains(lowerCase, "animated gifs", true)) {
                     return true;
                 }
             }
@@ -46,12 +49,12 @@ public final class MediaFileScanner {
         Intrinsics.checkNotNull(name);
 
         // Only these six endings count as video.
-        return StringMatcher.endsWith(name, ".mpeg", false, 2, null) ||
-                StringMatcher.endsWith(name, ".mpg", false, 2, null) ||
-                StringMatcher.endsWith(name, ".3gp", false, 2, null) ||
-                StringMatcher.endsWith(name, ".avi", false, 2, null) ||
-                StringMatcher.endsWith(name, ".mp4", false, 2, null) ||
-                StringMatcher.endsWith(name, ".mkv", false, 2, null);
+        return StringsKt.endsWith(name, ".mpeg", false) ||
+                StringsKt.endsWith(name, ".mpg", false) ||
+                StringsKt.endsWith(name, ".3gp", false) ||
+                StringsKt.endsWith(name, ".avi", false) ||
+                StringsKt.endsWith(name, ".mp4", false) ||
+                StringsKt.endsWith(name, ".mkv", false);
     }
 
     public final File[] listMp3Files(String cwd) {
@@ -80,7 +83,7 @@ public final class MediaFileScanner {
         File[] videos = listVideoFiles(search);
         // With includeAllMp3Files false, mp3 files add nothing to the count or the size.
         File[] mp3 = includeAllMp3Files ? listMp3Files(search) : new File[0];
-        MediaSummary mediaSourceInfo = new MediaSummary(null, 0, false, false, 15, null);
+        MediaSummary mediaSourceInfo = new MediaSummary();
 
         // A null or empty listing leaves the summary's video flag unset.
         if (videos != null && videos.length != 0) {
@@ -109,7 +112,7 @@ public final class MediaFileScanner {
 
         // Total size stays null when every file found is empty, even though fileCount can still be
         // above zero.
-        mediaSourceInfo.setTotalSize(j > 0 ? VideoFileUtils.INSTANCE.formatFileSize(j) : null);
+        mediaSourceInfo.setTotalSize(j > 0 ? ModelHelper.formatSize(j) : null);
         mediaSourceInfo.setFileCount(videoFilesCount);
         return mediaSourceInfo;
     }

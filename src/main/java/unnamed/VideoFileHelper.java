@@ -22,6 +22,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
+
 /**
  * Stateless helper; INSTANCE is the shared receiver, used by the static loaders to reach the
  * instance methods.
@@ -35,39 +43,39 @@ public final class VideoFileHelper {
      * equals, starts with or contains the type's label or its folder path.
      */
     public static final FolderType findFolderType(String name) {
-        NullChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         for (FolderType folderType : (Iterable<FolderType>) FolderType.getEntries()) {
             String label = folderType.getLabel();
             Locale locale = Locale.getDefault();
-            NullChecks.checkNotNullExpression(locale, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             String lowerCase = label.toLowerCase(locale);
-            NullChecks.checkNotNullExpression(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             String folderPath = folderType.getFolderPath();
             String lowerCase2 = folderPath != null ? folderPath.toLowerCase(Locale.getDefault()) : null;
             Locale locale2 = Locale.getDefault();
-            NullChecks.checkNotNullExpression(locale2, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
             String lowerCase3 = name.toLowerCase(locale2);
-            NullChecks.checkNotNullExpression(lowerCase3, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
             Locale locale3 = Locale.getDefault();
-            NullChecks.checkNotNullExpression(locale3, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale3, "getDefault(...)");
             String lowerCase4 = lowerCase.toLowerCase(locale3);
-            NullChecks.checkNotNullExpression(lowerCase4, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
             // A fixed-path type never falls through to the fuzzy label match, so a name that
             // merely contains its label is left for later types or OTHER.
             if (folderType.hasFixedPath()) {
                 String fixedPath = folderType.getFolderPath();
-                NullChecks.checkNotNull(fixedPath);
-                if (NullChecks.areEqual(name, fixedPath)) {
+                Intrinsics.checkNotNull(fixedPath);
+                if (Intrinsics.areEqual(name, fixedPath)) {
                     return folderType;
                 }
-            } else if (StringMatcher.textEquals(lowerCase3, lowerCase, true) || StringMatcher.startsWith(lowerCase3, lowerCase4, false, 2, null) || StringTextUtils.contains(lowerCase3, lowerCase4, false, 2, null) || (lowerCase2 != null && StringMatcher.startsWith(lowerCase3, lowerCase2, false, 2, null)) || (lowerCase2 != null && StringTextUtils.contains(lowerCase3, lowerCase2, false, 2, null))) {
+            } else if (StringsKt.equals(lowerCase3, lowerCase, true) || StringsKt.startsWith(lowerCase3, lowerCase4, false) || StringsKt.contains(lowerCase3, lowerCase4, false) || (lowerCase2 != null && StringsKt.startsWith(lowerCase3, lowerCase2, false)) || (lowerCase2 != null && StringsKt.contains(lowerCase3, lowerCase2, false))) {
                 return folderType;
             }
         }
         // Nothing matched: the storage root itself yields null, and anything else yields OTHER.
         // Null is also returned when the storage directory is unavailable.
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        if (externalStorageDirectory == null || StringMatcher.textEquals(name, externalStorageDirectory.toString(), true)) {
+        if (externalStorageDirectory == null || StringsKt.equals(name, externalStorageDirectory.toString(), true)) {
             return null;
         }
         return FolderType.OTHER;
@@ -98,9 +106,9 @@ public final class VideoFileHelper {
      * file-system order.
      */
     public static final ArrayList<PageState> loadAlbumVideos(Context context, String albumPath, SortOrder sortType, boolean includeAudio, boolean addDateHeaders, int limit) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(albumPath, "albumPath");
-        NullChecks.checkNotNullParameter(sortType, "sortType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(albumPath, "albumPath");
+        Intrinsics.checkNotNullParameter(sortType, "sortType");
         if (Build.VERSION.SDK_INT < 29) {
             ArrayList<PageState> arrayList = new ArrayList<>();
             INSTANCE.scanDirectory(new File(albumPath), arrayList, limit, includeAudio);
@@ -113,8 +121,8 @@ public final class VideoFileHelper {
         // On API 29+ the rows are filtered by media_type and relative_path. Older releases rely on
         // the _data file path.
         String[] projection = Build.VERSION.SDK_INT >= 29
-                ? (String[]) ArrayUtils.append(ArrayUtils.append(columns, "media_type"), "relative_path")
-                : (String[]) ArrayUtils.append(columns, "_data");
+                ? (String[]) ArraysKt.plus(ArraysKt.plus(columns, "media_type"), "relative_path")
+                : (String[]) ArraysKt.plus(columns, "_data");
         String sortOrder = "_data";
         // Filename sorting stays on "_data" below API 29, since _display_name is only used from 29
         // on.
@@ -131,7 +139,7 @@ public final class VideoFileHelper {
                 }
                 break;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         String typeSelection;
         if (Build.VERSION.SDK_INT >= 29) {
@@ -159,7 +167,7 @@ public final class VideoFileHelper {
                 if (cursor.moveToFirst()) {
                     String previousDay = null;
                     do {
-                        NullChecks.checkNotNull(uri);
+                        Intrinsics.checkNotNull(uri);
                         PageState pageState = INSTANCE.createFromCursor(cursor, uri);
                         if (pageState != null) {
                             INSTANCE.fillFromCursor(pageState, cursor, sortType);
@@ -174,7 +182,7 @@ public final class VideoFileHelper {
                             }
                             // previousDay is updated even when no headers are wanted, so it always
                             // holds the day of the last kept item.
-                            previousDay = DateLabelFormatter.INSTANCE.formatDayHeader(pageState.getDate());
+                            previousDay = DateLabelFormatter.formatDayHeader(pageState.getDate());
                             arrayList2.add(pageState);
                         }
                     } while ((limit == -1 || ++count < limit) && cursor.moveToNext());
@@ -183,7 +191,7 @@ public final class VideoFileHelper {
                 try {
                     cursor.close();
                 } catch (Exception e1) {
-                    AppLogger.INSTANCE.debug(e1);
+                    Timber.d(e1);
                 }
                 throw e;
             }
@@ -192,7 +200,7 @@ public final class VideoFileHelper {
             try {
                 cursor.close();
             } catch (Exception e2) {
-                AppLogger.INSTANCE.debug(e2);
+                Timber.d(e2);
             }
         }
         return arrayList2;
@@ -208,10 +216,10 @@ public final class VideoFileHelper {
         if (Build.VERSION.SDK_INT >= 29) {
             mediaType = cursor.getInt(cursor.getColumnIndexOrThrow("media_type"));
         } else {
-            NullChecks.checkNotNull(string);
+            Intrinsics.checkNotNull(string);
             // Below API 29 there is no media_type column, so it is derived from the MIME prefix
             // using the same codes: 3 video, 2 audio, 1 image, 0 other.
-            mediaType = StringMatcher.startsWith(string, "video/", false, 2, null) ? 3 : StringMatcher.startsWith(string, "audio/", false, 2, null) ? 2 : StringMatcher.startsWith(string, "image/", false, 2, null) ? 1 : 0;
+            mediaType = StringsKt.startsWith(string, "video/", false) ? 3 : StringsKt.startsWith(string, "audio/", false) ? 2 : StringsKt.startsWith(string, "image/", false) ? 1 : 0;
         }
         pageState.setMimeType(string);
         pageState.setMediaType(mediaType);
@@ -220,7 +228,9 @@ public final class VideoFileHelper {
         if (TextUtils.isEmpty(string2)) {
             string2 = null;
         }
-        pageState.setTitle(string2 == null ? cursor.getString(cursor.getColumnIndexOrThrow("_display_name")) : string2);
+        String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+        pageState.setDisplayName(displayName);
+        pageState.setTitle(string2 == null ? displayName : string2);
         cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
         int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_size");
         Long size = cursor.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow));
@@ -239,9 +249,8 @@ public final class VideoFileHelper {
         pageState.setDate(valueOf != null ? valueOf.longValue() : 0L);
         pageState.setViewType(PageState.TYPE_ITEM);
         pageState.setSortedByName(SortOrder.Filename == sortOrder);
-        DateLabelFormatter dateLabelFormatter = DateLabelFormatter.INSTANCE;
-        pageState.setDurationLabel(dateLabelFormatter.formatDuration(pageState.getDuration()));
-        pageState.setDateLabel(dateLabelFormatter.formatDate(pageState.getDate()));
+        pageState.setDurationLabel(DateLabelFormatter.formatDuration(pageState.getDuration()));
+        pageState.setDateLabel(DateLabelFormatter.formatDate(pageState.getDate()));
         pageState.setSizeLabel(ModelHelper.formatSize(pageState.getSize()));
     }
 
@@ -261,7 +270,7 @@ public final class VideoFileHelper {
             return null;
         }
         long longValue = valueOf.longValue();
-        PageState pageState = new PageState(null, null, null, null, null, null, 0L, null, 0L, null, 0L, null, false, 0, null, 0L, null, false, false, false, false, 0L, 0, false, 16777215, null);
+        PageState pageState = new PageState();
         pageState.setId(valueOf);
         pageState.setDuration(duration);
         if (Build.VERSION.SDK_INT >= 29) {
@@ -271,10 +280,10 @@ public final class VideoFileHelper {
             pageState.setRelativePath(cursor.getString(cursor.getColumnIndexOrThrow("relative_path")));
         } else {
             String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-            String storagePath = MyApp.Companion.getInstance().getStoragePath();
+            String storagePath = MyApp.Companion.getMyAppInfo().getBasePath();
             // Below API 29, a row under the app's storage path whose file no longer exists is
             // dropped, since its index entry outlives the file.
-            if (string != null && (StringMatcher.startsWith(string, storagePath, false, 2, null) || StringTextUtils.contains(string, storagePath, false, 2, null)) && !new File(string).exists()) {
+            if (string != null && (StringsKt.startsWith(string, storagePath, false) || StringsKt.contains(string, storagePath, false)) && !new File(string).exists()) {
                 return null;
             }
             if (string == null) {
@@ -290,10 +299,10 @@ public final class VideoFileHelper {
      * that URI is null if the insert fails. publishMediaEntry must be called afterwards to clear
      * the pending flag.
      */
-    public final void insertMediaEntry(Context context, PageState pageState, String filename) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(pageState, "video");
-        NullChecks.checkNotNullParameter(filename, "filename");
+    public static void insertMediaEntry(Context context, PageState pageState, String filename) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pageState, "video");
+        Intrinsics.checkNotNullParameter(filename, "filename");
         String relativePath = pageState.getRelativePath();
         String mimeType = pageState.getMimeType();
         if (mimeType == null) {
@@ -309,7 +318,7 @@ public final class VideoFileHelper {
         Integer valueOf2 = Integer.valueOf(1);
         // Only the exact MIME "audio/mp3" goes to the audio table, stored as "audio/mpeg". Every
         // other type is stored as video/mp4.
-        if (NullChecks.areEqual(mimeType, "audio/mp3")) {
+        if (Intrinsics.areEqual(mimeType, "audio/mp3")) {
             contentValues.put("_display_name", pageState.getTitle());
             if (Build.VERSION.SDK_INT >= 29) {
                 contentValues.put("relative_path", relativePath);
@@ -345,23 +354,23 @@ public final class VideoFileHelper {
      */
     public final void scanDirectory(File file, List list, int limit, boolean includeAudio) {
         // Extensions are compared in lowercase, so "MP4" also matches.
-        List extensions = CollectionUtils.plus(ListFactory.listOf(new String[]{"mpeg", "mpg", "avi", "mp4", "mkv"}), includeAudio ? ExtensionListFactory.listOf("mp3") : ListFactory.emptyList());
+        List extensions = CollectionsKt.plus(CollectionsKt.listOf(new String[]{"mpeg", "mpg", "avi", "mp4", "mkv"}), includeAudio ? CollectionsKt.listOf("mp3") : CollectionsKt.emptyList());
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
             for (File child : listFiles) {
                 if (child.isDirectory()) {
                     VideoFileHelper videoFileHelper = INSTANCE;
-                    NullChecks.checkNotNull(child);
+                    Intrinsics.checkNotNull(child);
                     videoFileHelper.scanDirectory(child, list, limit, includeAudio);
                 } else {
-                    NullChecks.checkNotNull(child);
-                    String extension = FileNames.getExtension(child);
+                    Intrinsics.checkNotNull(child);
+                    String extension = FilesKt.getExtension(child);
                     Locale locale = Locale.ROOT;
-                    NullChecks.checkNotNullExpression(locale, "ROOT");
+                    Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                     String lowerCase = extension.toLowerCase(locale);
-                    NullChecks.checkNotNullExpression(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     if (extensions.contains(lowerCase)) {
-                        AppLogger.INSTANCE.info("File: " + child.getName());
+                        Timber.i("File: " + child.getName());
                         list.add(INSTANCE.createFromFile(child));
                         // The limit stops only the current level. Parent loops keep going, so a
                         // list that has reached the limit can still grow by one item for each
@@ -378,10 +387,10 @@ public final class VideoFileHelper {
     /**
      * Does nothing when the item has no file path, and in that case the listener is never called.
      */
-    public final void scanFile(Context context, PageState pageState, MediaScannerConnection.OnScanCompletedListener onScanCompletedListener) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(pageState, "video");
-        NullChecks.checkNotNullParameter(onScanCompletedListener, "listener");
+    public static void scanFile(Context context, PageState pageState, MediaScannerConnection.OnScanCompletedListener onScanCompletedListener) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pageState, "video");
+        Intrinsics.checkNotNullParameter(onScanCompletedListener, "listener");
         String filePath = pageState.getFilePath();
         if (filePath != null) {
             MediaScannerConnection.scanFile(context, new String[]{filePath}, null, onScanCompletedListener);
@@ -391,12 +400,12 @@ public final class VideoFileHelper {
     public final PageState createFromFile(File file) {
         int mediaType;
         String mimeType = getMimeType(file);
-        if (StringMatcher.startsWith(mimeType, "video/", false, 2, null)) {
+        if (StringsKt.startsWith(mimeType, "video/", false)) {
             mediaType = 3;
         } else {
-            mediaType = StringMatcher.startsWith(mimeType, "audio/", false, 2, null) ? 2 : 0;
+            mediaType = StringsKt.startsWith(mimeType, "audio/", false) ? 2 : 0;
         }
-        String title = FileNames.getNameWithoutExtension(file);
+        String title = FilesKt.getNameWithoutExtension(file);
         if (TextUtils.isEmpty(title)) {
             title = null;
         }
@@ -414,20 +423,32 @@ public final class VideoFileHelper {
         }
         String absolutePath = file.getAbsolutePath();
         String path = file.getPath();
-        int viewType = PageState.TYPE_ITEM;
-        return new PageState(null, absolutePath, path, null, mimeType, title, duration, formatDuration(duration), length, formatSize(length), lastModified, String.valueOf(lastModified), false, viewType, null, 0L, null, false, false, false, false, 0L, mediaType, false, 12570633, null);
+        PageState pageState = new PageState();
+        pageState.setPath(absolutePath);
+        pageState.setFilePath(path);
+        pageState.setMimeType(mimeType);
+        pageState.setTitle(title);
+        pageState.setDuration(duration);
+        pageState.setDurationLabel(formatDuration(duration));
+        pageState.setSize(length);
+        pageState.setSizeLabel(formatSize(length));
+        pageState.setDate(lastModified);
+        pageState.setDateLabel(String.valueOf(lastModified));
+        pageState.setViewType(PageState.TYPE_ITEM);
+        pageState.setMediaType(mediaType);
+        return pageState;
     }
 
-    public final void deleteMediaEntry(Context context, PageState pageState) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(pageState, "video");
+    public static void deleteMediaEntry(Context context, PageState pageState) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pageState, "video");
         Uri uri = pageState.getUri();
         if (uri != null) {
             ContentResolver contentResolver = context.getContentResolver();
             try {
                 contentResolver.delete(uri, null, null);
             } catch (Exception e) {
-                AppLogger.INSTANCE.warn(e);
+                Timber.w(e);
             }
         }
     }
@@ -443,14 +464,12 @@ public final class VideoFileHelper {
         long seconds = totalSeconds % sixty;
         long hours = millis / 3600000;
         if (hours > 0) {
-            TextFormatter textFormatter = TextFormatter.INSTANCE;
             String format2 = String.format(Locale.ROOT, "%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
-            NullChecks.checkNotNullExpression(format2, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
             return format2;
         }
-        TextFormatter textFormatter2 = TextFormatter.INSTANCE;
         String format3 = String.format(Locale.ROOT, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
-        NullChecks.checkNotNullExpression(format3, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
         return format3;
     }
 
@@ -464,21 +483,17 @@ public final class VideoFileHelper {
         double megabytes = kilobytes / 1024.0d;
         double gigabytes = megabytes / 1024.0d;
         if (gigabytes >= 1.0d) {
-            TextFormatter textFormatter = TextFormatter.INSTANCE;
             format = String.format(Locale.ROOT, "%.2f GB", Arrays.copyOf(new Object[]{Double.valueOf(gigabytes)}, 1));
-            NullChecks.checkNotNullExpression(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         } else if (megabytes >= 1.0d) {
-            TextFormatter textFormatter2 = TextFormatter.INSTANCE;
             format = String.format(Locale.ROOT, "%.2f MB", Arrays.copyOf(new Object[]{Double.valueOf(megabytes)}, 1));
-            NullChecks.checkNotNullExpression(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         } else if (kilobytes >= 1.0d) {
-            TextFormatter textFormatter3 = TextFormatter.INSTANCE;
             format = String.format(Locale.ROOT, "%.2f KB", Arrays.copyOf(new Object[]{Double.valueOf(kilobytes)}, 1));
-            NullChecks.checkNotNullExpression(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         } else {
-            TextFormatter textFormatter4 = TextFormatter.INSTANCE;
             format = String.format(Locale.ROOT, "%d B", Arrays.copyOf(new Object[]{Long.valueOf(bytes)}, 1));
-            NullChecks.checkNotNullExpression(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         }
         return format;
     }
@@ -496,7 +511,7 @@ public final class VideoFileHelper {
                 // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
                 String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
                 if (extractMetadata != null) {
-                    Long parsed = LongParser.toLongOrNull(extractMetadata);
+                    Long parsed = StringsKt.toLongOrNull(extractMetadata);
                     if (parsed != null) {
                         duration = parsed;
                     }
@@ -529,9 +544,9 @@ public final class VideoFileHelper {
      * Clears the pending flag set by insertMediaEntry so the entry becomes visible, then stores
      * the content URI as the file path. It does nothing when there is no URI.
      */
-    public final void publishMediaEntry(Context context, PageState pageState) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(pageState, "video");
+    public static void publishMediaEntry(Context context, PageState pageState) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pageState, "video");
         Uri uri = pageState.getUri();
         if (uri != null) {
             String mimeType = pageState.getMimeType();
@@ -541,7 +556,7 @@ public final class VideoFileHelper {
             ContentValues contentValues = new ContentValues();
             ContentResolver contentResolver = context.getContentResolver();
             contentValues.clear();
-            if (NullChecks.areEqual(mimeType, "audio/mp3")) {
+            if (Intrinsics.areEqual(mimeType, "audio/mp3")) {
                 contentValues.put("is_pending", (Integer) 0);
             } else {
                 contentValues.put("is_pending", (Integer) 0);
@@ -582,9 +597,9 @@ public final class VideoFileHelper {
         } else {
             l2 = valueOf;
         }
-        String day = DateLabelFormatter.INSTANCE.formatDayHeader(l2.longValue());
-        if (previousDay == null || !NullChecks.areEqual(previousDay, day)) {
-            PageState pageState = new PageState(null, null, null, null, null, null, 0L, null, 0L, null, 0L, null, false, 0, null, 0L, null, false, false, false, false, 0L, 0, false, 16777215, null);
+        String day = DateLabelFormatter.formatDayHeader(l2.longValue());
+        if (previousDay == null || !Intrinsics.areEqual(previousDay, day)) {
+            PageState pageState = new PageState();
             pageState.setViewType(PageState.TYPE_HEADER);
             pageState.setTitle(day);
             return pageState;

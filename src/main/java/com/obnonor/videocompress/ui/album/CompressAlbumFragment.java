@@ -3,9 +3,9 @@ package com.obnonor.videocompress.ui.album;
 import com.obnonor.videolibrary.ui.album.fragment.AlbumFragment;
 
 import unnamed.Album;
-import unnamed.AlbumType;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FolderType;
-import unnamed.Preconditions;
+import unnamed.ScanType;
 
 public final class CompressAlbumFragment extends AlbumFragment {
     @Override // com.obnonor.videolibrary.ui.album.fragment.AlbumFragment
@@ -14,8 +14,8 @@ public final class CompressAlbumFragment extends AlbumFragment {
     }
 
     @Override // com.obnonor.videolibrary.ui.album.fragment.AlbumFragment
-    public AlbumType getAlbumType() {
-        return AlbumType.VIDEO_COMPRESS;
+    public ScanType getAlbumType() {
+        return ScanType.VIDEO_COMPRESS;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class CompressAlbumFragment extends AlbumFragment {
      */
     @Override // com.obnonor.videolibrary.ui.album.fragment.AlbumFragment
     public Integer getNavActionId(Album album) {
-        Preconditions.checkNotNullParameter(album, "album");
-        return (Preconditions.areEqual(FolderType.VIDEOMP3.getFolderName(), album.getName()) || (!album.hasVideo() && album.hasAudio())) ? Integer.valueOf(com.obnonor.videocompress.R.id.action_album_go_to_playlist) : Integer.valueOf(com.obnonor.videocompress.R.id.action_album_go_to_gallery);
+        Intrinsics.checkNotNullParameter(album, "album");
+        return (Intrinsics.areEqual(FolderType.VIDEOMP3.getTypeName(), album.getName()) || (!album.isVideo() && album.isAudio())) ? Integer.valueOf(com.obnonor.videocompress.R.id.action_album_go_to_playlist) : Integer.valueOf(com.obnonor.videocompress.R.id.action_album_go_to_gallery);
     }
 }

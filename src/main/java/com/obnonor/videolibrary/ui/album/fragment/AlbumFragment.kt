@@ -25,17 +25,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.obnonor.videolibrary.R
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.io.File
 import java.util.Locale
 import unnamed.Album
 import unnamed.AlbumAdapter
 import unnamed.AlbumBinding
 import unnamed.AlbumViewModel
-import unnamed.AppLogger
-import unnamed.FileNames
 import unnamed.FolderType
 import unnamed.LegacyMetadataReader
-import unnamed.ListFactory
 import unnamed.MainViewModel
 import unnamed.ModelHelper
 import unnamed.NavigationHelper
@@ -108,16 +106,16 @@ abstract class AlbumFragment: Fragment() {
     }
 
     private fun openAlbum(album: Album) {
-        // Albums typed VIDEOMP3, and video albums without audio, take the playlist branch. Every
-        // other album navigates by path.
-        if (FolderType.VIDEOMP3.typeName != album.type && (album.isAudio || !album.isVideo)) {
+        // Albums typed VIDEOMP3, and audio-only albums, take the playlist branch. Every other
+        // album navigates by path.
+        if (FolderType.VIDEOMP3.typeName != album.type && (album.isVideo || !album.isAudio)) {
             val navController = findNavController()
             val bundle = bundleOf("albumPath" to album.path)
             NavigationHelper.navigate(navController, getNavActionId(album), bundle)
         } else {
             // A failure while querying or navigating is logged, and the user stays on the list.
             runCatching {
-                val videos = VideoFileHelper.queryVideos(requireContext(), album.path!!, SortOrder.Filename, true)
+                val videos = VideoFileHelper.loadAlbumVideos(requireContext(), album.path!!, SortOrder.Filename, true, true, -1)
                 videos.forEach { video ->
                     video.mimeType = "audio/mp3"
                     video.title = video.displayName
@@ -125,7 +123,7 @@ abstract class AlbumFragment: Fragment() {
                 val navController = findNavController()
                 val bundle = bundleOf("playList" to videos)
                 NavigationHelper.navigate(navController, getNavActionId(album), bundle)
-            }.onFailure { AppLogger.error(it, "Exception loading albums") }
+            }.onFailure { Timber.e(it, "Exception loading albums") }
         }
     }
 
@@ -160,7 +158,7 @@ abstract class AlbumFragment: Fragment() {
                 Handler(Looper.getMainLooper()).postDelayed({
                     // This runs two seconds later, when the fragment may already be detached.
                     // requireActivity then throws, and the exception is only logged.
-                    try { requireActivity().finish() } catch (e: Exception) { AppLogger.warn(e, "User did not authorize use permissions") }
+                    try { requireActivity().finish() } catch (e: Exception) { Timber.w(e, "User did not authorize use permissions") }
                 }, 2000)
             }
         }
@@ -191,9 +189,7 @@ abstract class AlbumFragment: Fragment() {
     }
 
     private fun scanDirectory(rootFile: File, albums: MutableList<Album>, exported: MutableSet<String>, allowAllFolders: Boolean, context: Context) {
-        val videoExtensions = ListFactory.of(
-            arrayOf("mp3", "mpeg", "mpg", "avi", "avi", "mp4", "mkv")
-        )
+        val videoExtensions = listOf("mp3", "mpeg", "mpg", "avi", "avi", "mp4", "mkv")
         // listFiles returns null for unreadable directories, and those are skipped silently.
         val children = rootFile.listFiles() ?: return
         for (file in children) {
@@ -205,7 +201,7 @@ abstract class AlbumFragment: Fragment() {
                 continue
             }
             // The extension is compared in lower case, so ".MP4" also matches.
-            if (!videoExtensions.contains(FileNames.getExtension(file).lowercase(Locale.ROOT))) continue
+            if (!videoExtensions.contains(file.extension.lowercase(Locale.ROOT))) continue
             // Encontra um arquivo de video
             val folderPath = file.parent
             // Files without a parent, folders already seen, and invalid folders are skipped before
@@ -220,7 +216,7 @@ abstract class AlbumFragment: Fragment() {
             val album = buildAlbum(folderPath, getFolderName(folderPath), albumInfo)
             // Verifica se o álbum está excluído do contexto
             if (isExcluded(getAlbumType(), album)) continue
-            album.videos.addAll(VideoFileHelper.queryVideos(context, folderPath, SortOrder.Date, allowAllFolders, false, 3))
+            album.videos.addAll(VideoFileHelper.loadAlbumVideos(context, folderPath, SortOrder.Date, allowAllFolders, false, 3))
             albums.add(album)
         }
     }
@@ -296,7 +292,7 @@ abstract class AlbumFragment: Fragment() {
                 if (isExcluded(type, album)) continue
                 // Only up to three videos per album are attached, newest first by date, as a
                 // preview.
-                album.videos.addAll(VideoFileHelper.queryVideos(context, folderPath, SortOrder.Date, allowAllFolders, false, 3))
+                album.videos.addAll(VideoFileHelper.loadAlbumVideos(context, folderPath, SortOrder.Date, allowAllFolders, false, 3))
                 albums.add(album)
             }
         }
@@ -311,9 +307,9 @@ abstract class AlbumFragment: Fragment() {
             // example, /sdcard/DCIM/Camera yields "DCIM".
             File(folderPath).parentFile?.name
         } else {
-            // From Q on, the name is the text after the last '/'. For example, Movies/Clips yields
-            // "Clips".
-            folderPath.substringAfterLast('/')
+            // From Q on, the name is the text after the last '/', past the trailing one. For
+            // example, Movies/Clips/ yields "Clips".
+            folderPath.trimEnd('/').substringAfterLast('/')
         }
     }
 

@@ -1,29 +1,30 @@
 package com.obnonor.videolibrary.ui.gallery.fragment;
 
-import unnamed.FunctionAware;
-import unnamed.FunctionBase;
-import unnamed.Preconditions2;
-import unnamed.ValueFunction;
-import unnamed.ValueObserver;
+import androidx.lifecycle.Observer;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps a ValueFunction as a ValueObserver. Equality follows the wrapped function.
+ * Wraps a Function1 as an Observer. Equality follows the wrapped function.
  */
-public final class FunctionObserver implements ValueObserver, FunctionAware {
-    public final ValueFunction function;
+public final class FunctionObserver implements Observer, FunctionAdapter {
+    public final Function1 function;
 
-    public FunctionObserver(ValueFunction function) {
-        Preconditions2.checkParameterNotNull(function, "function");
+    public FunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final FunctionBase getFunction() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
     @Override
-    public final void invoke(Object p0) {
+    public final void onChanged(Object p0) {
         this.function.invoke(p0);
     }
 
@@ -32,8 +33,8 @@ public final class FunctionObserver implements ValueObserver, FunctionAware {
      */
     @Override
     public final boolean equals(Object other) {
-        if ((other instanceof ValueObserver) && (other instanceof FunctionAware)) {
-            return Preconditions2.areEqual(getFunction(), ((FunctionAware) other).getFunction());
+        if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }
@@ -43,6 +44,6 @@ public final class FunctionObserver implements ValueObserver, FunctionAware {
      */
     @Override
     public final int hashCode() {
-        return getFunction().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -9,39 +9,38 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.os.BundleKt;
+import androidx.core.view.MenuHost;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obnonor.videolibrary.R;
+
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
-import unnamed.BundleUtils;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.GalleryFragmentBinding;
 import unnamed.GalleryViewModel;
-import unnamed.IdResources;
-import unnamed.IntegerResources;
 import unnamed.MainViewModel;
-import unnamed.MenuHostActivity;
-import unnamed.MenuProviderCallback;
-import unnamed.MenuResources;
 import unnamed.NavigationHelper;
-import unnamed.Preconditions2;
-import unnamed.ProgressLiveData;
+import unnamed.PageState;
 import unnamed.SortOrder;
-import unnamed.Tuples;
 import unnamed.VideoAdapter;
 import unnamed.VideoFileHelper;
-import unnamed.VideoInfoSink;
-import unnamed.VoidResult;
 
 /**
  * Lists the videos of one album, taken from the "albumPath" argument, in a grid. Subclasses can
  * override isSelectionEnabled and getDestinationId.
  */
-public class GalleryFragment extends BaseFragment {
+public class GalleryFragment extends Fragment {
 
     public GalleryFragmentBinding binding;
 
@@ -57,7 +56,7 @@ public class GalleryFragment extends BaseFragment {
      */
     public final GalleryFragmentBinding getBinding() {
         GalleryFragmentBinding binding = this.binding;
-        Preconditions2.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         return binding;
     }
 
@@ -66,17 +65,17 @@ public class GalleryFragment extends BaseFragment {
         if (galleryViewModel != null) {
             return galleryViewModel;
         }
-        Preconditions2.throwUninitialized("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         return null;
     }
 
     public final void setViewModel(GalleryViewModel galleryViewModel) {
-        Preconditions2.checkParameterNotNull(galleryViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(galleryViewModel, "<set-?>");
         this.viewModel = galleryViewModel;
     }
 
     public final void setMainViewModel(MainViewModel mainViewModel) {
-        Preconditions2.checkParameterNotNull(mainViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(mainViewModel, "<set-?>");
         this.mainViewModel = mainViewModel;
     }
 
@@ -85,7 +84,7 @@ public class GalleryFragment extends BaseFragment {
         if (mainViewModel != null) {
             return mainViewModel;
         }
-        Preconditions2.throwUninitialized("mainViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
         return null;
     }
 
@@ -105,16 +104,16 @@ public class GalleryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Both view models must be set before binding.setViewModel below reads getViewModel().
         this.binding = GalleryFragmentBinding.inflate(inflater, container, false);
         setViewModel((GalleryViewModel) new ViewModelProvider(this).get(GalleryViewModel.class));
         FragmentActivity fragmentActivity = requireActivity();
-        Preconditions2.checkNotNull(fragmentActivity);
+        Intrinsics.checkNotNull(fragmentActivity);
         // MainViewModel is scoped to the activity, so the loading state is shared with the host.
         // It is given true here and false once a video list arrives.
         setMainViewModel((MainViewModel) new ViewModelProvider(fragmentActivity).get(MainViewModel.class));
-        getMainViewModel().getLoading().k(true);
+        getMainViewModel().getLoading().postValue(true);
         GalleryFragmentBinding binding = getBinding();
         binding.setViewModel(getViewModel());
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -126,14 +125,14 @@ public class GalleryFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The adapter must exist before observeViewModel, because its observers read this.adapter.
         setupRecyclerView();
         observeViewModel();
         // Set after the observers are registered, so the sort order observer triggers the first
         // loadVideos. Every new view starts sorted by date.
-        getViewModel().getSortOrder().k(SortOrder.Date);
+        getViewModel().getSortOrder().postValue(SortOrder.Date);
     }
 
     @Override
@@ -156,17 +155,17 @@ public class GalleryFragment extends BaseFragment {
             public int getSpanSize(int i) {
                 VideoAdapter videoAdapter = GalleryFragment.this.adapter;
                 if (videoAdapter == null) {
-                    Preconditions2.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     videoAdapter = null;
                 }
                 // Headers take up the whole row, videos one cell.
-                return videoAdapter.getItemViewType(i) == VideoInfoSink.TYPE_HEADER ? columnCount : 1;
+                return videoAdapter.getItemViewType(i) == PageState.TYPE_HEADER ? columnCount : 1;
             }
         });
         RecyclerView recyclerView = getBinding().recyclerView;
         VideoAdapter videoAdapter = this.adapter;
         if (videoAdapter == null) {
-            Preconditions2.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             videoAdapter = null;
         }
         recyclerView.setAdapter(videoAdapter);
@@ -180,65 +179,65 @@ public class GalleryFragment extends BaseFragment {
         viewModel.getVideos().observe(getViewLifecycleOwner(), new FunctionObserver(videos -> {
             VideoAdapter videoAdapter = this.adapter;
             if (videoAdapter == null) {
-                Preconditions2.throwUninitialized("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 videoAdapter = null;
             }
             // Each new list replaces the adapter contents and clears the shared loading flag.
             videoAdapter.submitList((ArrayList) videos);
-            getMainViewModel().getLoading().k(false);
-            return VoidResult.INSTANCE;
+            getMainViewModel().getLoading().postValue(false);
+            return Unit.INSTANCE;
         }));
         viewModel.getSortOrder().observe(getViewLifecycleOwner(), new FunctionObserver(sortOrder -> {
             // A null sort order is ignored, so no query runs until one is set.
             if (sortOrder != null) {
                 loadVideos((SortOrder) sortOrder);
             }
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
     public VideoAdapter createAdapter() {
         return new VideoAdapter(item -> {
-            VideoInfoSink videoInfoSink = (VideoInfoSink) item;
-            Preconditions2.checkParameterNotNull(videoInfoSink, "it");
+            PageState videoInfoSink = (PageState) item;
+            Intrinsics.checkNotNullParameter(videoInfoSink, "it");
             // Only video items navigate. Header taps do nothing. The item travels in the bundle
             // under the key "videoPojo".
-            if (videoInfoSink.getType() == VideoInfoSink.TYPE_VIDEO) {
-                getMainViewModel().getLoading().k(true);
-                NavigationHelper.navigate(a.a(this), getDestinationId(), BundleUtils.bundleOf(Tuples.to("videoPojo", videoInfoSink)));
+            if (videoInfoSink.getViewType() == PageState.TYPE_ITEM) {
+                getMainViewModel().getLoading().postValue(true);
+                NavigationHelper.navigate(NavHostFragment.findNavController(this), getDestinationId(), BundleKt.bundleOf(TuplesKt.to("videoPojo", videoInfoSink)));
             }
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
     public final int getColumnCount() {
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, which selects the landscape column
         // count. Every other orientation uses the default count.
-        return 2 == getResources().getConfiguration().orientation ? getResources().getInteger(IntegerResources.tabletColumnsLandscape) : getResources().getInteger(IntegerResources.tabletColumns);
+        return 2 == getResources().getConfiguration().orientation ? getResources().getInteger(R.integer.tabletColumnsLandscape) : getResources().getInteger(R.integer.tabletColumns);
     }
 
     public final void setupMenu() {
-        MenuHostActivity menuHostActivity = requireActivity();
-        Preconditions2.checkExpressionNotNull(menuHostActivity, "requireActivity(...)");
-        menuHostActivity.addMenuProvider(new MenuProviderCallback() {
+        MenuHost menuHostActivity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(menuHostActivity, "requireActivity(...)");
+        menuHostActivity.addMenuProvider(new MenuProvider() {
             @Override
             public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-                Preconditions2.checkParameterNotNull(menu, "menu");
-                Preconditions2.checkParameterNotNull(menuInflater, "menuInflater");
-                menuInflater.inflate(MenuResources.menu_sort, menu);
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
+                menuInflater.inflate(R.menu.menu_sort, menu);
             }
 
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
-                Preconditions2.checkParameterNotNull(menuItem, "menuItem");
-                if (menuItem.getItemId() == IdResources.sortByDate) {
-                    GalleryFragment.this.getViewModel().getSortOrder().m(SortOrder.Date);
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
+                if (menuItem.getItemId() == R.id.sortByDate) {
+                    GalleryFragment.this.getViewModel().getSortOrder().setValue(SortOrder.Date);
                 } else {
-                    if (menuItem.getItemId() == IdResources.sortByName) {
-                        GalleryFragment.this.getViewModel().getSortOrder().m(SortOrder.Filename);
+                    if (menuItem.getItemId() == R.id.sortByName) {
+                        GalleryFragment.this.getViewModel().getSortOrder().setValue(SortOrder.Filename);
                     } else {
-                        if (menuItem.getItemId() == IdResources.sortBySize) {
-                            GalleryFragment.this.getViewModel().getSortOrder().m(SortOrder.Size);
+                        if (menuItem.getItemId() == R.id.sortBySize) {
+                            GalleryFragment.this.getViewModel().getSortOrder().setValue(SortOrder.Size);
                         } else {
                             // Unknown menu ids return false so other menu providers can handle
                             // them.
@@ -256,12 +255,12 @@ public class GalleryFragment extends BaseFragment {
      * is raised before the query and cleared by the videos observer.
      */
     public final void loadVideos(SortOrder sortOrder) {
-        getMainViewModel().getLoading().k(true);
+        getMainViewModel().getLoading().postValue(true);
         String string = requireArguments().getString("albumPath");
-        Preconditions2.checkNotNull(string);
-        ProgressLiveData videos = getViewModel().getVideos();
+        Intrinsics.checkNotNull(string);
+        MutableLiveData<ArrayList<PageState>> videos = getViewModel().getVideos();
         Context context = requireContext();
-        Preconditions2.checkExpressionNotNull(context, "requireContext(...)");
-        videos.k(VideoFileHelper.queryVideosWithDefaults(context, string, sortOrder, isSelectionEnabled(), false, 0, 48, null));
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+        videos.postValue(VideoFileHelper.loadAlbumVideos$default(context, string, sortOrder, isSelectionEnabled(), false, 0, 48, null));
     }
 }
