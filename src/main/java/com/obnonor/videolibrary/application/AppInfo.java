@@ -1,7 +1,7 @@
 package com.obnonor.videolibrary.application;
 
-import unnamed.ConstructorMarker;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable bundle of per-app identifiers built once at startup by MyApp.
@@ -35,25 +35,25 @@ public final class AppInfo {
         public String rewardedInterstitialUnitId;
 
         public final AppInfoBuilder setAdUnitId(String adUnitId) {
-            Preconditions.checkNotNullParameter(adUnitId, "adUnitId");
+            Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
             this.adUnitId = adUnitId;
             return this;
         }
 
         public final AppInfoBuilder setApplicationId(String applicationId) {
-            Preconditions.checkNotNullParameter(applicationId, "applicationId");
+            Intrinsics.checkNotNullParameter(applicationId, "applicationId");
             this.applicationId = applicationId;
             return this;
         }
 
         public final AppInfoBuilder setBasePath(String basePath) {
-            Preconditions.checkNotNullParameter(basePath, "basePath");
+            Intrinsics.checkNotNullParameter(basePath, "basePath");
             this.basePath = basePath;
             return this;
         }
 
         public final AppInfoBuilder setChannelId(String channelId) {
-            Preconditions.checkNotNullParameter(channelId, "channelId");
+            Intrinsics.checkNotNullParameter(channelId, "channelId");
             this.channelId = channelId;
             return this;
         }
@@ -65,19 +65,19 @@ public final class AppInfo {
         }
 
         public final AppInfoBuilder setFileProviderName(String fileProviderName) {
-            Preconditions.checkNotNullParameter(fileProviderName, "fileProviderName");
+            Intrinsics.checkNotNullParameter(fileProviderName, "fileProviderName");
             this.fileProviderName = fileProviderName;
             return this;
         }
 
         public final AppInfoBuilder setInterstitialUnitId(String interstitialUnitId) {
-            Preconditions.checkNotNullParameter(interstitialUnitId, "interstitialUnitId");
+            Intrinsics.checkNotNullParameter(interstitialUnitId, "interstitialUnitId");
             this.interstitialUnitId = interstitialUnitId;
             return this;
         }
 
         public final AppInfoBuilder setRewardedInterstitialUnitId(String rewardedInterstitialUnitId) {
-            Preconditions.checkNotNullParameter(rewardedInterstitialUnitId, "rewardedInterstitialUnitId");
+            Intrinsics.checkNotNullParameter(rewardedInterstitialUnitId, "rewardedInterstitialUnitId");
             this.rewardedInterstitialUnitId = rewardedInterstitialUnitId;
             return this;
         }
@@ -85,20 +85,20 @@ public final class AppInfo {
         // Every value except the optional extra must have been set.
         public final AppInfo build() {
             String applicationId = this.applicationId;
-            Preconditions.checkNotNull(applicationId);
+            Intrinsics.checkNotNull(applicationId);
             String fileProviderName = this.fileProviderName;
-            Preconditions.checkNotNull(fileProviderName);
+            Intrinsics.checkNotNull(fileProviderName);
             String basePath = this.basePath;
-            Preconditions.checkNotNull(basePath);
+            Intrinsics.checkNotNull(basePath);
             String adUnitId = this.adUnitId;
-            Preconditions.checkNotNull(adUnitId);
+            Intrinsics.checkNotNull(adUnitId);
             String extra = this.extra;
             String interstitialUnitId = this.interstitialUnitId;
-            Preconditions.checkNotNull(interstitialUnitId);
+            Intrinsics.checkNotNull(interstitialUnitId);
             String rewardedInterstitialUnitId = this.rewardedInterstitialUnitId;
-            Preconditions.checkNotNull(rewardedInterstitialUnitId);
+            Intrinsics.checkNotNull(rewardedInterstitialUnitId);
             String channelId = this.channelId;
-            Preconditions.checkNotNull(channelId);
+            Intrinsics.checkNotNull(channelId);
             return new AppInfo(applicationId, fileProviderName, basePath, adUnitId, extra, interstitialUnitId, rewardedInterstitialUnitId, channelId, null);
         }
     }
@@ -106,12 +106,16 @@ public final class AppInfo {
     /**
      * Delegates to the plain constructor; the marker argument is ignored.
      */
-    public AppInfo(String applicationId, String fileProviderName, String basePath, String adUnitId, String extra, String interstitialUnitId, String rewardedInterstitialUnitId, String channelId, ConstructorMarker constructorMarker) {
+    public AppInfo(String applicationId, String fileProviderName, String basePath, String adUnitId, String extra, String interstitialUnitId, String rewardedInterstitialUnitId, String channelId, DefaultConstructorMarker constructorMarker) {
         this(applicationId, fileProviderName, basePath, adUnitId, extra, interstitialUnitId, rewardedInterstitialUnitId, channelId);
     }
 
     public final String getAdUnitId() {
         return this.adUnitId;
+    }
+
+    public final String getApplicationId() {
+        return this.applicationId;
     }
 
     public final String getBasePath() {

@@ -6,22 +6,21 @@ import android.os.Build;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.Firebase;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigKt;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.obnonor.videolibrary.R;
+
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppLogger;
-import unnamed.ConstructorMarker;
-import unnamed.FetchTask;
-import unnamed.FirebaseAppLoader;
-import unnamed.FirebaseRoot;
-import unnamed.NotificationChannels;
-import unnamed.NotificationSupport;
-import unnamed.Preconditions;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 import unnamed.ReleaseTree;
-import unnamed.RemoteConfig;
-import unnamed.RemoteConfigSettings;
-import unnamed.RemoteConfigs;
-import unnamed.VoidResult;
-import unnamed.XmlResources;
 
 /**
  * Base application for each app variant; subclasses supply the ids, paths and flags that onCreate
@@ -37,7 +36,7 @@ public abstract class MyApp extends MultiDexApplication {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -48,13 +47,13 @@ public abstract class MyApp extends MultiDexApplication {
             }
             // Reading before initAppInfo has run throws instead of returning; the null return is
             // never reached.
-            Preconditions.throwUninitializedProperty("mMyAppInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mMyAppInfo");
             return null;
         }
 
         public final void setMyAppInfo(AppInfo info) {
             // A null AppInfo is rejected, so once set the field always holds a value.
-            Preconditions.checkNotNullParameter(info, "<set-?>");
+            Intrinsics.checkNotNullParameter(info, "<set-?>");
             myAppInfo = info;
         }
     }
@@ -91,7 +90,7 @@ public abstract class MyApp extends MultiDexApplication {
 
     @Override
     public void onTerminate() {
-        AppLogger.forest.debug("Application -> onTerminate()");
+        Timber.d("Application -> onTerminate()");
         super.onTerminate();
     }
 
@@ -102,52 +101,52 @@ public abstract class MyApp extends MultiDexApplication {
     public final void initFirebase() {
         try {
             // Firebase must be initialized before remote config is requested from it.
-            FirebaseAppLoader.initializeApp(this);
+            FirebaseApp.initializeApp(this);
             fetchRemoteConfig();
         } catch (Exception e) {
-            AppLogger.forest.error(e, "Error initializing firebase app: %s ", e.getMessage());
+            Timber.e(e, "Error initializing firebase app: %s ", e.getMessage());
         }
     }
 
     public final void fetchRemoteConfig() {
         try {
-            RemoteConfigSettings settings = RemoteConfigs.remoteConfigSettings(builder -> configureRemoteConfigSettings((RemoteConfigSettings.Builder) builder));
-            RemoteConfig remoteConfig = RemoteConfigs.remoteConfig(FirebaseRoot.INSTANCE);
-            remoteConfig.setConfigSettings(settings);
+            FirebaseRemoteConfigSettings settings = FirebaseRemoteConfigKt.remoteConfigSettings(builder -> configureRemoteConfigSettings(builder));
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
+            remoteConfig.setConfigSettingsAsync(settings);
             // Defaults are set before fetching so values are available even if the fetch fails.
-            remoteConfig.setDefaults(XmlResources.remote_config_defaults);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(task));
         } catch (Exception e) {
-            AppLogger.forest.error(e, "Error fetching remote config: %s ", e.getMessage());
+            Timber.e(e, "Error fetching remote config: %s ", e.getMessage());
         }
     }
 
     // Remote config values are refetched at most once a day.
-    public static final VoidResult configureRemoteConfigSettings(RemoteConfigSettings.Builder remoteConfigSettings) {
-        Preconditions.checkNotNullParameter(remoteConfigSettings, "$this$remoteConfigSettings");
+    public static final Unit configureRemoteConfigSettings(FirebaseRemoteConfigSettings.Builder remoteConfigSettings) {
+        Intrinsics.checkNotNullParameter(remoteConfigSettings, "$this$remoteConfigSettings");
         // One day is 86400 seconds.
         remoteConfigSettings.setMinimumFetchIntervalInSeconds(TimeUnit.DAYS.toSeconds(1L));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final void onRemoteConfigFetched(FetchTask task) {
-        Preconditions.checkNotNullParameter(task, "task");
+    public static final void onRemoteConfigFetched(Task<Boolean> task) {
+        Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
             Object result = task.getResult();
             // A successful fetch is expected to carry a Boolean result; null throws here.
-            Preconditions.checkNotNull(result);
-            AppLogger.forest.debug("Remote config parameters updated?: " + ((Boolean) result).booleanValue());
+            Intrinsics.checkNotNull(result);
+            Timber.d("Remote config parameters updated?: " + ((Boolean) result).booleanValue());
             return;
         }
-        AppLogger.forest.debug("Failed to fetch remote config parameters");
+        Timber.d("Failed to fetch remote config parameters");
     }
 
     public final void initLogger() {
         // Only one tree is planted, chosen by the subclass's debug flag.
         if (isDebug()) {
-            AppLogger.forest.plant(new AppLogger.DebugTree());
+            Timber.plant(new Timber.DebugTree());
         } else {
-            AppLogger.forest.plant(new ReleaseTree());
+            Timber.plant(new ReleaseTree());
         }
     }
 
@@ -156,9 +155,8 @@ public abstract class MyApp extends MultiDexApplication {
         if (Build.VERSION.SDK_INT < 26) {
             return;
         }
-        NotificationSupport.prepare();
         // The channel id doubles as its visible name and description.
-        NotificationChannel channel = NotificationChannels.create(getChannelId(), getChannelId(), 4);
+        NotificationChannel channel = new NotificationChannel(getChannelId(), getChannelId(), 4);
         channel.setDescription(getChannelId());
         getSystemService(NotificationManager.class).createNotificationChannel(channel);
     }

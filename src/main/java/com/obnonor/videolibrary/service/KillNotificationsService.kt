@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import unnamed.ErrorLogger
-import unnamed.TaskRemovalHandler
+import com.arthenica.ffmpegkit.FFmpegKit
+import timber.log.Timber
 
 class KillNotificationsService : Service() {
     companion object {
@@ -39,21 +39,21 @@ class KillNotificationsService : Service() {
      */
     override fun onTaskRemoved(rootIntent: Intent) {
         try {
-            TaskRemovalHandler.handle()
+            FFmpegKit.cancel()
         } catch (e: Exception) {
-            ErrorLogger.logError(e)
+            Timber.e(e)
         }
         try {
             val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(notificationId)
         } catch (e: Exception) {
-            ErrorLogger.logError(e)
+            Timber.e(e)
         }
         try {
             stopSelf()
         } catch (e: Exception) {
-            ErrorLogger.logError(e)
+            Timber.e(e)
         }
     }
 }
