@@ -3,89 +3,96 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+
 public final class BackgroundTaskWorker
 extends MediaProcessingTask {
-    public boolean hasStarted;
-    public final JobParameters parameters;
+    public boolean hasFailed;
+    public final TaskParams parameters;
 
     /**
      * viewModel may be null; every later use checks getViewModel() for null.
      */
-    public BackgroundTaskWorker(Context context, String appName, int jobType, ServiceContext viewModel, JobHandler handler, JobParameters parameters) {
+    public BackgroundTaskWorker(Context context, String appName, int jobType, MainViewModel viewModel, JobHandler handler, TaskParams parameters) {
         super(context, appName, jobType, viewModel, handler);
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(appName, "appName");
-        Preconditions.checkNotNullParameter(handler, "handler");
-        Preconditions.checkNotNullParameter(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         this.parameters = parameters;
     }
 
     /**
      * Whether the body succeeds, throws an Exception (swallowed) or throws any other Throwable
-     * (rethrown), the finished flag is set to false and the handler is finished.
+     * (rethrown), the loading flag is set to false and the handler is told of the failure.
      */
     public final void runAndReport() {
-        FlagLiveData flagLiveData;
+        MutableLiveData<Boolean> flagLiveData;
         try {
             this.cancelJob();
-            this.getNotificationManager().logEvent(1400678);
+            this.getNotificationManager().cancel(1400678);
             this.deleteInputFile(this.parameters);
         }
         catch (Exception exception) {
-            ServiceContext serviceContext = this.getViewModel();
-            if (serviceContext != null && (flagLiveData = serviceContext.getFinishedFlag()) != null) {
-                flagLiveData.setValue(Boolean.FALSE);
+            MainViewModel serviceContext = this.getViewModel();
+            if (serviceContext != null && (flagLiveData = serviceContext.getLoading()) != null) {
+                flagLiveData.postValue(Boolean.FALSE);
             }
-            this.getHandler().finish();
+            this.getHandler().onFailure();
             return;
         }
         catch (Throwable throwable) {
-            ServiceContext serviceContext = this.getViewModel();
-            if (serviceContext != null && (flagLiveData = serviceContext.getFinishedFlag()) != null) {
-                flagLiveData.setValue(Boolean.FALSE);
+            MainViewModel serviceContext = this.getViewModel();
+            if (serviceContext != null && (flagLiveData = serviceContext.getLoading()) != null) {
+                flagLiveData.postValue(Boolean.FALSE);
             }
-            this.getHandler().finish();
+            this.getHandler().onFailure();
             throw throwable;
         }
-        ServiceContext serviceContext = this.getViewModel();
-        if (serviceContext != null && (flagLiveData = serviceContext.getFinishedFlag()) != null) {
-            flagLiveData.setValue(Boolean.FALSE);
+        MainViewModel serviceContext = this.getViewModel();
+        if (serviceContext != null && (flagLiveData = serviceContext.getLoading()) != null) {
+            flagLiveData.postValue(Boolean.FALSE);
         }
-        this.getHandler().finish();
+        this.getHandler().onFailure();
     }
 
-    public final void showForegroundNotification() {
-        NotificationBuilder.Builder builder = this.createNotificationBuilder(this.parameters.getConfig().isForeground());
+    public final void showFailureNotification() {
+        NotificationCompat.Builder builder = this.createNotificationBuilder(false);
         // Max and current are both 100, so the determinate progress bar shows full.
         builder.setProgress(100, 100, false);
         builder.setSmallIcon(this.getHandler().getSmallIcon());
-        builder.setStyle(new NotificationBuilder.TextStyle().setText(this.getHandler().getSmallIcon()));
-        builder.setOngoing(true);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(this.getHandler().getNotificationTitle()));
+        builder.setOngoing(false);
         builder.setOnlyAlertOnce(true);
         builder.setSilent(true);
         builder.setShowWhen(false);
-        builder.setContentTitle(this.getHandler().getNotificationTitle(this.parameters));
+        builder.setContentTitle(this.getHandler().getNotificationTitle());
         this.updateNotification();
     }
 
     /**
-     * Marks the context as running in the foreground before ForegroundChecker is consulted.
+     * Marks the task as running in the foreground before FfmpegEngine is consulted. Called on the
+     * main thread.
      */
-    public final void startWork() {
-        ServiceContext serviceContext = this.getViewModel();
+    public final void start() {
+        MainViewModel serviceContext = this.getViewModel();
         if (serviceContext != null) {
-            ForegroundNotifier foregroundNotifier = serviceContext.getForegroundNotifier();
+            MutableLiveData<MainViewModel.State> foregroundNotifier = serviceContext.getState();
             if (foregroundNotifier != null) {
-                foregroundNotifier.setState(ServiceContext.RunningState.RunningInForeground);
+                foregroundNotifier.setValue(MainViewModel.State.RunningInForeground);
             }
         }
-        this.setFfmpegEngine(new ForegroundChecker(this));
-        // If already in the foreground, only the running flag is raised; otherwise the parameters
-        // are processed.
-        if (ForegroundChecker.Companion.isInForeground()) {
-            ServiceContext runningContext = this.getViewModel();
+        this.setFfmpegEngine(new FfmpegEngine(this));
+        // If another run has not ended yet, only the running flag is raised; otherwise the
+        // parameters are processed.
+        if (FfmpegEngine.isRunning()) {
+            MainViewModel runningContext = this.getViewModel();
             if (runningContext != null) {
-                FlagLiveData runningFlag = runningContext.getRunningFlag();
+                MutableLiveData<Boolean> runningFlag = runningContext.getCommandRunning();
                 if (runningFlag != null) {
                     runningFlag.setValue(Boolean.TRUE);
                 }
@@ -103,7 +110,7 @@ extends MediaProcessingTask {
             if (!this.getWakeLock().isHeld()) {
                 this.getWakeLock().acquire(10800000L);
             }
-            ServiceContext.RunningState runningState = this.getRunningState();
+            MainViewModel.State runningState = this.getRunningState();
             switch (runningState) {
                 case RunningInBackground: {
                     String status = this.getHandler().formatStatus(this.getProgress());
@@ -115,43 +122,43 @@ extends MediaProcessingTask {
                     break;
                 }
                 default: {
-                    this.resetState();
+                    this.resetState(this.parameters);
                     break;
                 }
             }
         }
         catch (Throwable throwable) {
-            AppLogger.instance.logError(throwable);
+            Timber.e(throwable);
             this.cancelJob();
         }
     }
 
     @Override
-    public void onCancelled() {
+    public void onSuccess() {
         this.releaseWakeLock();
         // From API 29 the output is published through VideoFileHelper; older versions only update
         // the output file's path.
         if (Build.VERSION.SDK_INT >= 29) {
-            VideoFileHelper.INSTANCE.publishVideo(this.getAppContext(), this.parameters.getOutput());
+            VideoFileHelper.INSTANCE.publishMediaEntry(this.getAppContext(), this.parameters.getVideo());
         } else {
-            OutputFile outputFile = this.parameters.getOutput();
-            outputFile.updatePath(this.parameters.getPath());
+            PageState outputFile = this.parameters.getVideo();
+            outputFile.setPath(this.parameters.getOutputLocation());
         }
     }
 
     @Override
     public void onCommand(String line) {
         try {
-            // Progress lines are parsed only until onStarted sets hasStarted; later lines are
+            // Progress lines are parsed only until onFailure sets hasFailed; later lines are
             // ignored.
-            if (!this.hasStarted) {
+            if (!this.hasFailed) {
                 int progress = this.getProgress();
-                int duration = this.getDuration(this.parameters);
+                long duration = this.getDuration(this.parameters);
                 // The new progress is derived from the line, the previous progress and the job's
                 // duration.
                 this.setProgress(FfmpegOutputParser.parseProgress(line, progress, duration));
                 this.setSizeLabel(FfmpegOutputParser.parseFileSize(line, this.getSizeLabel()));
-                ServiceContext.RunningState runningState = this.getRunningState();
+                MainViewModel.State runningState = this.getRunningState();
                 switch (runningState) {
                     case RunningInBackground: {
                         String status = this.getHandler().formatStatus(this.getProgress());
@@ -164,7 +171,7 @@ extends MediaProcessingTask {
                     }
                     default: {
                         String status = this.getHandler().formatStatus(this.getProgress());
-                        Preconditions.checkNotNull(status);
+                        Intrinsics.checkNotNull(status);
                         this.postStatus(status);
                         break;
                     }
@@ -172,7 +179,7 @@ extends MediaProcessingTask {
             }
         }
         catch (Exception exception) {
-            AppLogger.instance.logError(exception);
+            Timber.e(exception);
             this.cancelJob();
         }
     }
@@ -181,10 +188,10 @@ extends MediaProcessingTask {
     public void onFinished() {
         // The wake lock is released before the state handling below.
         this.releaseWakeLock();
-        ServiceContext.RunningState runningState = this.getRunningState();
+        MainViewModel.State runningState = this.getRunningState();
         switch (runningState) {
             case RunningInBackground: {
-                this.showProgressNotification();
+                this.showProgressNotification(this.parameters);
                 break;
             }
             case Cancelled: {
@@ -197,16 +204,18 @@ extends MediaProcessingTask {
             }
         }
         // Runs after every branch, unless runAndReport rethrows.
-        this.getHandler().complete(this.parameters);
+        this.getHandler().onSuccess(this.parameters);
     }
 
     @Override
-    public void onStarted() {
-        this.hasStarted = true;
-        ServiceContext.RunningState runningState = this.getRunningState();
+    public void onFailure() {
+        this.hasFailed = true;
+        // The partial output is deleted first.
+        this.handleFailure(this.parameters);
+        MainViewModel.State runningState = this.getRunningState();
         switch (runningState) {
             case RunningInBackground: {
-                this.showForegroundNotification();
+                this.showFailureNotification();
                 break;
             }
             case Cancelled: {
@@ -214,10 +223,10 @@ extends MediaProcessingTask {
                 break;
             }
             // When neither in the background nor cancelled, the job is marked not running and
-            // rescheduled with the same parameters.
+            // the handler is told of the failure.
             default: {
                 this.markNotRunning();
-                this.getHandler().reschedule(this.parameters);
+                this.getHandler().onFailure();
                 break;
             }
         }

@@ -5,16 +5,18 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final
 class FfmpegArgsBuilder
     extends FfmpegCommand
 {
   public
-  FfmpegArgsBuilder(final Context context, final FfmpegParameters ffmpegParameters)
+  FfmpegArgsBuilder(final Context context, final TaskParams ffmpegParameters)
   {
-    NullChecks.checkParameterNotNull(context, "context");
-    NullChecks.checkParameterNotNull(ffmpegParameters, "ffmpegParameters");
     super(context, ffmpegParameters);
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(ffmpegParameters, "ffmpegParameters");
   }
 
 
@@ -35,16 +37,16 @@ class FfmpegArgsBuilder
 
     // With a seek time, "-ss" before "-i" seeks the input quickly and a second "-ss" after it sets
     // the start; otherwise the start time alone is used as the input seek.
-    if (getParameters().isTrimEnabled()) {
-      if (getParameters().getSeekTime() != null) {
+    if (getParameters().getCutMode()) {
+      if (getParameters().getSeekOffset() != null) {
         args.add("-ss");
-        final String seekTime = getParameters().getSeekTime();
-        NullChecks.checkNotNull(seekTime);
+        final String seekTime = getParameters().getSeekOffset();
+        Intrinsics.checkNotNull(seekTime);
         args.add(seekTime);
       } else {
         args.add("-ss");
-        final String startTime = getParameters().getStartTime();
-        NullChecks.checkNotNull(startTime);
+        final String startTime = getParameters().getStartPoint();
+        Intrinsics.checkNotNull(startTime);
         args.add(startTime);
       }
     }
@@ -52,51 +54,51 @@ class FfmpegArgsBuilder
     args.add("-i");
     args.add(getInputPath());
 
-    if (getParameters().isTrimEnabled()) {
-      if (getParameters().getSeekTime() != null) {
+    if (getParameters().getCutMode()) {
+      if (getParameters().getSeekOffset() != null) {
         // second seek after the input
         args.add("-ss");
-        final String startTime = getParameters().getStartTime();
-        NullChecks.checkNotNull(startTime);
+        final String startTime = getParameters().getStartPoint();
+        Intrinsics.checkNotNull(startTime);
         args.add(startTime);
       }
       // "-to" is always added when trimming, whichever seek path was taken.
       args.add("-to");
-      final String endTime = getParameters().getEndTime();
-      NullChecks.checkNotNull(endTime);
+      final String endTime = getParameters().getVideoEndPoint();
+      Intrinsics.checkNotNull(endTime);
       args.add(endTime);
     }
 
     args.add("-strict");
     args.add("experimental");
 
-    if (getParameters().isCropEnabled()) {
+    if (getParameters().getCropMode()) {
       args.add("-filter:v");
-      final Long cropX = getParameters().getCropX();
-      final Long cropY = getParameters().getCropY();
-      final Integer cropW = getParameters().getCropWidth();
-      final Integer cropH = getParameters().getCropHeight();
+      final int cropX = getParameters().getCropX();
+      final int cropY = getParameters().getCropY();
+      final long cropW = getParameters().getCropWidth();
+      final long cropH = getParameters().getCropHeight();
 
-      final VideoResolution resolution = getParameters().getResolution();
-      NullChecks.checkNotNull(resolution);
+      final VideoSize resolution = getParameters().getCompressedSize();
+      Intrinsics.checkNotNull(resolution);
       final long height = resolution.getHeight();
 
       // For example, crop 10,20 size 640x360 at height 480 gives
-      // "crop=10:20:640:360,scale=-1:480"; width -1 keeps the aspect ratio.
+      // "crop=640:360:10:20,scale=-1:480"; width -1 keeps the aspect ratio.
       args.add(
-          "crop=" + cropX + ":" + cropY + ":" + cropW + ":" + cropH + ",scale=-1:" + height);
+          "crop=" + cropW + ":" + cropH + ":" + cropX + ":" + cropY + ",scale=-1:" + height);
     } else {
       args.add("-vf");
 
-      final VideoResolution resolution = getParameters().getResolution();
-      NullChecks.checkNotNull(resolution);
+      final VideoSize resolution = getParameters().getCompressedSize();
+      Intrinsics.checkNotNull(resolution);
       final long height = resolution.getHeight();
 
       args.add(
           "scale=-1:" + height);
     }
 
-    if (getParameters().isGrayscale()) {
+    if (getParameters().getGrayscale()) {
       args.add("-flags");
       args.add("gray");
     }
@@ -110,9 +112,9 @@ class FfmpegArgsBuilder
     args.add("-sn");
 
     // Removing audio takes precedence over compressing it.
-    if (getParameters().isAudioRemoved()) {
+    if (getParameters().getRemoveAudio()) {
       args.add("-an");
-    } else if (getParameters().isAudioCompressed()) {
+    } else if (getParameters().getCompressAudio()) {
       args.add("-b:a");
       args.add("48k");
 
@@ -129,7 +131,7 @@ class FfmpegArgsBuilder
     // This "-acodec" is added even after "-an" or the aac branch; a later codec option replaces
     // the earlier one.
     args.add("-acodec");
-    if (getParameters().getAudioSettings().requiresAacEncoding()) {
+    if (getParameters().getVideo().getAmrCodec()) {
       args.add("aac");
     } else {
       args.add("copy");

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import timber.log.Timber;
+
 /**
  * 专门负责解析 FFmpeg/FFprobe 命令行输出中「时长、比特率、分辨率、帧率、进度」等文本字段的解析类。
  * 这些字段本来就是通过 FFmpeg 的标准输出打印出来的，本类就是专门干这个的 Parser。
@@ -27,6 +29,8 @@ public abstract class FfmpegOutputParser {
     public static Pattern fpsPattern;             // 解析帧率（FPS）
     public static Pattern amrAudioPattern;        // 解析是否包含 AMR 音频编码
     public static Pattern darPattern;             // 解析视频显示比例（宽高比）
+    public static Pattern rotationPattern;        // 解析旋转角度
+    public static Pattern codecPattern;           // 解析视频编码
 
     // -------------------------------------------------------
     // 视频尺寸相关工具方法
@@ -172,7 +176,7 @@ public abstract class FfmpegOutputParser {
             // The kB count times 1024 goes to formatBytes. defaultSize is returned unchanged when
             // there is no match.
             long bytes = Long.parseLong(match) * 1024;
-            return VideoFileUtils.formatBytes(bytes);
+            return ModelHelper.formatBytes(bytes);
         }
         return defaultSize; // 如果没找到，返回默认值
     }
@@ -247,7 +251,7 @@ public abstract class FfmpegOutputParser {
         int currentProgress = previousProgress;
 
         if (matcher.find()) {
-            long finishedInMilliseconds = DateTimeUtil.parseDurationMs(matcher.group(1));
+            long finishedInMilliseconds = DateLabelFormatter.parseDurationMs(matcher.group(1));
             // The division is done in double, so a zero duration does not throw. A positive time
             // gives Infinity and clamps to 100, and a zero time gives NaN, which casts to 0.
             // Example: 30000 of 120000 gives 25.
@@ -258,8 +262,8 @@ public abstract class FfmpegOutputParser {
             }
             if (newProgressPercentage > previousProgress) {
                 currentProgress = newProgressPercentage;
-                AppLogger.d("TIME Time=%d", newProgressPercentage);
-                AppLogger.d("TIME current=%d", previousProgress);
+                Timber.d("TIME Time=%d", newProgressPercentage);
+                Timber.d("TIME current=%d", previousProgress);
             }
         }
         return currentProgress;
@@ -358,8 +362,41 @@ public abstract class FfmpegOutputParser {
         if (darPattern == null) {
             darPattern = Pattern.compile("DAR\\s(\\d{1,2}:\\d{1,2})");
         }
+        // "rotate          : 90" in the stream metadata, or "rotation of -90.00 degrees" in the
+        // display matrix side data.
+        if (rotationPattern == null) {
+            rotationPattern = Pattern.compile("rotate\\s*:\\s*(-?\\d+)|rotation of\\s+(-?\\d+)");
+        }
+        if (codecPattern == null) {
+            codecPattern = Pattern.compile("Video:\\s*(\\w+)");
+        }
     }
 
+
+    /**
+     * 解析视频的顺时针旋转角度（度），没有时返回 0。The display matrix turns the other way, so
+     * "rotation of -90.00 degrees" gives 90.
+     */
+    public static int parseRotation(String output) {
+        compilePatterns();
+        Matcher m = rotationPattern.matcher(output);
+        if (!m.find()) {
+            return 0;
+        }
+        if (m.group(1) != null) {
+            return Integer.parseInt(m.group(1));
+        }
+        return (360 - Integer.parseInt(m.group(2))) % 360;
+    }
+
+    /**
+     * 解析视频流的编码名称（如 h264），没有时返回 null。
+     */
+    public static String parseCodec(String output) {
+        compilePatterns();
+        Matcher m = codecPattern.matcher(output);
+        return m.find() ? m.group(1) : null;
+    }
 
     /**
      * 判断输出中是否包含 AMR 音频流信息

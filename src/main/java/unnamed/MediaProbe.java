@@ -12,54 +12,65 @@ import com.arthenica.ffmpegkit.MediaInformationSession;
 import com.arthenica.ffmpegkit.ReturnCode;
 import com.arthenica.ffmpegkit.StreamInformation;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
+
 public final class MediaProbe {
+    /**
+     * Receives ffprobe's description of a file, or null when the probe failed.
+     */
+    public interface CommandCallback {
+        void onOutput(String output);
+    }
+
     /**
      * On success the session output goes to the callback; on failure the callback gets null and
      * the output is only logged.
      */
     public static final void reportResult(CommandCallback callback, FFprobeSession session) {
         if (ReturnCode.isSuccess(session.getReturnCode())) {
-            AppLogger.logger.info("Command execution completed successfully.");
+            Timber.i("Command execution completed successfully.");
             callback.onOutput(session.getOutput());
         } else {
-            AppLogger.logger.info("Command execution failed with rc=%s and the output below. %s", session.getReturnCode(), session.getOutput());
+            Timber.i("Command execution failed with rc=%s and the output below. %s", session.getReturnCode(), session.getOutput());
             callback.onOutput(null);
-            AppLogger.logger.debug(session.getOutput());
+            Timber.d(session.getOutput());
         }
     }
 
-    public static final void applyMediaInfo(VideoInfoSink video, MediaInformationSession information) {
+    public static final void applyMediaInfo(PageState video, MediaInformationSession information) {
         if (information == null) return;
         MediaInformation streamsInfo = information.getMediaInformation();
         if (streamsInfo == null) return;
 
         String duration = streamsInfo.getDuration();
-        // Expects an integer string that is divided by 1000, so "5000" gives 5; with no duration
-        // the sink gets 100.
+        // FFprobe gives decimal seconds, kept as milliseconds, so "12.345000" gives 12345; with no
+        // duration the sink gets 100.
         video.setDuration(duration != null
-                ? Long.parseLong(duration) / 1000
+                ? (long) (Double.parseDouble(duration) * 1000)
                 : 100L);
 
         // Video streams set size and frame count, audio streams set the audio flags, and any other
         // type is only logged. With several video streams the last one wins.
         for (StreamInformation stream : streamsInfo.getStreams()) {
             String codecType = stream.getType();
-            if (Preconditions2.equal(codecType, "video")) {
+            if (Intrinsics.areEqual(codecType, "video")) {
                 Long width = stream.getWidth();
                 Long height = stream.getHeight();
-                video.setVideoSize(new VideoSize(
+                video.setResolution(new VideoSize(
                         width + "x" + height,
                         stream.getWidth().longValue(),
                         stream.getHeight().longValue()
                 ));
                 // nb_frames must be present and an integer string, or parseLong throws.
                 video.setFrameCount(Long.parseLong(stream.getStringProperty("nb_frames")));
-            } else if (Preconditions2.equal(codecType, "audio")) {
+            } else if (Intrinsics.areEqual(codecType, "audio")) {
                 video.setHasAudio(true);
                 String codec = stream.getCodec();
-                video.setAmrCodec(StringUtils.contains(codec, "amr", true));
+                video.setAmrCodec(StringsKt.contains(codec, "amr", true));
             } else {
-                AppLogger.logger.info("Unknown codec type: %s", stream.getType());
+                Timber.i("Unknown codec type: %s", stream.getType());
             }
         }
     }
@@ -74,20 +85,20 @@ public final class MediaProbe {
 
     public final String resolveOutputPath(Context context, String fileName) {
         String p = fileName;
-        if (Build.VERSION.SDK_INT >= 29 && StringMatcher.startsWith(p, "content://", true)) {
+        if (Build.VERSION.SDK_INT >= 29 && StringsKt.startsWith(p, "content://", true)) {
             p = FFmpegKitConfig.getSafParameterForRead(context, Uri.parse(p));
         }
-        AppLogger.logger.info("Command execution - SAF OUTPUT INFO FILE NAME = %s", p);
+        Timber.i("Command execution - SAF OUTPUT INFO FILE NAME = %s", p);
         return p;
     }
 
-    public final void extractVideoInfo(Context context, String filename, VideoInfoSink video) {
+    public final void extractVideoInfo(Context context, String filename, PageState video) {
         try {
             FFprobeKit.getMediaInformationAsync(resolveOutputPath(context, filename), (information) -> applyMediaInfo(video, information));
         } catch (Exception e) {
             // An exception while starting the probe is logged and not rethrown, so the sink is
             // left unchanged.
-            AppLogger.logger.error(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 }

@@ -3,23 +3,26 @@ package unnamed
 import android.content.Context
 import android.os.Build
 import android.os.PowerManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.obnonor.videolibrary.application.MyApp
+import timber.log.Timber
+import unnamed.MainViewModel.State
 import unnamed.TaskParams.TaskType
-import unnamed.ViewModelState.RunMode
 import java.io.File
 
 abstract class MediaProcessingTask(
     val appContext: Context,
     private val appName: String,
     private val smallIcon: Int,
-    val viewModel: ViewModelState?,
-    val handler: HandlerState
+    val viewModel: MainViewModel?,
+    val handler: JobHandler
 ) : ProcessingJob {
 
     val wakeLock: PowerManager.WakeLock
-    val notificationManager: LU
+    val notificationManager: NotificationManagerCompat
 
-    private var notificationBuilder: IU.e? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
     private var jobId: Long = 0
     var progress: Int = 0
     var sizeLabel: String = "0KB"
@@ -28,7 +31,7 @@ abstract class MediaProcessingTask(
     init {
         val pm = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "$appName LockTag")
-        notificationManager = LU.d(appContext)
+        notificationManager = NotificationManagerCompat.from(appContext)
     }
 
     /**
@@ -44,19 +47,21 @@ abstract class MediaProcessingTask(
 
     fun processParameters(parameters: TaskParams): Long {
         try {
-            // From API 29 on, output goes under the app-specific external directory named by
-            // outputState; directory must be non-null or this throws and the task fails.
+            // From API 29 on, the output folder is where the media store entry goes, and the output
+            // name is numbered in the app-specific external directory of that name; the folder
+            // must be non-null or this throws and the task fails.
             if (Build.VERSION.SDK_INT >= 29) {
+                parameters.video.relativePath = parameters.outputFolder
                 val outputDir =
-                    appContext.getExternalFilesDir(parameters.outputState.directory!!)
+                    appContext.getExternalFilesDir(parameters.outputFolder!!)
                 if (outputDir != null) {
                     // A failed mkdir is only logged; processing still continues with that path.
                     if (!outputDir.exists() && !outputDir.mkdir()) {
-                        AppLogger.logFormat("Failed to create directory: %s", outputDir.absolutePath)
+                        Timber.d("Failed to create directory: %s", outputDir.absolutePath)
                     }
                     val absolutePath = outputDir.absolutePath
                     if (absolutePath != null) {
-                        parameters.outputDirectory = absolutePath
+                        parameters.outputFolder = absolutePath
                     }
                 }
             }
@@ -65,18 +70,18 @@ abstract class MediaProcessingTask(
             // even when MP3 extraction later finds no audio.
             val cmd = createProcessor(parameters)
             if (parameters.type == TaskType.ExtractMP3) {
-                val extractor = Mp3Extractor()
-                extractor.extract(
+                val extractor = MediaProbe()
+                extractor.probeFile(
                     appContext,
                     parameters.inputPath
-                ) { audioPath ->
-                    if (audioPath != null) {
+                ) { info ->
+                    if (info != null) {
                         // Without an audio stream the engine is never started and the task
                         // finishes as complete rather than as a failure.
-                        if (MediaUtils.hasAudioStream(audioPath)) {
+                        if (FfmpegOutputParser.hasAudioStream(info)) {
                             runEngine(cmd, parameters)
                         } else {
-                            AppLogger.log("File has no audio streams")
+                            Timber.d("File has no audio streams")
                             completeTask()
                         }
                     } else {
@@ -87,22 +92,23 @@ abstract class MediaProcessingTask(
                 runEngine(cmd, parameters)
             }
         } catch (e: Exception) {
-            AppLogger.logErrorFormat(e, "Params: %s", parameters)
+            Timber.e(e, "Params: %s", parameters)
             handleFailure(parameters)
         }
         // Always returns -1; the engine job id is kept in jobId by runEngine, not returned here.
         return -1
     }
 
-    fun showProgressNotification() {
+    fun showProgressNotification(parameters: TaskParams) {
         val builder = createNotificationBuilder(false)
         builder.apply {
-            r(100, 100, false)
-            i(handler.getTitle())
-            t(IU.c().h(handler.getTitle()))
-            o(false)
-            v(false)
-            e(true)
+            setProgress(100, 100, false)
+            setContentText(handler.getTitle())
+            setStyle(NotificationCompat.BigTextStyle().bigText(handler.getTitle()))
+            setOngoing(false)
+            setUsesChronometer(false)
+            setAutoCancel(true)
+            setContentIntent(handler.playlistIntent(parameters))
         }
         updateNotification()
     }
@@ -110,14 +116,14 @@ abstract class MediaProcessingTask(
     fun updateNotification() {
         // Does nothing until a builder has been created; all calls share the id 1400678, so each
         // update replaces the same notification.
-        notificationBuilder?.let { notificationManager.f(1400678, it.b()) }
+        notificationBuilder?.let { notificationManager.notify(1400678, it.build()) }
     }
 
-    fun resetState() {
+    fun resetState(parameters: TaskParams) {
         viewModel?.apply {
-            running.k(true)
-            title.k(handler.getStatusTitle())
-            progress.k(0)
+            loading.postValue(true)
+            message.postValue(handler.getStatusTitle(parameters))
+            progress.postValue(0)
         }
     }
 
@@ -134,48 +140,51 @@ abstract class MediaProcessingTask(
             // Indeterminate task types keep their indeterminate bar; only others get the progress
             // value out of 100.
             if (!parameters.type.isIndeterminate) {
-                it.r(100, progress, false)
+                it.setProgress(100, progress, false)
             }
-            it.i(text)
-            it.t(IU.c().h(text))
+            it.setContentText(text)
+            it.setStyle(NotificationCompat.BigTextStyle().bigText(text))
             updateNotification()
         }
     }
 
     fun postStatus(text: String) {
         viewModel?.apply {
-            progress.k(this@MediaProcessingTask.progress)
-            title.k(text)
+            progress.postValue(this@MediaProcessingTask.progress)
+            message.postValue(text)
         }
     }
 
     /**
-     * On API 29+ the video is inserted through VideoFileHelper and its uri string is used, falling
-     * back to the raw path; below 29 any existing file at the path is deleted first so the output
-     * replaces it.
+     * On API 29+ the video is inserted through VideoFileHelper, under the path's file name, and its
+     * uri string is used, falling back to the raw path; below 29 any existing file at the path is
+     * deleted first so the output replaces it.
      */
     fun resolveOutputPath(state: PageState, path: String): String = if (Build.VERSION.SDK_INT >= 29) {
-        VideoFileHelper.insertVideo(appContext, state, path)
+        state.title = File(path).name
+        VideoFileHelper.INSTANCE.insertMediaEntry(appContext, state, path)
         state.uri?.toString() ?: path
     } else {
         val file = File(path)
         if (file.exists() && !file.delete()) {
-            AppLogger.logFormat("Failed to delete file: %s", file.absolutePath)
+            Timber.d("Failed to delete file: %s", file.absolutePath)
         }
         file.absolutePath
     }
 
     fun createProcessor(parameters: TaskParams): FfmpegCommand {
         val useMp3 = parameters.type == TaskType.ExtractMP3
+        val path = ModelHelper.buildOutputPath(
+            parameters.outputFolder!!,
+            parameters.inputPath,
+            parameters.startFrom.toInt(),
+            useMp3
+        )
+        // The mosaic is a picture.
         parameters.outputLocation =
             resolveOutputPath(
-                parameters.outputState,
-                ModelHelper.buildOutputPath(
-                    parameters.outputName,
-                    parameters.inputPath,
-                    parameters.outputSuffix,
-                    useMp3
-                )
+                parameters.video,
+                if (parameters.type == TaskType.Mosaic) path.removeSuffix(".mp4") + ".png" else path
             )
         return when (parameters.type) {
             TaskType.Compress -> FfmpegArgsBuilder(appContext, parameters)
@@ -185,7 +194,7 @@ abstract class MediaProcessingTask(
             TaskType.Cut -> CutCommand(appContext, parameters)
             TaskType.ExtractMP3 -> ExtractMp3Command(appContext, parameters)
             TaskType.Info -> InfoCommand(appContext, parameters)
-            TaskType.FastForward -> FastForwardCommand(
+            TaskType.FastForward -> TempoFfmpegCommand(
                 appContext,
                 parameters
             )
@@ -194,25 +203,25 @@ abstract class MediaProcessingTask(
 
     fun showCancelableNotification(parameters: TaskParams, text: String?) {
         createNotificationBuilder(parameters.type.isIndeterminate).apply {
-            i(text)
-            t(IU.c().h(text))
-            a(
+            setContentText(text)
+            setStyle(NotificationCompat.BigTextStyle().bigText(text))
+            addAction(
                 DrawableResources.baseline_clear_black_24,
                 appContext.getString(StringResources.cancel),
                 handler.cancelIntent(jobId)
             )
-            u(handler.getStatusTitle())
+            setSubText(handler.getStatusTitle(parameters))
         }
         viewModel?.apply {
-            running.k(false)
-            mode.k(RunMode.RunningInBackground)
+            loading.postValue(false)
+            state.postValue(State.RunningInBackground)
         }
         updateNotification()
     }
 
     /**
      * Deletes only when resultFilePath names an existing file; on API 29+ removal goes through
-     * outputState instead of the File.
+     * the media store entry of the output instead of the File.
      */
     fun deleteInputFile(parameters: TaskParams) {
         val path = parameters.resultFilePath
@@ -222,12 +231,12 @@ abstract class MediaProcessingTask(
         if (file != null) {
             if (Build.VERSION.SDK_INT >= 29) {
                 try {
-                    VideoFileHelper.deleteVideo(appContext, parameters.outputState)
+                    VideoFileHelper.INSTANCE.deleteMediaEntry(appContext, parameters.video)
                 } catch (e: Exception) {
-                    AppLogger.logError(e)
+                    Timber.e(e)
                 }
             } else if (!file.delete()) {
-                AppLogger.logFormat("Failed to delete file: %s", path)
+                Timber.d("Failed to delete file: %s", path)
             }
         }
     }
@@ -239,16 +248,16 @@ abstract class MediaProcessingTask(
     /**
      * With no view model the task counts as running in the foreground.
      */
-    fun getRunningState(): RunMode = viewModel?.mode?.e() ?: RunMode.RunningInForeground
+    fun getRunningState(): State = viewModel?.state?.value ?: State.RunningInForeground
 
     /**
      * A fixed duration wins; otherwise a positive speed scales the duration, and zero or negative
      * speed leaves it unchanged.
      */
-    fun getDuration(parameters: TaskParams): Long = if (parameters.hasFixedDuration) {
-        parameters.fixedDuration!!
+    fun getDuration(parameters: TaskParams): Long = if (parameters.cutEnd != null) {
+        parameters.cutEnd!!
     } else if (parameters.speed > 0f) {
-        MediaUtils.scaledDuration(parameters.duration, parameters.speed)
+        FfmpegOutputParser.scaleDurationBy(parameters.duration, parameters.speed)
     } else {
         parameters.duration
     }
@@ -258,6 +267,20 @@ abstract class MediaProcessingTask(
         finishProcessing()
     }
 
+    fun cancelNotificationAndLock() {
+        notificationManager.cancel(1400678)
+        releaseWakeLock()
+    }
+
+    /**
+     * Ends a task that ran nothing: the loading state is lowered and the handler is told that no
+     * result came.
+     */
+    fun finishProcessing() {
+        markNotRunning()
+        handler.onFailure()
+    }
+
     /**
      * Any error while cancelling the notification or the job is swallowed so failure handling
      * always reaches its end.
@@ -265,29 +288,29 @@ abstract class MediaProcessingTask(
     fun handleFailure(parameters: TaskParams) {
         deleteInputFile(parameters)
         try {
-            notificationManager.b(1400678)
+            notificationManager.cancel(1400678)
             cancelJob()
         } catch (e: Exception) {
         }
     }
 
     fun markNotRunning() {
-        viewModel?.running?.k(false)
+        viewModel?.loading?.postValue(false)
     }
 
-    fun createNotificationBuilder(withProgress: Boolean): IU.e {
-        val builder = IU.e(appContext, MyApp.instance.channelId)
-        builder.e(true)
-        builder.s(smallIcon)
-        builder.q(1)
-        builder.f("msg")
+    fun createNotificationBuilder(withProgress: Boolean): NotificationCompat.Builder {
+        val builder = NotificationCompat.Builder(appContext, MyApp.myAppInfo.channelId)
+        builder.setAutoCancel(true)
+        builder.setSmallIcon(smallIcon)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
         // With withProgress the bar is indeterminate with max 0; otherwise it is a full bar, 100
         // of 100.
-        builder.r(0, if (withProgress) 0 else 100, withProgress)
-        builder.j(appName)
-        builder.p(true)
-        builder.o(true)
-        builder.w(0L)
+        builder.setProgress(0, if (withProgress) 0 else 100, withProgress)
+        builder.setContentTitle(appName)
+        builder.setOnlyAlertOnce(true)
+        builder.setOngoing(true)
+        builder.setWhen(0L)
         // Each new builder replaces the stored one, so later updates apply to the most recent
         // notification.
         notificationBuilder = builder

@@ -5,7 +5,7 @@ package unnamed
  * output name), the input file, the task type and the options of that type. Each screen sets only
  * the options of its own type.
  */
-data class TaskParams(
+data class TaskParams @JvmOverloads constructor(
     var video: PageState,
     var inputPath: String,
     var type: TaskType = TaskType.Compress,
@@ -16,7 +16,7 @@ data class TaskParams(
     var mimeType: String? = null,
     var mediaId: Long? = null,
     /** Index added to the numbering of the output name. */
-    var startFrom: Int = 0,
+    var startFrom: Long = 0,
     // compress
     var compressedSize: VideoSize? = null,
     var videoBitrate: Long = 0,

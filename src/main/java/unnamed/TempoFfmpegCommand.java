@@ -5,8 +5,11 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TempoFfmpegCommand extends BaseFfmpegCommand {
-    public TempoFfmpegCommand(Context context, JobParameters ffmpegParameters) {
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+
+public final class TempoFfmpegCommand extends FfmpegCommand {
+    public TempoFfmpegCommand(Context context, TaskParams ffmpegParameters) {
         super(context, ffmpegParameters);
     }
 
@@ -19,12 +22,12 @@ public final class TempoFfmpegCommand extends BaseFfmpegCommand {
 
     /**
      * For speed 2 with audio this gives "[0:v]setpts=PTS/2.0[v];[0:a]atempo=2.0[a]". The labels
-     * [v] and [a] are the ones buildCommand maps.
+     * [v] and [a] are the ones buildArgs maps.
      */
     public final String buildFilterComplex(float tempoFactor, List<Float> atempoFilters, boolean includeAudioFilter) {
         StringBuilder sb = new StringBuilder();
         sb.append("[0:v]setpts=PTS/").append(tempoFactor).append("[v]");
-        return sb + (includeAudioFilter ? ";[0:a]" + CollectionUtils.joinToString(atempoFilters, ",", null, null, 0, null, value -> formatAtempoFilter(((Float) value).floatValue()), 30, null) + "[a]" : "");
+        return sb + (includeAudioFilter ? ";[0:a]" + CollectionsKt.joinToString(atempoFilters, ",", "", "", -1, "...", value -> formatAtempoFilter(value.floatValue())) + "[a]" : "");
     }
 
     /**
@@ -35,9 +38,9 @@ public final class TempoFfmpegCommand extends BaseFfmpegCommand {
     public final List<Float> buildAtempoChain(float factor) {
         float step;
         if (factor <= 1.0f) {
-            return ExtensionListFactory.listOf(factor == 1.0f ? 1.5f : factor / 2 + 1);
+            return CollectionsKt.listOf(factor == 1.0f ? 1.5f : factor / 2 + 1);
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Float> arrayList = new ArrayList<>();
         float position = 0.0f;
         while (true) {
             if (position >= factor) {
@@ -47,7 +50,7 @@ public final class TempoFfmpegCommand extends BaseFfmpegCommand {
             if (remaining >= 2.0f) {
                 step = 2.0f;
             } else {
-                step = RangeUtils.coerceAtLeast(remaining / 2, 1.0f);
+                step = RangesKt.coerceAtLeast(remaining / 2, 1.0f);
             }
             arrayList.add(Float.valueOf(step));
             if (position + step >= factor) {
@@ -58,29 +61,29 @@ public final class TempoFfmpegCommand extends BaseFfmpegCommand {
     }
 
     @Override
-    public String[] buildCommand() throws IllegalAccessException {
+    public String[] buildArgs() throws IllegalAccessException {
         // The audio map and -an depend on the same flag, so [a] is mapped only when the filter
         // graph defines it.
-        List args = ListUtils.mutableListOf(new String[]{"-hide_banner", "-y", "-i", getInputPath(), "-strict", "experimental", "-vcodec", "mpeg4"});
-        String filterComplex = buildFilterComplex(FfmpegOutputParser.normalizeFactor(getParameters().getSpeed()), buildAtempoChain(getParameters().getSpeed()), !getParameters().isAudioRemoved());
+        List<String> args = CollectionsKt.mutableListOf(new String[]{"-hide_banner", "-y", "-i", getInputPath(), "-strict", "experimental", "-vcodec", "mpeg4"});
+        String filterComplex = buildFilterComplex(FfmpegOutputParser.normalizeFactor(getParameters().getSpeed()), buildAtempoChain(getParameters().getSpeed()), !getParameters().getRemoveAudio());
         args.add("-filter_complex");
         args.add(filterComplex);
         args.add("-map");
         args.add("[v]");
-        if (!getParameters().isAudioRemoved()) {
+        if (!getParameters().getRemoveAudio()) {
             args.add("-map");
             args.add("[a]");
         }
-        if (getParameters().isGrayscale()) {
+        if (getParameters().getGrayscale()) {
             args.add("-flags");
             args.add("gray");
         }
-        if (getParameters().isAudioRemoved()) {
+        if (getParameters().getRemoveAudio()) {
             args.add("-an");
         }
         args.add("-threads");
         args.add("0");
         args.add(getOutputPath());
-        return (String[]) args.toArray(new String[0]);
+        return args.toArray(new String[0]);
     }
 }
