@@ -3,9 +3,18 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.obnonor.videolibrary.application.MyApp;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import timber.log.Timber;
 
 /**
  * Loads interstitial ads and shows them through a single shared instance.
@@ -20,7 +29,7 @@ public final class InterstitialAdManager {
     /**
      * Holds the loaded ad until it is shown; null means nothing is ready to show.
      */
-    public InterstitialAdHandle interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Latest callback passed to showAd; each call replaces the previous one.
      */
@@ -34,7 +43,7 @@ public final class InterstitialAdManager {
     }
 
     public static final class InstanceProvider {
-        public InstanceProvider(ConstructorMarker marker) {
+        public InstanceProvider(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -60,27 +69,27 @@ public final class InterstitialAdManager {
      */
     public final void loadAd(Context context) {
 
-        AdRequestData adRequest = new AdRequestData.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        String adUnitId = MyApp.Companion.getInstance().getBasePath();
+        String adUnitId = MyApp.Companion.getMyAppInfo().getInterstitialUnitId();
         // Throws NullPointerException before any load starts if no ad unit id is available.
         Objects.requireNonNull(adUnitId);
 
-        InterstitialAdHandle.load(context, adUnitId, adRequest,
-                new InterstitialLoadCallback() {
+        InterstitialAd.load(context, adUnitId, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onLoadFailed(LoadError loadAdError) {
-                        AppLog.tree.info("onAdFailedToLoad");
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Timber.i("onAdFailedToLoad");
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void onLoaded(Object ad) {
-                        onInterstitialLoaded((InterstitialAdHandle) ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        onInterstitialLoaded(ad);
                     }
 
-                    public void onInterstitialLoaded(InterstitialAdHandle interstitialAd) {
-                        AppLog.tree.info("onAdLoaded");
+                    public void onInterstitialLoaded(InterstitialAd interstitialAd) {
+                        Timber.i("onAdLoaded");
                         InterstitialAdManager.this.interstitialAd = interstitialAd;
                     }
                 });
@@ -98,13 +107,13 @@ public final class InterstitialAdManager {
         // Stored before showing so the screen callbacks, which run later, report to this caller.
         this.callback = callback;
 
-        InterstitialAdHandle ad = interstitialAd;
+        InterstitialAd ad = interstitialAd;
         if (ad != null) {
-            ad.setScreenCallback(new ScreenContentCallback() {
+            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public void onDismissed() {
-                    AppLog.tree.log("The ad was dismissed.");
+                public void onAdDismissedFullScreenContent() {
+                    Timber.d("The ad was dismissed.");
                     // The finally block reloads even if the caller's callback throws.
                     try {
                         InterstitialAdManager.AdShowCallback callback1 = InterstitialAdManager.this.callback;
@@ -117,8 +126,8 @@ public final class InterstitialAdManager {
                 }
 
                 @Override
-                public void onShowFailed(ShowError adError) {
-                    AppLog.tree.log("The ad failed to show.");
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    Timber.d("The ad failed to show.");
                     try {
                         InterstitialAdManager.AdShowCallback callback1 = InterstitialAdManager.this.callback;
                         if (callback1 != null) {
@@ -130,8 +139,8 @@ public final class InterstitialAdManager {
                 }
 
                 @Override
-                public void onShown() {
-                    AppLog.tree.log("The ad was shown.");
+                public void onAdShowedFullScreenContent() {
+                    Timber.d("The ad was shown.");
                     // Cleared on show so the same ad is never shown twice; a new one loads after
                     // dismissal.
                     InterstitialAdManager.this.interstitialAd = null;
@@ -139,7 +148,7 @@ public final class InterstitialAdManager {
             });
         }
 
-        InterstitialAdHandle shownAd = interstitialAd;
+        InterstitialAd shownAd = interstitialAd;
         if (shownAd != null) {
             // The context must be an Activity, or this cast throws ClassCastException.
             shownAd.show((Activity) context);
@@ -164,7 +173,7 @@ public final class InterstitialAdManager {
         instance = interstitialAdManager;
     }
 
-    public static final void setInterstitialAd(InterstitialAdManager manager, InterstitialAdHandle ad) {
+    public static final void setInterstitialAd(InterstitialAdManager manager, InterstitialAd ad) {
         manager.interstitialAd = ad;
     }
 

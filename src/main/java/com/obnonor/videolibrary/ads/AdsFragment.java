@@ -10,29 +10,29 @@ import android.view.WindowInsets;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.obnonor.videolibrary.application.MyApp;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadError;
-import unnamed.AdsAvailability;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.AdLoader;
 import unnamed.AdsBinding;
-import unnamed.AdsSettings;
-import unnamed.BannerRequest;
-import unnamed.BannerSize;
-import unnamed.BaseFragment;
 import unnamed.MainViewModel;
-import unnamed.Preconditions;
-import unnamed.VoidResult;
+import unnamed.NoAdsStatus;
 
 /**
  * Hosts a banner ad inside the binding root. It loads only when MainViewModel's load-ad event asks
  * for it and ads are allowed.
  */
-public final class AdsFragment extends BaseFragment {
+public final class AdsFragment extends Fragment {
 
     /**
      * Non-null only between onCreateView and onDestroyView. Use getBinding(), which fails fast
@@ -45,18 +45,18 @@ public final class AdsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         binding = AdsBinding.inflate(inflater, container, false);
 
         FragmentActivity activity = requireActivity();
-        Preconditions.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // The view model is scoped to the activity, so the load and shown flags are shared with
         // other fragments of that activity.
         mainViewModel = (MainViewModel) new ViewModelProvider(activity).get(MainViewModel.class);
 
         FrameLayout root = getBinding().getRoot();
-        Preconditions.checkNotNullExpressionValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
         return root;
     }
@@ -72,38 +72,38 @@ public final class AdsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         observeMainViewModel();
     }
 
     private void observeMainViewModel() {
         // Observes with the view lifecycle, so callbacks stop after onDestroyView.
-        mainViewModel.getLoadAdEvent().g(getViewLifecycleOwner(), new ObserverWrapper(shouldShow -> {
+        mainViewModel.getAdsInitialized().observe(getViewLifecycleOwner(), new ObserverWrapper(shouldShow -> {
             if ((Boolean) shouldShow && canShowAds()) {
                 loadAd();
                 // Resetting the event to false keeps a redelivered true value, for example after
                 // the view is recreated, from loading a second ad.
-                mainViewModel.getLoadAdEvent().k(false);
+                mainViewModel.getAdsInitialized().postValue(false);
             }
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -112,17 +112,17 @@ public final class AdsFragment extends BaseFragment {
      * and density 2.75 give (int)(1080/2.75) = 392. Any exception falls back to the fixed BANNER
      * size.
      */
-    public BannerSize getAdSize() {
+    public AdSize getAdSize() {
         try {
             if (android.os.Build.VERSION.SDK_INT >= 30) {
                 WindowMetrics metrics = requireActivity().getWindowManager().getCurrentWindowMetrics();
-                Preconditions.checkNotNullExpressionValue(metrics, "getCurrentWindowMetrics(...)");
+                Intrinsics.checkNotNullExpressionValue(metrics, "getCurrentWindowMetrics(...)");
                 Insets insets = metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-                Preconditions.checkNotNullExpressionValue(insets, "getInsetsIgnoringVisibility(...)");
+                Intrinsics.checkNotNullExpressionValue(insets, "getInsetsIgnoringVisibility(...)");
                 int paddingHorizontal = insets.left + insets.right;
                 int adWidth = (int) ((metrics.getBounds().width() - paddingHorizontal) / getResources().getDisplayMetrics().density);
 
-                return BannerSize.getAdaptiveSize(requireContext(), adWidth);
+                return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
             } else {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -133,26 +133,26 @@ public final class AdsFragment extends BaseFragment {
                 if (adWidthPixels == 0) adWidthPixels = displayMetrics.widthPixels;
                 int adWidth = (int) (adWidthPixels / density);
 
-                return BannerSize.getAdaptiveSize(requireContext(), adWidth);
+                return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
             }
         } catch (Exception e) {
-            return BannerSize.BANNER;
+            return AdSize.BANNER;
         }
     }
 
     public AdsBinding getBinding() {
         // Throws if called before onCreateView or after onDestroyView.
-        Preconditions.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         return binding;
     }
 
     public void hideAdView() {
         if (adView != null) adView.setVisibility(View.GONE);
-        mainViewModel.getAdShown().k(false);
+        mainViewModel.getAdShown().postValue(false);
     }
 
     public boolean canShowAds() {
-        return !AdsSettings.isAdFree(requireContext()) && AdsAvailability.isAvailable();
+        return !NoAdsStatus.isPurchased(requireContext()) && AdLoader.isRodapeBannerEnabled();
     }
 
     public void loadAd() {
@@ -161,7 +161,7 @@ public final class AdsFragment extends BaseFragment {
         // The view is already added to the root even when this returns early.
         if (adView == null || !canShowAds()) return;
 
-        String adUnitId = MyApp.Companion.getInstance().getAdUnitId();
+        String adUnitId = MyApp.Companion.getMyAppInfo().getAdUnitId();
         // With no ad unit id configured, the view stays attached but no request is made.
         if (adUnitId == null) return;
 
@@ -169,20 +169,20 @@ public final class AdsFragment extends BaseFragment {
         if (adView != null) adView.setAdUnitId(adUnitId);
 
         if (adView != null) {
-            adView.setAdListener(new AdEventListener() {
+            adView.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdImpression() {
                 }
 
                 @Override
-                public void onAdFailedToLoad(AdLoadError error) {
-                    Preconditions.checkNotNullParameter(error, "error");
+                public void onAdFailedToLoad(LoadAdError error) {
+                    Intrinsics.checkNotNullParameter(error, "error");
                 }
 
                 @Override
                 public void onAdClosed() {
-                    mainViewModel.getAdShown().k(false);
+                    mainViewModel.getAdShown().postValue(false);
                 }
 
                 @Override
@@ -197,8 +197,8 @@ public final class AdsFragment extends BaseFragment {
                 public void onAdLoaded() {
                     // The shown flag is written only when it is currently false, so observers do
                     // not get a repeated true.
-                    if (Preconditions.areEqual(mainViewModel.getAdShown().e(), false)) {
-                        mainViewModel.getAdShown().k(true);
+                    if (Intrinsics.areEqual(mainViewModel.getAdShown().getValue(), false)) {
+                        mainViewModel.getAdShown().postValue(true);
                     }
 
                     showAdView();
@@ -206,7 +206,7 @@ public final class AdsFragment extends BaseFragment {
             });
         }
 
-        if (adView != null) adView.b(new BannerRequest.Builder().build());
+        if (adView != null) adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAdView() {

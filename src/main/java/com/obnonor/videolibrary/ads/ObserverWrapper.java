@@ -1,25 +1,26 @@
 package com.obnonor.videolibrary.ads;
 
-import unnamed.Callback;
-import unnamed.FunctionHolder;
-import unnamed.FunctionRef;
-import unnamed.Preconditions;
-import unnamed.ValueObserver;
+import androidx.lifecycle.Observer;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts a Callback to ValueObserver so a lambda can be passed where an observer is expected.
+ * Adapts a Function1 to Observer so a lambda can be passed where an observer is expected.
  */
-public final class ObserverWrapper implements ValueObserver, FunctionHolder {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
 
-    public final Callback function;
+    public final Function1 function;
 
-    public ObserverWrapper(Callback function) {
-        Preconditions.checkNotNullParameter(function, "function");
+    public ObserverWrapper(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final FunctionRef getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 
@@ -34,10 +35,10 @@ public final class ObserverWrapper implements ValueObserver, FunctionHolder {
      */
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof ValueObserver) || !(other instanceof FunctionHolder))
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter))
             return false;
 
-        return Preconditions.areEqual(getFunctionDelegate(), ((FunctionHolder) other).getFunctionDelegate());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override

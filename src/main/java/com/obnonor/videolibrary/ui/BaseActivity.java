@@ -8,10 +8,24 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obnonor.videolibrary.ads.AdsFragment;
 
@@ -20,22 +34,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AcknowledgeParams;
-import unnamed.AppLogger;
-import unnamed.BillingConnection;
-import unnamed.BillingSetupListener;
-import unnamed.ConsentError;
-import unnamed.ConsentInfo;
-import unnamed.ConsentPlatform;
-import unnamed.ConsentRequestParams;
-import unnamed.ConsumeRequest;
+import timber.log.Timber;
 import unnamed.NoAdsStatus;
-import unnamed.PreferenceStore;
-import unnamed.ProductInfo;
-import unnamed.ProductQuery;
-import unnamed.PurchaseFlowParams;
-import unnamed.PurchaseHistoryQuery;
-import unnamed.PurchaseUpdateListener;
 import unnamed.PurchaseVerifier;
 import unnamed.RemoveAdsMenuOwner;
 import unnamed.StringResources;
@@ -43,11 +43,11 @@ import unnamed.StringResources;
 /**
  * Shared activity logic for ad consent and the one-time no-ads purchase.
  */
-public abstract class BaseActivity extends AppCompatActivity implements PurchaseUpdateListener, RemoveAdsMenuOwner {
+public abstract class BaseActivity extends AppCompatActivity implements PurchasesUpdatedListener, RemoveAdsMenuOwner {
 
-    public BillingConnection billingClient;
+    public BillingClient billingClient;
 
-    public ConsentInfo consentInformation;
+    public ConsentInformation consentInformation;
 
     public abstract AdsFragment getAdsFragment();
 
@@ -57,13 +57,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     public abstract void setAdsRemoved(boolean adsRemoved);
 
-    public abstract void showConsentForm();
+    public abstract void enablePrivacyOptionsItem();
 
-    public ProductInfo skuDetails;
+    public ProductDetails skuDetails;
 
     public void initConsent() {
-        ConsentRequestParams params = new ConsentRequestParams.Builder().build();
-        consentInformation = ConsentPlatform.getConsentInformation(this);
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // The update is asynchronous; the form is loaded only after it succeeds.
         consentInformation.requestConsentInfoUpdate(this, params, () -> loadConsentForm(), error -> logConsentUpdate(error));
         // Checked right away so ads can start from consent stored earlier, before the update
@@ -91,17 +91,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     public final void handlePurchase(Purchase purchase) {
         // Only purchases whose state is 1 are processed; anything else is logged and dropped.
-        if (1 != purchase.c()) {
-            AppLogger.debug("Empty purchase list.");
+        if (1 != purchase.getPurchaseState()) {
+            Timber.d("Empty purchase list.");
             return;
         }
         if (!verifyPurchaseSignature(purchase)) {
-            AppLogger.error("Invalid signature on purchase. Check to make sure your public key is correct.");
+            Timber.e("Invalid signature on purchase. Check to make sure your public key is correct.");
             return;
         }
         // The set starts empty and nothing is added, so every product counts as non-consumable.
         HashSet consumableProducts = new HashSet();
-        Iterator it = purchase.b().iterator();
+        Iterator it = purchase.getProducts().iterator();
         boolean consumable = false;
         while (it.hasNext()) {
             // Consumable becomes true on a known consumable product and is reset if a
@@ -109,47 +109,47 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
             if (consumableProducts.contains((String) it.next())) {
                 consumable = true;
             } else if (consumable) {
-                AppLogger.error("Purchase cannot contain a mixture of consumableand non-consumable items: " + purchase.b().toString());
+                Timber.e("Purchase cannot contain a mixture of consumableand non-consumable items: " + purchase.getProducts().toString());
                 consumable = false;
                 break;
             }
         }
         if (consumable) {
-            AppLogger.debug("handleConsumablePurchasesAsync foreach it is $purchase");
-            ConsumeRequest consumeRequest = ConsumeRequest.newBuilder().setPurchaseToken(purchase.d()).build();
-            BillingConnection connection = this.billingClient;
+            Timber.d("handleConsumablePurchasesAsync foreach it is $purchase");
+            ConsumeParams consumeRequest = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            BillingClient connection = this.billingClient;
             if (connection != null) {
                 connection.consumeAsync(consumeRequest, (result, token) -> onPurchaseFinished(result, token));
             }
             return;
         }
         // Already acknowledged purchases need no further call.
-        if (purchase.f()) {
+        if (purchase.isAcknowledged()) {
             return;
         }
-        AcknowledgeParams acknowledgeParams = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.d()).build();
+        AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         this.billingClient.acknowledgePurchase(acknowledgeParams, result -> onNoAdsPurchaseResult(purchase, result));
     }
 
     public boolean isConsentRequired() {
-        return consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInfo.PrivacyOptionsStatus.REQUIRED;
+        return consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
     public final boolean verifyPurchaseSignature(Purchase purchase) {
-        return PurchaseVerifier.verifyPurchase(getKeyWithSwappedCase(), purchase.a(), purchase.e());
+        return PurchaseVerifier.verifyPurchase(getKeyWithSwappedCase(), purchase.getOriginalJson(), purchase.getSignature());
     }
 
     public final boolean verifyRecordSignature(PurchaseHistoryRecord purchase) {
-        return PurchaseVerifier.verifyPurchase(getKeyWithSwappedCase(), purchase.a(), purchase.d());
+        return PurchaseVerifier.verifyPurchase(getKeyWithSwappedCase(), purchase.getOriginalJson(), purchase.getSignature());
     }
 
-    public final void onConsentInfoUpdated(ConsentError formError) {
+    public final void onConsentInfoUpdated(FormError formError) {
         if (formError != null) {
-            AppLogger.debug("CONSENT %s: %s", formError.getErrorCode(), formError.getMessage());
+            Timber.d("CONSENT %s: %s", formError.getErrorCode(), formError.getMessage());
         }
         // When privacy options are required the form is shown instead of starting ads.
         if (isConsentRequired()) {
-            showConsentForm();
+            enablePrivacyOptionsItem();
             return;
         }
         if (consentInformation.canRequestAds()) {
@@ -164,22 +164,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     }
 
     public final void loadConsentForm() {
-        ConsentPlatform.loadAndShowConsentFormIfRequired(this, error -> onConsentInfoUpdated(error));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, error -> onConsentInfoUpdated(error));
     }
 
-    public static void logConsentError(ConsentError formError) {
+    public static void logConsentError(FormError formError) {
         if (formError != null) {
-            AppLogger.error("CONSENT %s", formError.getMessage());
+            Timber.e("CONSENT %s", formError.getMessage());
         }
     }
 
-    public static void logConsentUpdate(ConsentError consentError) {
-        AppLogger.debug("CONSENT %s: %s", consentError.getErrorCode(), consentError.getMessage());
+    public static void logConsentUpdate(FormError consentError) {
+        Timber.d("CONSENT %s: %s", consentError.getErrorCode(), consentError.getMessage());
     }
 
     public final void onPurchaseFinished(BillingResult consumedBillingResult, String consumedPurchaseToken) {
         if (consumedBillingResult.getResponseCode() == 0) {
-            AppLogger.debug("Purchase successful.");
+            Timber.d("Purchase successful.");
             // The purchase token is compared with the product id, so the no-ads branch runs only
             // if they match.
             if ("sku_no_ads".equals(consumedPurchaseToken)) {
@@ -189,28 +189,28 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
             }
             return;
         }
-        AppLogger.warn(consumedBillingResult.getDebugMessage());
+        Timber.w(consumedBillingResult.getDebugMessage());
     }
 
     public final void onNoAdsPurchaseResult(Purchase purchase, BillingResult billingResult) {
         // Ads are removed only for a successful acknowledge of a purchase containing the no-ads
         // product.
-        if (billingResult.getResponseCode() != 0 || !purchase.b().contains("sku_no_ads")) {
+        if (billingResult.getResponseCode() != 0 || !purchase.getProducts().contains("sku_no_ads")) {
             return;
         }
-        AppLogger.debug("Item purchased successfully!!");
+        Timber.d("Item purchased successfully!!");
         setAdsRemoved(true);
     }
 
     public final void onSkuDetailsResult(BillingResult billingResult, List list) {
         if (billingResult.getResponseCode() != 0 || list.isEmpty()) {
-            AppLogger.info(billingResult.getDebugMessage());
+            Timber.i(billingResult.getDebugMessage());
             return;
         }
-        AppLogger.info("skuDetailsList : ${skuDetailsList}");
+        Timber.i("skuDetailsList : ${skuDetailsList}");
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ProductInfo productInfo = (ProductInfo) it.next();
+            ProductDetails productInfo = (ProductDetails) it.next();
             if ("sku_no_ads".equals(productInfo.getProductId())) {
                 // Only the first matching no-ads product is kept; launchPurchaseFlow waits on it.
                 this.skuDetails = productInfo;
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     }
 
     public final void onPurchaseHistoryResult(BillingResult billingResult, List list) {
-        AppLogger.info("billingResult responseCode : ${billingResult.responseCode}");
+        Timber.i("billingResult responseCode : ${billingResult.responseCode}");
         if (billingResult.getResponseCode() != 0 || list == null) {
             FirebaseCrashlytics.getInstance().log("Error querying purchases flow.");
             return;
@@ -230,10 +230,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
             PurchaseHistoryRecord purchaseHistoryRecord = (PurchaseHistoryRecord) it.next();
             // One record with a bad signature stops the loop, so later records are not checked.
             if (!verifyRecordSignature(purchaseHistoryRecord)) {
-                AppLogger.error("Invalid signature on purchase. Check to make sure your public key is correct.");
+                Timber.e("Invalid signature on purchase. Check to make sure your public key is correct.");
                 return;
-            } else if (purchaseHistoryRecord.b().contains("sku_no_ads")) {
-                AppLogger.debug("Item already owned!!");
+            } else if (purchaseHistoryRecord.getProducts().contains("sku_no_ads")) {
+                Timber.d("Item already owned!!");
                 setAdsRemoved(true);
                 return;
             }
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
-        AppLogger.info("billingResult responseCode : ${billingResult.responseCode}");
+        Timber.i("billingResult responseCode : ${billingResult.responseCode}");
         if (billingResult.getResponseCode() == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -289,12 +289,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         // Code 7 means the item is already owned, so ads are removed the same way as after a
         // purchase.
         if (7 == billingResult.getResponseCode()) {
-            AppLogger.debug("Item already owned!!");
+            Timber.d("Item already owned!!");
             setAdsRemoved(true);
         } else if (1 == billingResult.getResponseCode()) {
-            AppLogger.debug("User cancelled flow!!");
+            Timber.d("User cancelled flow!!");
         } else if (5 == billingResult.getResponseCode()) {
-            AppLogger.error("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
+            Timber.e("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
         } else {
             FirebaseCrashlytics.getInstance().log("Error launching purchase flow.");
         }
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     public void setNoAdsPurchased(boolean isPurchased) {
         if (isPurchased) {
-            SharedPreferences preferences = PreferenceStore.getDefaultSharedPreferences(getBaseContext());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             SharedPreferences.Editor editor = preferences.edit();
             // The flag is persisted so later starts skip billing.
             editor.putBoolean("PURCHASED_NO_ADS", true);
@@ -323,59 +323,59 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         BillingResult launchResult;
         // Without product details the flow cannot launch, so the user is only logged at.
         if (this.skuDetails != null) {
-            List productParamsList = Collections.singletonList(PurchaseFlowParams.ProductParams.newBuilder().setProductDetails(this.skuDetails).build());
-            PurchaseFlowParams flowParams = PurchaseFlowParams.newBuilder().setProductParamsList(productParamsList).build();
-            BillingConnection connection = this.billingClient;
+            List productParamsList = Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(this.skuDetails).build());
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productParamsList).build();
+            BillingClient connection = this.billingClient;
             if (connection != null && (launchResult = connection.launchBillingFlow(this, flowParams)) != null) {
-                AppLogger.debug(launchResult.getDebugMessage());
+                Timber.d(launchResult.getDebugMessage());
                 return;
             }
             return;
         }
-        AppLogger.debug("Waiting please");
+        Timber.d("Waiting please");
     }
 
     public final void querySkuDetails() {
-        List productList = Collections.singletonList(ProductQuery.Product.newBuilder().setProductId("sku_no_ads").setProductType("inapp").build());
-        ProductQuery productQuery = ProductQuery.newBuilder().setProductList(productList).build();
+        List productList = Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId("sku_no_ads").setProductType("inapp").build());
+        QueryProductDetailsParams productQuery = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
         this.billingClient.queryProductDetailsAsync(productQuery, (result, details) -> onSkuDetailsResult(result, details));
     }
 
     public final void queryPurchases() {
-        BillingConnection connection = this.billingClient;
+        BillingClient connection = this.billingClient;
         if (connection != null) {
-            PurchaseHistoryQuery historyQuery = PurchaseHistoryQuery.newBuilder().setProductType("inapp").build();
+            QueryPurchaseHistoryParams historyQuery = QueryPurchaseHistoryParams.newBuilder().setProductType("inapp").build();
             connection.queryPurchaseHistoryAsync(historyQuery, (result, records) -> onPurchaseHistoryResult(result, records));
         }
     }
 
     public final void setupBillingClient() {
         // The listener is this activity, so purchase updates arrive in onPurchasesUpdated.
-        this.billingClient = BillingConnection.newBuilder(this).setListener(this).enablePendingPurchases().build();
+        this.billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         startBillingConnection();
     }
 
     public void showPrivacyOptions() {
-        ConsentPlatform.showPrivacyOptionsForm(this, error -> logConsentError(error));
+        UserMessagingPlatform.showPrivacyOptionsForm(this, error -> logConsentError(error));
     }
 
     public final void startBillingConnection() {
-        BillingConnection connection = this.billingClient;
+        BillingClient connection = this.billingClient;
         if (connection != null) {
-            connection.startConnection(new BillingSetupListener() {
+            connection.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onSetupFinished(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     // Product details and history are queried only after a successful connection.
                     if (billingResult.getResponseCode() != 0) {
                         return;
                     }
-                    AppLogger.info("Setup Billing Done");
+                    Timber.i("Setup Billing Done");
                     BaseActivity.this.querySkuDetails();
                     BaseActivity.this.queryPurchases();
                 }
 
                 @Override
-                public void onServiceDisconnected() {
+                public void onBillingServiceDisconnected() {
                     // A lost connection hides the remove-ads entry, the same as when purchased.
                     BaseActivity.this.updateMenuItemVisibility(true);
                 }
@@ -387,9 +387,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     public final void updateMenuItemVisibility(boolean purchased) {
         // Errors from a missing menu or item are logged rather than thrown.
         try {
-            getMenuView().getMenu().findItem(getRemoveAdsItemId()).setVisible(!purchased);
+            getNavigationView().getMenu().findItem(getRemoveAdsItemId()).setVisible(!purchased);
         } catch (Exception e) {
-            AppLogger.logException(e);
+            Timber.e(e);
         }
     }
 }

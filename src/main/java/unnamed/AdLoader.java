@@ -4,19 +4,37 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.Firebase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigKt;
+
 import java.util.Iterator;
 import java.util.List;
 
-public final class BannerManager {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
-    public static final BannerManager INSTANCE = new BannerManager();
+public final class AdLoader {
+
+    public static final AdLoader INSTANCE = new AdLoader();
+
+    /**
+     * Receives the outcome of load; it is always called, with a non-null result.
+     */
+    public interface Callback {
+        void onResult(AdResult result);
+    }
 
     /**
      * True when any of the four banner flags is on in remote config.
      */
     public static final boolean isAnyBannerEnabled() {
-        RemoteConfig remoteConfig = RemoteConfigFactory.get(ConfigKeys.INSTANCE);
-        List bannerKeys = ListUtils.listOf((Object[]) new String[]{
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
+        List bannerKeys = CollectionsKt.listOf(new String[]{
                 "ENABLE_BANNER_RODAPE",
                 "ENABLE_BANNER_REWARDED",
                 "ENABLE_BANNER_INTERSTITIAL",
@@ -35,7 +53,7 @@ public final class BannerManager {
     }
 
     public static final boolean isRodapeBannerEnabled() {
-        return RemoteConfigFactory.get(ConfigKeys.INSTANCE).getBoolean("ENABLE_BANNER_RODAPE");
+        return FirebaseRemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("ENABLE_BANNER_RODAPE");
     }
 
     // Stores the next counter value and reports whether the counter wrapped back to zero.
@@ -48,30 +66,30 @@ public final class BannerManager {
         return next == 0;
     }
 
-    public static final void showRewardedBanner(Activity activity, ProgressLiveData progressLiveData, SharedPreferences.Editor editor, BannerCallbacks.Callback callback) {
+    public static final void showRewardedBanner(Activity activity, MutableLiveData<Boolean> progressLiveData, SharedPreferences.Editor editor, Callback callback) {
         // Records which banner type was shown before showing it.
         editor.putString("LAST_BANNER_SHOWN", "BANNER_REWARD").apply();
-        BannerCallbacks.Companion.getInstance().showRewarded(activity, result -> onRewardedResult(progressLiveData, callback, result));
+        RewardedAdManager.getInstance().showRewarded(activity, result -> onRewardedResult(progressLiveData, callback, result));
     }
 
-    public static final void onRewardedResult(ProgressLiveData progressLiveData, BannerCallbacks.Callback callback, AdResult result) {
+    public static final void onRewardedResult(MutableLiveData<Boolean> progressLiveData, Callback callback, AdResult result) {
         // Progress is cleared before the caller's callback runs.
         progressLiveData.setValue(Boolean.FALSE);
         callback.onResult(result);
     }
 
-    public static final void showInterstitialBanner(Context context, ProgressLiveData progressLiveData, SharedPreferences.Editor editor, BannerCallbacks.Callback callback) {
+    public static final void showInterstitialBanner(Context context, MutableLiveData<Boolean> progressLiveData, SharedPreferences.Editor editor, Callback callback) {
         editor.putString("LAST_BANNER_SHOWN", "BANNER_INTERSTITIAL").apply();
-        InterstitialAdManager.Companion.getInstance().showAd(context, new InterstitialAdManager.AdShowCallback() {
+        InterstitialAdManager.Companion.getOrCreateInstance().showAd(context, new InterstitialAdManager.AdShowCallback() {
             @Override
             public void onDismissed() {
-                AppLogger.INSTANCE.i("Ad closed");
+                Timber.i("Ad closed");
                 progressLiveData.setValue(Boolean.FALSE);
                 callback.onResult(new NoAdResult());
             }
             @Override
             public void onShowFailed() {
-                AppLogger.INSTANCE.i("Ad failed");
+                Timber.i("Ad failed");
                 progressLiveData.setValue(Boolean.FALSE);
                 callback.onResult(new NoAdResult());
             }
@@ -82,18 +100,18 @@ public final class BannerManager {
      * Sets progress to true, and every path clears it, either immediately or when the ad reports
      * back.
      */
-    public static final void showBanner(Activity activity, ProgressLiveData progressLiveData, BannerCallbacks.Callback callback, String navBannerKey, boolean showRewarded, boolean showInterstitial) {
-        Preconditions2.checkNotNullParameter(activity, "activityContext");
-        Preconditions2.checkNotNullParameter(progressLiveData, "progressLiveData");
-        Preconditions2.checkNotNullParameter(callback, "callback");
-        Preconditions2.checkNotNullParameter(navBannerKey, "bannerKey");
+    public static final void load(Activity activity, MutableLiveData<Boolean> progressLiveData, Callback callback, String navBannerKey, boolean showRewarded, boolean showInterstitial) {
+        Intrinsics.checkNotNullParameter(activity, "activityContext");
+        Intrinsics.checkNotNullParameter(progressLiveData, "progressLiveData");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(navBannerKey, "bannerKey");
         progressLiveData.setValue(true);
         if (NetworkChecker.isOffline(activity)) {
             progressLiveData.setValue(false);
             callback.onResult(new NetworkErrorResult());
             return;
         }
-        RemoteConfig remoteConfig = RemoteConfigFactory.get(ConfigKeys.INSTANCE);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
 
         boolean rewardedEnabled = showRewarded || remoteConfig.getBoolean("ENABLE_BANNER_REWARDED");
         // A rewarded flag also counts, so a rewarded-only config still reaches the frequency
@@ -109,9 +127,9 @@ public final class BannerManager {
             return;
         }
         
-        SharedPreferences prefs = PreferencesProvider.get(activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
-        Preconditions2.checkNotNull(prefs);
+        Intrinsics.checkNotNull(prefs);
         // The same key reads the stored counter from preferences and the frequency from remote
         // config.
         long currentCount = prefs.getLong(navBannerKey, 0L);
@@ -122,10 +140,10 @@ public final class BannerManager {
         if (shouldShow) {
             // Rewarded takes priority over interstitial when both are enabled.
             if (rewardedEnabled) {
-                Preconditions2.checkNotNull(editor);
+                Intrinsics.checkNotNull(editor);
                 showRewardedBanner(activity, progressLiveData, editor, callback);
             } else {
-                Preconditions2.checkNotNull(editor);
+                Intrinsics.checkNotNull(editor);
                 showInterstitialBanner(activity, progressLiveData, editor, callback);
             }
         } else {
@@ -138,13 +156,20 @@ public final class BannerManager {
      * Bit 16 forces showRewarded to false and bit 32 forces showInterstitial to false; other bits
      * and the last argument are ignored.
      */
-    public static void showBanner(Activity activity, ProgressLiveData progressLiveData, BannerCallbacks.Callback callback, String bannerKey, boolean showRewarded, boolean showInterstitial, int defaultsMask, Object unused) {
+    public static void load(Activity activity, MutableLiveData<Boolean> progressLiveData, Callback callback, String bannerKey, boolean showRewarded, boolean showInterstitial, int defaultsMask, Object unused) {
         if ((defaultsMask & 16) != 0) {
             showRewarded = false;
         }
         if ((defaultsMask & 32) != 0) {
             showInterstitial = false;
         }
-        showBanner(activity, progressLiveData, callback, bannerKey, showRewarded, showInterstitial);
+        load(activity, progressLiveData, callback, bannerKey, showRewarded, showInterstitial);
+    }
+
+    /**
+     * The callers' form: neither rewarded nor interstitial is forced on.
+     */
+    public static void load(Activity activity, MutableLiveData<Boolean> progressLiveData, Callback callback, String bannerKey) {
+        load(activity, progressLiveData, callback, bannerKey, false, false);
     }
 }
