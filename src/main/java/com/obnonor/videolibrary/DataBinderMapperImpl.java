@@ -6,21 +6,21 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import unnamed.AlbumGalleryListBindingImpl;
 import unnamed.AlbumGalleryListItemBindingImpl;
-import unnamed.BinderMapper;
-import unnamed.BindingUtil;
-import unnamed.DataBindingComponent;
 import unnamed.FileHeaderBindingImpl;
 import unnamed.GalleryListBindingImpl;
 import unnamed.GalleryListItemBackupBindingImpl;
 import unnamed.GalleryListItemBindingImpl;
 import unnamed.GalleryListItemMultiSelectionBindingImpl;
-import unnamed.Layouts;
 import unnamed.LoadingBindingImpl;
-import unnamed.PlayListBindingImpl;
-import unnamed.PlayListItemBindingImpl;
-import unnamed.PreviewBindingImpl;
+import unnamed.PlayListBinding;
+import unnamed.PlayListItemBinding;
+import unnamed.PreviewBinding;
 import unnamed.ProgressLoadingBindingImpl;
 import unnamed.ProgressLoadingIndeterminateBindingImpl;
 import unnamed.RotationBindingImpl;
@@ -29,17 +29,17 @@ import unnamed.RotationBindingImpl;
  * Maps layout ids from this library to their generated binding classes, and hands all other
  * layouts to the delegate mappers.
  */
-public class DataBinderMapperImpl extends BinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
-    public List getDelegateMappers() {
-        ArrayList mappers = new ArrayList(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> mappers = new ArrayList(1);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return mappers;
     }
 
     @Override
-    public BindingUtil getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
             Object tag = view.getTag();
@@ -110,21 +110,21 @@ public class DataBinderMapperImpl extends BinderMapper {
                     }
                     case 9: {
                         if ("layout/play_list_0".equals(tag)) {
-                            return new PlayListBindingImpl(component, view);
+                            return new PlayListBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for play_list is invalid. Received: " + tag);
                     }
                     case 10: {
                         if ("layout/play_list_item_0".equals(tag)) {
-                            return new PlayListItemBindingImpl(component, view);
+                            return new PlayListItemBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for play_list_item is invalid. Received: " + tag);
                     }
                     case 11: {
                         if ("layout/preview_0".equals(tag)) {
-                            return new PreviewBindingImpl(component, view);
+                            return new PreviewBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for preview is invalid. Received: " + tag);
@@ -162,12 +162,22 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public BindingUtil getDataBinders(DataBindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if (views != null && views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         } else {
             return null;
         }
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     /**
@@ -177,19 +187,19 @@ public class DataBinderMapperImpl extends BinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(14);
 
     static {
-        layoutIds.put(Layouts.album_gallery_list, 1);
-        layoutIds.put(Layouts.album_gallery_list_item, 2);
-        layoutIds.put(Layouts.file_header, 3);
-        layoutIds.put(Layouts.gallery_list, 4);
-        layoutIds.put(Layouts.gallery_list_item, 5);
-        layoutIds.put(Layouts.gallery_list_item_backup, 6);
-        layoutIds.put(Layouts.gallery_list_item_multi_selection, 7);
-        layoutIds.put(Layouts.loading, 8);
-        layoutIds.put(Layouts.play_list, 9);
-        layoutIds.put(Layouts.play_list_item, 10);
-        layoutIds.put(Layouts.preview, 11);
-        layoutIds.put(Layouts.progress_loading, 12);
-        layoutIds.put(Layouts.progress_loading_indeterminate, 13);
-        layoutIds.put(Layouts.rotation, 14);
+        layoutIds.put(R.layout.album_gallery_list, 1);
+        layoutIds.put(R.layout.album_gallery_list_item, 2);
+        layoutIds.put(R.layout.file_header, 3);
+        layoutIds.put(R.layout.gallery_list, 4);
+        layoutIds.put(R.layout.gallery_list_item, 5);
+        layoutIds.put(R.layout.gallery_list_item_backup, 6);
+        layoutIds.put(R.layout.gallery_list_item_multi_selection, 7);
+        layoutIds.put(R.layout.loading, 8);
+        layoutIds.put(R.layout.play_list, 9);
+        layoutIds.put(R.layout.play_list_item, 10);
+        layoutIds.put(R.layout.preview, 11);
+        layoutIds.put(R.layout.progress_loading, 12);
+        layoutIds.put(R.layout.progress_loading_indeterminate, 13);
+        layoutIds.put(R.layout.rotation, 14);
     }
 }

@@ -3,14 +3,14 @@ package com.obnonor.videolibrary.ui.preview.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import unnamed.ContentViews;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
+import com.obnonor.videolibrary.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.PreviewFragment;
-import unnamed.Preconditions2;
 
 /**
  * Hosts a PreviewFragment that receives this activity's intent extras as its arguments.
@@ -19,7 +19,7 @@ public final class PreviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContentViews.setContentView(this, LayoutResources.activity_preview);
+        setContentView(R.layout.activity_preview);
 
         // A new fragment is created and placed in content_frame on every onCreate.
         // savedInstanceState is never consulted.
@@ -29,11 +29,11 @@ public final class PreviewActivity extends AppCompatActivity {
         previewFragment.setArguments(getIntent().getExtras());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Preconditions2.checkExpressionNotNull(fragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        Preconditions2.checkExpressionNotNull(fragmentTransaction, "beginTransaction(...)");
-        fragmentTransaction.o(IdResources.content_frame, previewFragment);
-        fragmentTransaction.g();
-        fragmentManager.d0();
+        Intrinsics.checkNotNullExpressionValue(fragmentTransaction, "beginTransaction(...)");
+        fragmentTransaction.replace(R.id.content_frame, previewFragment);
+        fragmentTransaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

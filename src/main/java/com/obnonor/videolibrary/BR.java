@@ -1,0 +1,10 @@
+package com.obnonor.videolibrary;
+
+/**
+ * Ids of the data-binding variables.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int pageState = 1;
+    public static final int viewModel = 2;
+}
