@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -20,32 +21,32 @@ import java.io.File
 
 import kotlinx.coroutines.launch
 
-import unnamed.AdManager
-import unnamed.AppLogger
-import unnamed.BackgroundSettings
-import unnamed.BaseFragment
-import unnamed.CompressionParameters
-import unnamed.CompressionTask
-import unnamed.DialogHelper
-import unnamed.IntentHelper
+import timber.log.Timber
+
+import unnamed.AdLoader
+import unnamed.BackgroundChecker
+import unnamed.BackgroundPolicy
+import unnamed.BackgroundTaskWorker
+import unnamed.DialogUtils
+import unnamed.FfmpegOutputParser
+import unnamed.JobHandler
 import unnamed.MainMenuAdapter
 import unnamed.MainMenuCompressBinding
 import unnamed.MainViewModel
+import unnamed.MediaProbe
+import unnamed.MediaShareHelper
 import unnamed.MenuAction
 import unnamed.MenuViewModel
 import unnamed.ModelHelper
-import unnamed.NavigationUtils
+import unnamed.NavigationHelper
 import unnamed.PageState
-import unnamed.ProcessingState
-import unnamed.ResultCallback
+import unnamed.TaskParams
 import unnamed.VideoFileHelper
-import unnamed.VideoInfoHandler
-import unnamed.VideoInfoParser
 
 /**
  * Provides the logic on how to handle selection for menu item.
  */
-class MainMenuCompressFragment: BaseFragment() {
+class MainMenuCompressFragment: Fragment() {
 
     var binding: MainMenuCompressBinding? = null
     lateinit var mainViewModel: MainViewModel
@@ -81,11 +82,11 @@ class MainMenuCompressFragment: BaseFragment() {
             lifecycleScope.launch {
                 // The load only starts while the fragment's lifecycle is at least CREATED.
                 if(lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-                    val videoPath = videoPojo.getPath()
+                    val videoPath = videoPojo.path
                     // Without a path nothing is loaded, and the progress indicator is not hidden
                     // here.
                     if (videoPath != null) {
-                        VideoInfoHandler().loadInfo(requireContext(), videoPath) { thumbnail ->
+                        MediaProbe().probeFile(requireContext(), videoPath) { thumbnail ->
                             saveVideoInfo(videoPojo, thumbnail, videoPath)
                         }
                     }
@@ -97,20 +98,20 @@ class MainMenuCompressFragment: BaseFragment() {
     /**
      * Marks the main view model as running in background when background processing is enabled and running.
      */
-    override fun S0() {
+    override fun onResume() {
         // The background state is only set when background processing is both enabled and
         // currently running.
-        if (BackgroundSettings.isEnabled() && ProcessingState.isRunning(requireContext())) {
-            mainViewModel.getState().k(MainViewModel.State.RunningInBackground)
+        if (BackgroundPolicy.isSupported() && BackgroundChecker.canRunInBackground(requireContext())) {
+            mainViewModel.state.postValue(MainViewModel.State.RunningInBackground)
         }
-        super.S0()
+        super.onResume()
     }
 
     /**
      * This function is used in order to confirm delete action with dialog
      */
     fun confirmDelete(videoPojo: PageState) {
-        DialogHelper.showConfirmation(requireContext(), R.string.confirmation, R.string.are_you_sure_you_want_to_delete_this_file, { _ -> deleteVideoFile(videoPojo) }, null)
+        DialogUtils.showConfirmation(requireContext(), R.string.confirmation, R.string.are_you_sure_you_want_to_delete_this_file, { _ -> deleteVideoFile(videoPojo) }, null)
     }
 
     /**
@@ -123,37 +124,37 @@ class MainMenuCompressFragment: BaseFragment() {
         // With a null info string, the size, bitrate, rotation, frame rate and codec fields are
         // left as they were.
         if (info_and_thumbnail != null) {
-            videoPojo.setWidth(VideoInfoParser.parseWidth(info_and_thumbnail))
-            videoPojo.setBitrate(VideoInfoParser.parseBitrate(info_and_thumbnail))
-            videoPojo.setRotation(VideoInfoParser.parseRotation(info_and_thumbnail))
-            videoPojo.setHeight(VideoInfoParser.parseHeight(info_and_thumbnail))
-            videoPojo.setFrameRate(VideoInfoParser.parseFrameRate(info_and_thumbnail))
-            videoPojo.setCodec(VideoInfoParser.parseCodec(info_and_thumbnail))
+            videoPojo.width = FfmpegOutputParser.parseResolution(info_and_thumbnail).width
+            videoPojo.bitrate = FfmpegOutputParser.parseBitrate(info_and_thumbnail)
+            videoPojo.rotation = FfmpegOutputParser.parseRotation(info_and_thumbnail)
+            videoPojo.height = FfmpegOutputParser.parseResolution(info_and_thumbnail).height
+            videoPojo.frameRate = FfmpegOutputParser.parseFrameRate(info_and_thumbnail)
+            videoPojo.codec = FfmpegOutputParser.parseCodec(info_and_thumbnail)
         }
 
-        val metadata = videoPojo.getMetadata()
+        val metadata = videoPojo.metadata
         // Metadata is loaded again when it is missing entirely or when it has no thumbnail.
-        if(metadata == null || videoPojo.getMetadata()?.getThumbnail() == null) {
-            VideoInfoHandler().loadMetadata(requireContext(), videoPath, videoPojo)
+        if(metadata == null || videoPojo.metadata?.thumbnail == null) {
+            MediaProbe().extractVideoInfo(requireContext(), videoPath, videoPojo)
         }
 
         // The updated video is published so the menu observer rebuilds the available actions.
-        viewModel.getVideo().k(videoPojo)
-        mainViewModel.getProgressVisible().k(false)
+        viewModel.getVideo().postValue(videoPojo)
+        mainViewModel.loading.postValue(false)
     }
 
     /**
      * Deletes the video file and navigates up.
      */
     fun deleteVideoFile(videoPojo: PageState) {
-        val videoFilePath = videoPojo.getPath()
+        val videoFilePath = videoPojo.path
         // The path must be non-null here. The view only navigates up when the file was actually
         // deleted.
         if (File(videoFilePath!!).delete()) {
             // The media scan after a delete only runs below Android Q.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 VideoFileHelper.scanFile(requireContext(), videoPojo) { path, uri ->
-                    AppLogger.log("scan after delete done successfully!")
+                    Timber.d("scan after delete done successfully!")
                 }
             }
             navigateUp()
@@ -164,14 +165,14 @@ class MainMenuCompressFragment: BaseFragment() {
      * Basic navigateUp method.
      */
     fun navigateUp() {
-        findNavController().Z()
+        findNavController().navigateUp()
     }
 
     /**
      * Navigates to playlist which shows the given videos.
      */
     fun navigateToPlaylist(list: List<PageState>) {
-        NavigationUtils.navigate(findNavController(), R.id.action_menu_go_to_playlist, bundleOf("playList" to list))
+        NavigationHelper.navigate(findNavController(), R.id.action_menu_go_to_playlist, bundleOf("playList" to list))
     }
 
     /**
@@ -183,7 +184,7 @@ class MainMenuCompressFragment: BaseFragment() {
         val videoPojo = viewModel.getVideo().value!!
         // Without audio nothing happens, not even the ad.
         if (videoPojo.hasAudio()) {
-            AdManager.showAd(requireActivity(), mainViewModel.getProgressVisible(), { result ->
+            AdLoader.load(requireActivity(), mainViewModel.loading, { result ->
                 if (result != null) {
                     extractMp3(videoPojo)
                 }
@@ -197,7 +198,7 @@ class MainMenuCompressFragment: BaseFragment() {
      * @param navigationActionId action id which is performed by user.
      */
     fun navigateWithVideo(navigationActionId: Int, videoPojo: PageState) {
-        NavigationUtils.navigate(findNavController(), navigationActionId, bundleOf("videoPojo" to videoPojo))
+        NavigationHelper.navigate(findNavController(), navigationActionId, bundleOf("videoPojo" to videoPojo))
     }
 
     /**
@@ -205,35 +206,35 @@ class MainMenuCompressFragment: BaseFragment() {
      * @param videoPojo - video to process in service to extract MP3
      */
     private fun extractMp3(videoPojo: PageState) {
-        val videoPath: String = videoPojo.getPath()!!
+        val videoPath: String = videoPojo.path!!
         val outputPath = ModelHelper.getOutputPath(requireContext())
-        val duration = videoPojo.getDuration()
-        val outputFormatEnum = CompressionParameters.Type.ExtractMP3
+        val duration = videoPojo.duration
+        val outputFormatEnum = TaskParams.TaskType.ExtractMP3
 
         // The MP3 mime type and a new file name are set on the object returned by clone, not on
         // videoPojo.
         val pojo = videoPojo.clone().apply {
-            setMimeType("audio/mp3")
-            setName(ModelHelper.createFileName())
+            mimeType = "audio/mp3"
+            fileName = ModelHelper.generateFileName()
         }
 
         // The duration of the source video is passed along with the output type ExtractMP3.
-        val pojoCompress = CompressionParameters(video = pojo, inputPath = videoPath,
-            outputType = outputFormatEnum, duration = duration, mimeType = "audio/mp3", outputPath = outputPath)
+        val pojoCompress = TaskParams(video = pojo, inputPath = videoPath,
+            type = outputFormatEnum, duration = duration, mimeType = "audio/mp3", outputFolder = outputPath)
 
         // opens the playlist with the extracted audio once processing is finished
-        val redirectToActivity = object : ResultCallback(requireContext(), MainActivity::class.java) {
+        val redirectToActivity = object : JobHandler(requireContext(), MainActivity::class.java) {
 
-            override fun onFinished(parameters: CompressionParameters) {
-                super.onFinished(parameters)
+            override fun onSuccess(parameters: TaskParams) {
+                super.onSuccess(parameters)
                 // The finished result is opened in the playlist as a one-item list.
-                navigateToPlaylist(listOf(parameters.getVideo()))
+                navigateToPlaylist(arrayListOf(parameters.video))
             }
         }
 
         // The task reports its state through mainViewModel and uses redirectToActivity when
         // processing finishes.
-        CompressionTask(requireContext(), getString(R.string.app_name), R.drawable.ic_notification, mainViewModel, redirectToActivity, pojoCompress).start()
+        BackgroundTaskWorker(requireContext(), getString(R.string.app_name), R.drawable.ic_notification, mainViewModel, redirectToActivity, pojoCompress).start()
     }
 
     /**
@@ -246,8 +247,8 @@ class MainMenuCompressFragment: BaseFragment() {
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
         //put the video from arguments to our view model, without that view model does not have video pojo.
-        val videoPojo = IntentHelper.getVideo(requireArguments())
-        viewModel.getVideo().m(videoPojo)
+        val videoPojo = MediaShareHelper.INSTANCE.getVideoFromBundle(requireArguments())
+        viewModel.getVideo().setValue(videoPojo)
     }
 
     /**
@@ -255,11 +256,11 @@ class MainMenuCompressFragment: BaseFragment() {
      */
     fun startShare() {
         val videoPojo = viewModel.getVideo().value!!
-        AdManager.showAd(requireActivity(), mainViewModel.getProgressVisible(), { result ->
+        AdLoader.load(requireActivity(), mainViewModel.loading, { result ->
             if (result != null) {
                 val context = requireContext()
                 // Both the path and the mime type must be non-null, or this throws.
-                val intent = IntentHelper.createShareIntent(context, videoPojo.getPath()!!, videoPojo.getId(), videoPojo.getMimeType()!!, getString(R.string.share_your_video))
+                val intent = MediaShareHelper.INSTANCE.createShareIntent(context, videoPojo.path!!, videoPojo.id, videoPojo.mimeType!!, getString(R.string.share_your_video))
                 startActivity(intent)
             }
         }, "LOAD_BANNER_SHARE")
@@ -274,10 +275,10 @@ class MainMenuCompressFragment: BaseFragment() {
         if(videoPojo != null) {
             // Every action needs loaded metadata; without it the user only gets a toast and
             // nothing else happens.
-            if (videoPojo.getMetadata() != null) {
+            if (videoPojo.metadata != null) {
                 // The progress indicator is shown or hidden according to the chosen action before
                 // it is dispatched.
-                mainViewModel.getProgressVisible().k(itemSelectedFromMenu.showsProgress())
+                mainViewModel.loading.postValue(itemSelectedFromMenu.showsProgress())
                 when (itemSelectedFromMenu) {
                     MenuAction.Crop -> {
                         navigateWithVideo(R.id.action_menu_go_to_crop, videoPojo)
@@ -286,7 +287,7 @@ class MainMenuCompressFragment: BaseFragment() {
                         navigateWithVideo(R.id.action_menu_go_to_cut, videoPojo)
                     }
                     MenuAction.Play -> {
-                        navigateToPlaylist(listOf(videoPojo))
+                        navigateToPlaylist(arrayListOf(videoPojo))
                     }
                     MenuAction.Mp3 -> {
                         requestMp3Extraction()
@@ -334,7 +335,7 @@ class MainMenuCompressFragment: BaseFragment() {
             setLifecycleOwner(viewLifecycleOwner)
             // The progress indicator stays visible until saveVideoInfo hides it once the video
             // info is handled.
-            mainViewModel.getProgressVisible().k(true)
+            mainViewModel.loading.postValue(true)
         }
     }
 
@@ -354,9 +355,9 @@ class MainMenuCompressFragment: BaseFragment() {
     /**
      * Releases the view binding.
      */
-    override fun J0() {
-        super.J0()
-        // This runs after super.J0(). From here on requireBinding throws until onCreateView
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This runs after super.onDestroyView(). From here on requireBinding throws until onCreateView
         // inflates a new binding.
         binding = null
     }
