@@ -14,11 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Preconditions2;
+import com.obnonor.videocompress.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RangeSeekBarListener;
 import unnamed.SdpDimenIds;
-import unnamed.SeekBarColorResources;
 
 /**
  * Two-thumb range selector. Thumb values run from 0 to 100, and thumb pixels run from minPixel to
@@ -82,12 +83,12 @@ public final class RangeSeekBarView extends View {
                 if (thumb.getIndex() == 0) {
                     if (thumb.getBitmap() != null) {
                         Bitmap bitmap = thumb.getBitmap();
-                        Preconditions2.checkNotNull(bitmap);
+                        Intrinsics.checkNotNull(bitmap);
                         canvas.drawBitmap(bitmap, thumb.getPixel() + getPaddingLeft(), 0.0f, null);
                     }
                 } else if (thumb.getBitmap() != null) {
                     Bitmap bitmap = thumb.getBitmap();
-                    Preconditions2.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     canvas.drawBitmap(bitmap, thumb.getPixel() - getPaddingRight(), 0.0f, null);
                 }
             }
@@ -116,7 +117,7 @@ public final class RangeSeekBarView extends View {
     public final void init() {
         Thumb.Companion companion = Thumb.Companion;
         Resources resources = getResources();
-        Preconditions2.checkExpressionNotNull(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         setThumbs(companion.createThumbs(resources));
         this.dragScale = companion.computeDragScale(getThumbs());
         this.thumbEdge = companion.computeThumbEdge(getThumbs());
@@ -128,12 +129,12 @@ public final class RangeSeekBarView extends View {
         setFocusableInTouchMode(true);
         // Makes the next onMeasure place the thumbs at their initial positions.
         this.needsLayout = true;
-        int color = getContext().getColor(SeekBarColorResources.shadow_color);
+        int color = getContext().getColor(R.color.shadow_color);
         this.shadowPaint.setAntiAlias(true);
         this.shadowPaint.setColor(color);
         // Paint alpha runs from 0 to 255, so shadows are drawn about 69% opaque.
         this.shadowPaint.setAlpha(177);
-        int lineColor = getContext().getColor(SeekBarColorResources.line_color);
+        int lineColor = getContext().getColor(R.color.line_color);
         this.linePaint.setAntiAlias(true);
         this.linePaint.setColor(lineColor);
         this.linePaint.setAlpha(200);
@@ -231,7 +232,7 @@ public final class RangeSeekBarView extends View {
     }
 
     public final void addListener(RangeSeekBarListener listener) {
-        Preconditions2.checkParameterNotNull(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (this.listeners == null) {
             this.listeners = new ArrayList();
         }
@@ -272,13 +273,13 @@ public final class RangeSeekBarView extends View {
     }
 
     public final void setThumbs(List<Thumb> list) {
-        Preconditions2.checkParameterNotNull(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.thumbs = list;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        Preconditions2.checkParameterNotNull(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         drawShadows(canvas);
         drawThumbs(canvas);
@@ -308,7 +309,7 @@ public final class RangeSeekBarView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        Preconditions2.checkParameterNotNull(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         float x = ev.getX();
         int action = ev.getAction();
         // Actions 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. Every other
@@ -406,7 +407,7 @@ public final class RangeSeekBarView extends View {
         if (thumbList != null) {
             return thumbList;
         }
-        Preconditions2.throwUninitialized("thumbs");
+        Intrinsics.throwUninitializedPropertyAccessException("thumbs");
         return null;
     }
 }
