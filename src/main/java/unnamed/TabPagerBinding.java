@@ -5,7 +5,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +50,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
             Boolean firstFlagValue = TabPagerBinding.getOptionsHeaderBinding(TabPagerBinding.this).getFirstOption();
             FlagViewModel temp = viewModel;
             if (temp != null) {
-                FlagLiveData item = temp.getFirstFlag();
+                MutableLiveData<Boolean> item = temp.getFirstFlag();
                 if (item != null) {
                     item.setValue(firstFlagValue);
                 }
@@ -61,7 +66,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
             Boolean secondFlagValue = TabPagerBinding.getOptionsHeaderBinding(TabPagerBinding.this).getSecondOption();
             FlagViewModel temp = viewModel;
             if (temp != null) {
-                FlagLiveData item = temp.getSecondFlag();
+                MutableLiveData<Boolean> item = temp.getSecondFlag();
                 if (item != null) {
                     item.setValue(secondFlagValue);
                 }
@@ -188,7 +193,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
      * Only fieldId 0, the whole value, marks the flag dirty; any other id is ignored and reported
      * as unhandled.
      */
-    public final boolean onFirstFlagChanged(FlagLiveData flagOwner, int fieldId) {
+    public final boolean onFirstFlagChanged(MutableLiveData<?> flagOwner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
@@ -198,7 +203,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
         return false;
     }
 
-    public final boolean onSecondFlagChanged(FlagLiveData flagOwner, int fieldId) {
+    public final boolean onSecondFlagChanged(MutableLiveData<?> flagOwner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4;
@@ -208,7 +213,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
         return false;
     }
 
-    public final boolean onOwnerFlagChanged(FlagLiveData flagOwner, int fieldId) {
+    public final boolean onOwnerFlagChanged(MutableLiveData<?> flagOwner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;
@@ -238,11 +243,11 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onOwnerFlagChanged((FlagLiveData) object, fieldId);
+                return onOwnerFlagChanged((MutableLiveData<?>) object, fieldId);
             case 1 :
-                return onFirstFlagChanged((FlagLiveData) object, fieldId);
+                return onFirstFlagChanged((MutableLiveData<?>) object, fieldId);
             case 2 :
-                return onSecondFlagChanged((FlagLiveData) object, fieldId);
+                return onSecondFlagChanged((MutableLiveData<?>) object, fieldId);
         }
         return false;
     }

@@ -1,11 +1,7 @@
 package com.obnonor.videocompress;
 
-import android.app.Fragment;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,21 +9,25 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import unnamed.CompressCallback;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+
+import com.bumptech.glide.Glide;
+
 import unnamed.CompressButtonClickListener;
 import unnamed.BitRateSeekBarListener;
 import unnamed.ScaleSeekBarListener;
-import unnamed.VideoProcessTask;
-import unnamed.CompressOptions;
-import unnamed.OperationType;
-import unnamed.FolderUtils;
-import unnamed.ThumbnailCache;
-import unnamed.DurationFormatter;
-import unnamed.CompressEstimator;
-import unnamed.SizeFormatter;
+import unnamed.FlagViewModel;
+import unnamed.PageState;
+import unnamed.QualityCompressionFragmentKt;
+import unnamed.VideoSize;
+import unnamed.DateLabelFormatter;
+import unnamed.FfmpegOutputParser;
+import unnamed.ModelHelper;
 
 /**
- * View Fragment to show compress settings
+ * View Fragment to show compress settings: the custom tab of the compression screen
  */
 public class CustomCompressActivity extends Fragment {
 
@@ -41,14 +41,12 @@ public class CustomCompressActivity extends Fragment {
     private TextView resolutionText;
     private TextView sizeText;
     private TextView bitRateText;
-    private String resolution;
-    private String outputResolution;
+    private VideoSize resolution;
+    private VideoSize outputResolution;
     private String videoFilePath;
-    private int videoId;
     private long outputBitRate;
-    private String mimeType;
-    private boolean shareIntent;
-    private String typeIntent;
+    private boolean hasAudio;
+    private FlagViewModel flags;
 
     /**
      * Android recreates fragments through a public no-argument constructor, so this must stay.
@@ -63,33 +61,32 @@ public class CustomCompressActivity extends Fragment {
                              Bundle savedInstanceState) {
 
 
-        //Get extras from intent
-        videoFilePath = getActivity().getIntent().getStringExtra("videoFilePath");
-        // Missing numeric extras default to 0, so duration, size and bitRate may all be zero here.
-        videoId = getActivity().getIntent().getIntExtra("videoId",0);
-        duration = getActivity().getIntent().getLongExtra("duration", 0);
-        size =  getActivity().getIntent().getLongExtra("size", 0);
-        mimeType = getActivity().getIntent().getStringExtra("mimeType");
-        bitRate = getActivity().getIntent().getLongExtra("bitRate", 0);
+        //Get the video from the compression screen (its duration after a cut, its size after a crop)
+        flags = new ViewModelProvider(requireParentFragment()).get(FlagViewModel.class);
+        PageState pageState = flags.getPageState().getValue();
+        videoFilePath = pageState.getPath();
+        duration = pageState.getDuration();
+        size = pageState.getSize();
+        bitRate = pageState.getBitrate();
+        hasAudio = pageState.hasAudio();
         // Starts as the input rate so the field holds a value before the first estimate replaces
         // it.
         outputBitRate = bitRate;
-        resolution = getActivity().getIntent().getStringExtra("resolution");
-        shareIntent = getActivity().getIntent().getBooleanExtra("shareIntent", false);
-        typeIntent = getActivity().getIntent().getStringExtra("typeIntent");
+        resolution = pageState.getResolution() != null ? pageState.getResolution()
+                : new VideoSize(pageState.getWidth() + "x" + pageState.getHeight(), pageState.getWidth(), pageState.getHeight());
 
         //Inflate view
-        View view = inflater.inflate(R.layout.expanded_fragment_main, container, false);
+        View view = inflater.inflate(R.layout.compression_custom, container, false);
 
         //Update textviews
         TextView tv = (TextView) view.findViewById(R.id.resolutionStaticText);
-        tv.setText(resolution);
+        tv.setText(resolution.getResolution());
         tv = (TextView) view.findViewById(R.id.sizeStaticText);
-        tv.setText(SizeFormatter.format(size));
+        tv.setText(ModelHelper.formatSize(size));
         tv = (TextView) view.findViewById(R.id.durationStaticText);
-        tv.setText(DurationFormatter.format(duration));
+        tv.setText(DateLabelFormatter.formatDuration(duration));
         tv = (TextView) view.findViewById(R.id.durationEstimateText);
-        tv.setText(DurationFormatter.format(duration));
+        tv.setText(DateLabelFormatter.formatDuration(duration));
 
         //Start compression on click
         view.findViewById(R.id.buttonVibrateFolder).setOnClickListener(new CompressButtonClickListener(this));
@@ -100,11 +97,10 @@ public class CustomCompressActivity extends Fragment {
         bitRateText.setText(bitRate + " kBits/Secs");
 
         //Show video thumbnail
-        Bitmap bmThumbnail = ThumbnailCache.getInstance().getThumbnail(videoFilePath);
         ImageView imageView = (ImageView) view.findViewById(R.id.inputImage);
-        imageView.setImageDrawable(new BitmapDrawable(getActivity().getApplicationContext().getResources(), bmThumbnail));
+        Glide.with(this).load(videoFilePath).into(imageView);
         imageView = (ImageView) view.findViewById(R.id.outputImage);
-        imageView.setImageDrawable(new BitmapDrawable(getActivity().getApplicationContext().getResources(), bmThumbnail));
+        Glide.with(this).load(videoFilePath).into(imageView);
 
         TextView bitRatePercentText = (TextView) view.findViewById(R.id.bitRatePercentText);
         bitRatePercentText.setText(bitRatePercent + "%");
@@ -134,15 +130,15 @@ public class CustomCompressActivity extends Fragment {
      * and bit rate in fields and returns the size.
      */
     private long updateEstimatedSize() {
-        outputResolution = CompressEstimator.scaleResolution(resolution, scalePercent);
-        resolutionText.setText(outputResolution);
+        outputResolution = FfmpegOutputParser.scaleDimensions(resolution, scalePercent);
+        resolutionText.setText(outputResolution.getResolution());
         // Divides by 100f so the percent becomes a fraction instead of truncating to zero in
         // integer math. For example, an estimate of 2000 kBits/Secs at 50% gives 2000 * 0.5 =
         // 1000.
-        outputBitRate = (long) (CompressEstimator.estimateBitRate(resolution, outputResolution, bitRate) * (bitRatePercent / 100f) );
+        outputBitRate = (long) (FfmpegOutputParser.scaleByArea(resolution, outputResolution, bitRate) * (bitRatePercent / 100f) );
         bitRateText.setText(outputBitRate + " kBits/Secs");
-        long size = CompressEstimator.estimateSize(resolution, outputResolution, outputBitRate, duration);
-        sizeText.setText(SizeFormatter.format(size));
+        long size = FfmpegOutputParser.estimateSizeBytes(outputBitRate, duration, hasAudio);
+        sizeText.setText(ModelHelper.formatSize(size));
         return size;
     }
 
@@ -155,29 +151,10 @@ public class CustomCompressActivity extends Fragment {
         boolean purchased = preferences.getBoolean("PURCHASED_NO_ADS", false);
         // Audio optimization is on unless the preference was explicitly stored as false.
         boolean optimizeAudio = preferences.getBoolean("OPTIMIZE_AUDIO", true);
-        String outputFolderPath = FolderUtils.getOutputFolderPath(getActivity().getApplicationContext());
-        CompressOptions compressData = new CompressOptions();
-        compressData.scalePercent = scalePercent;
         // outputBitRate and outputResolution come from the last updateEstimatedSize call. Changing
-        // a percent without calling it sends stale values to the task.
-        compressData.bitRate = outputBitRate;
-        compressData.resolution = outputResolution;
-        compressData.outputFolder = outputFolderPath;
-        compressData.videoFilePath = videoFilePath;
-        compressData.duration = duration;
-        // This is the input file size from the intent, not the estimate. updateEstimatedSize
-        // returns the estimate in a local variable and never stores it.
-        compressData.size = size;
-        compressData.mimeType = mimeType;
-        compressData.optimizeAudio = optimizeAudio;
-        compressData.videoId = videoId;
-        compressData.type = OperationType.Compress;
-
-        // The task runs with the options and callback given to execute. The callback receives the
-        // share flag and type taken from the intent.
-        VideoProcessTask v = new VideoProcessTask(getString(R.string.compressing), R.drawable.ic_unarchive_white_24dp, getActivity());
-        CompressCallback callback = new CompressCallback(getActivity(), shareIntent, typeIntent);
-        v.execute(compressData, callback);
+        // a percent without calling it sends stale values to the task. The video, its cut or crop,
+        // the switches and the output folder come from the compression screen.
+        QualityCompressionFragmentKt.startCompression(this, flags, outputResolution, outputBitRate, optimizeAudio);
 
 
 

@@ -5,30 +5,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.obnonor.videocompress.CustomCompressActivity;
 
-import unnamed.BaseFragment;
-import unnamed.CropInfo;
-import unnamed.CustomCompressionFragment;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import unnamed.DateLabelFormatter;
 import unnamed.FlagViewModel;
-import unnamed.FragmentStateAdapter;
-import unnamed.FragmentViewModelLazyKt;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.LazyThreadSafetyMode;
+import unnamed.MediaShareHelper;
 import unnamed.PageState;
-import unnamed.PageStateReader;
-import unnamed.Preconditions;
 import unnamed.QualityCompressionFragment;
-import unnamed.Reflection;
 import unnamed.TabPagerBinding;
+import unnamed.VideoSize;
 
 /**
  * Hosts three compression tabs in a view pager, fed by the arguments this fragment receives.
  */
-public final class CompressionTabFragment extends BaseFragment {
+public final class CompressionTabFragment extends Fragment {
     /**
      * Holds a value only between onCreateView and onDestroyView.
      */
@@ -41,25 +42,25 @@ public final class CompressionTabFragment extends BaseFragment {
             return 3;
         }
 
-        public TabPagerAdapter(BaseFragment fragment) {
+        public TabPagerAdapter(Fragment fragment) {
             super(fragment);
-            Preconditions.checkNotNullParameter(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
         }
 
         @Override
-        public BaseFragment createFragment(int i) {
+        public Fragment createFragment(int i) {
             if (i == 0) {
-                BaseFragment highQualityFragment = new QualityCompressionFragment();
+                Fragment highQualityFragment = new QualityCompressionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("highQuality", true);
                 highQualityFragment.setArguments(bundle);
                 return highQualityFragment;
             } else if (i != 1) {
-                BaseFragment customFragment = new CustomCompressionFragment();
+                Fragment customFragment = new CustomCompressActivity();
                 customFragment.setArguments(new Bundle());
                 return customFragment;
             } else {
-                BaseFragment lowQualityFragment = new QualityCompressionFragment();
+                Fragment lowQualityFragment = new QualityCompressionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("highQuality", false);
                 lowQualityFragment.setArguments(bundle);
@@ -84,13 +85,13 @@ public final class CompressionTabFragment extends BaseFragment {
     public final TabPagerBinding getBinding() {
         TabPagerBinding tabPagerBinding = this.binding;
         // Throws if used outside the view lifecycle, when the binding is null.
-        Preconditions.checkNotNull(tabPagerBinding);
+        Intrinsics.checkNotNull(tabPagerBinding);
         return tabPagerBinding;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The arguments must be applied before the pager is built so the tabs see the view-model
         // state.
@@ -100,14 +101,14 @@ public final class CompressionTabFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         TabPagerBinding inflated = TabPagerBinding.inflate(inflater, container, false);
         inflated.setViewModel(getViewModel());
         // Uses the view lifecycle so observers stop when the view is destroyed.
         inflated.setLifecycleOwner(getViewLifecycleOwner());
         this.binding = inflated;
         View root = getBinding().getRoot();
-        Preconditions.checkNotNullExpressionValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -128,7 +129,7 @@ public final class CompressionTabFragment extends BaseFragment {
      * Labels must follow the same position order as createFragment.
      */
     public static final void configureTab$lambda$0(CompressionTabFragment compressionTabFragment, TabLayout.Tab tab, int i) {
-        Preconditions.checkNotNullParameter(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         if (i == 0) {
             tab.setText(compressionTabFragment.getString(com.obnonor.videocompress.R.string.high_quality));
         } else if (i != 1) {
@@ -139,21 +140,21 @@ public final class CompressionTabFragment extends BaseFragment {
     }
 
     public final void applyArguments() {
-        PageStateReader pageStateReader = PageStateReader.INSTANCE;
+        MediaShareHelper pageStateReader = MediaShareHelper.INSTANCE;
         Bundle arguments = requireArguments();
-        Preconditions.checkNotNullExpressionValue(arguments, "requireArguments(...)");
-        PageState savedState = pageStateReader.readPageState(arguments);
+        Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments(...)");
+        PageState savedState = pageStateReader.getVideoFromBundle(arguments);
         PageState pageState;
         // Work on a copy of the saved state; without one no state is passed on
         if (savedState != null && (pageState = savedState.clone()) != null) {
             if (requireArguments().getBoolean("CutMode")) {
                 // A cut replaces the duration and its formatted text with the cut length.
                 pageState.setDuration(requireArguments().getLong("CutDuration"));
-                pageState.setDurationText(DateLabelFormatter.INSTANCE.formatDuration(pageState.getDuration()));
+                pageState.setDurationLabel(DateLabelFormatter.INSTANCE.formatDuration(pageState.getDuration()));
             }
             if (requireArguments().getBoolean("CropMode")) {
                 // The crop label is width x height, e.g. 1280 and 720 give "1280x720".
-                pageState.setCropInfo(new CropInfo(requireArguments().getLong("CropWidth") + "x" + requireArguments().getLong("CropHeight"),
+                pageState.setResolution(new VideoSize(requireArguments().getLong("CropWidth") + "x" + requireArguments().getLong("CropHeight"),
                         requireArguments().getLong("CropWidth"), requireArguments().getLong("CropHeight")));
             }
         } else {

@@ -1,21 +1,21 @@
 package com.obnonor.videocompress.ui.compress.fragment;
 
-import unnamed.BaseFragment;
-import unnamed.Function0;
-import unnamed.Lambda;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment that owns the view model store.
  */
-public final class FragmentProvider extends Lambda implements Function0<BaseFragment> {
-    public final BaseFragment $this_viewModels;
+public final class FragmentProvider extends Lambda implements Function0<Fragment> {
+    public final Fragment $this_viewModels;
 
-    @Override // unnamed.Function0
-    public final BaseFragment invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Fragment invoke() {
         return this.$this_viewModels;
     }
 
-    public FragmentProvider(BaseFragment baseFragment) {
+    public FragmentProvider(Fragment baseFragment) {
         super(0);
         this.$this_viewModels = baseFragment;
     }

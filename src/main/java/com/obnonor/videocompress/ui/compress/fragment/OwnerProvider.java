@@ -1,8 +1,8 @@
 package com.obnonor.videocompress.ui.compress.fragment;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Asks the wrapped producer for the store owner, then casts the result.
@@ -10,7 +10,7 @@ import unnamed.ViewModelStoreOwner;
 public final class OwnerProvider extends Lambda implements Function0<ViewModelStoreOwner> {
     public final Function0 $ownerProducer;
 
-    @Override // unnamed.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final ViewModelStoreOwner invoke() {
         return (ViewModelStoreOwner) this.$ownerProducer.invoke();
     }

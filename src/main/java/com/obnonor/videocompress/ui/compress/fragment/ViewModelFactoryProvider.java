@@ -3,31 +3,30 @@ package com.obnonor.videocompress.ui.compress.fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.BaseFragment;
-import unnamed.FragmentViewModelLazyKt;
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.Preconditions;
-import unnamed.ViewModelStoreOwner;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Prefers the owner's default factory, then falls back to the fragment's own.
  */
 public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
-    public final BaseFragment $this_viewModels;
+    public final Fragment $this_viewModels;
     public final Lazy $ownerLazy$delegate;
 
-    public ViewModelFactoryProvider(BaseFragment baseFragment, Lazy lazy) {
+    public ViewModelFactoryProvider(Fragment baseFragment, Lazy lazy) {
         super(0);
         this.$this_viewModels = baseFragment;
         this.$ownerLazy$delegate = lazy;
     }
 
-    @Override // unnamed.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final ViewModelProvider.Factory invoke() {
         HasDefaultViewModelProviderFactory factoryOwner;
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.getOwner(this.$ownerLazy$delegate);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$ownerLazy$delegate.getValue());
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             factoryOwner = (HasDefaultViewModelProviderFactory) owner;
         } else {
@@ -42,7 +41,7 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0<
             }
         }
         factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
-        Preconditions.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

@@ -1,10 +1,9 @@
 package com.obnonor.videocompress.ui.compress.fragment;
 
-import unnamed.FragmentViewModelLazyKt;
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.ViewModelStore;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Looks the owner up through the lazy on every call rather than caching the store.
@@ -17,8 +16,8 @@ public final class ViewModelStoreProvider extends Lambda implements Function0<Vi
         this.$ownerLazy$delegate = lazy;
     }
 
-    @Override // unnamed.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final ViewModelStore invoke() {
-        return FragmentViewModelLazyKt.getOwner(this.$ownerLazy$delegate).getViewModelStore();
+        return ((ViewModelStoreOwner) this.$ownerLazy$delegate.getValue()).getViewModelStore();
     }
 }

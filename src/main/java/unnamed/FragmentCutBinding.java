@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.obnonor.videocompress.BR;
+import com.obnonor.videocompress.R;
+import com.video.trimmer.view.VideoTrimmer;
+
+/**
+ * Binding for the cut screen: the videoTrimmer view and the compress and save buttons; its variable is
+ * the view model, which no view reads.
+ */
+public class FragmentCutBinding extends ViewDataBinding {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.video_trimmer, 1);
+        sViewsWithIds.put(R.id.compress_button, 2);
+        sViewsWithIds.put(R.id.save_button, 3);
+    }
+
+    // views
+    public final LinearLayout rootLayout;
+    public final VideoTrimmer videoTrimmer;
+    public final Button compressButton;
+    public final Button saveButton;
+    // variables
+    public CropViewModel viewModel;
+    // dirty flags: 0x1 view model, 0x2 full rebind
+    public long mDirtyFlags = -1L;
+
+    public FragmentCutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    public FragmentCutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.videoTrimmer = (VideoTrimmer) bindings[1];
+        this.compressButton = (Button) bindings[2];
+        this.saveButton = (Button) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public static FragmentCutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(R.layout.cut_fragment, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static FragmentCutBinding bind(View view) {
+        return new FragmentCutBinding((DataBindingComponent) null, view);
+    }
+
+    public void setViewModel(CropViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+
+    public CropViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CropViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
