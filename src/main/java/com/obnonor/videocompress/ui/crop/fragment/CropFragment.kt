@@ -14,21 +14,20 @@ import com.obnonor.videocompress.R
 import com.obnonor.videocompress.ui.activity.MainActivity
 import kotlinx.coroutines.launch
 import unnamed.AdLoader
-import unnamed.AdsManager
 import unnamed.BackgroundChecker
 import unnamed.BackgroundPolicy
-import unnamed.CropCompletionHandler
+import unnamed.BackgroundTaskWorker
 import unnamed.CropViewModel
 import unnamed.FragmentCropBinding
+import unnamed.JobHandler
 import unnamed.MainViewModel
+import unnamed.MediaShareHelper
 import unnamed.ModelHelper
+import unnamed.NavigationHelper
 import unnamed.PageState
-import unnamed.Resolution
-import unnamed.TaskParameters
-import unnamed.TaskRunner
+import unnamed.TaskParams
 import unnamed.VideoCropListener
-import unnamed.VideoUtils
-import unnamed.safeNavigate
+import unnamed.VideoSize
 
 /**
  * Crop screen. Reads the video from the fragment arguments, hands it to the cropper view, and on
@@ -57,7 +56,7 @@ class CropFragment : Fragment(), VideoCropListener {
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // The loading flag is raised here and lowered at the end of onViewCreated, so it covers
         // reading the arguments and setting up the cropper.
-        mainViewModel.loading().k(true)
+        mainViewModel.loading.postValue(true)
         return binding!!.root
     }
 
@@ -73,7 +72,7 @@ class CropFragment : Fragment(), VideoCropListener {
     override fun onResume() {
         if (BackgroundPolicy.isSupported()) {
             if (BackgroundChecker.canRunInBackground(requireContext())) {
-                mainViewModel.appStatus().k(MainViewModel.AppStatus.RunningInBackground)
+                mainViewModel.state.postValue(MainViewModel.State.RunningInBackground)
             }
         }
         super.onResume()
@@ -82,43 +81,43 @@ class CropFragment : Fragment(), VideoCropListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Throws if the arguments carry no video. This screen cannot open without one.
-        val pageState = VideoUtils.getVideoArgument(requireArguments())!!
+        val pageState = MediaShareHelper.INSTANCE.getVideoFromBundle(requireArguments())!!
         setSelectedVideo(pageState)
         setupCropper(pageState)
-        mainViewModel.loading().k(false)
+        mainViewModel.loading.postValue(false)
     }
 
     private fun setSelectedVideo(pageState: PageState) {
-        viewModel.selectedVideo().m(pageState)
+        viewModel.selectedVideo().setValue(pageState)
     }
 
     private fun setupCropper(pageState: PageState) {
         // A content URI string is preferred over the file path. The MIME type must be present or
         // this throws.
-        val videoUri = VideoUtils.buildVideoUri(
+        val videoUri = MediaShareHelper.INSTANCE.getShareUri(
             requireContext(),
             pageState.uriString ?: pageState.path!!,
-            pageState.size,
+            pageState.id,
             pageState.mimeType!!
         )
 
         with(binding!!.videoCropper) {
-            k(videoUri)
-            i(this@CropFragment)
-            h(0.3f, 3f)
-            g(ModelHelper.getOutputPath(requireContext()))
+            setVideoURI(videoUri)
+            setOnCropVideoListener(this@CropFragment)
+            setMinMaxRatios(0.3f, 3f)
+            setDestinationPath(ModelHelper.getOutputPath(requireContext()))
         }
 
         // Both buttons start the same crop. The mode flag stored first is what onCropFinished
         // reads to choose the next step.
         binding!!.compressButton.setOnClickListener {
             viewModel.setCompressMode(true)
-            binding!!.videoCropper.f()
+            binding!!.videoCropper.onSaveClicked()
         }
 
         binding!!.saveButton.setOnClickListener {
             viewModel.setCompressMode(false)
-            binding!!.videoCropper.f()
+            binding!!.videoCropper.onSaveClicked()
         }
     }
 
@@ -135,12 +134,12 @@ class CropFragment : Fragment(), VideoCropListener {
     }
 
     private fun showAdThenCrop(width: Long, height: Long, x: Int, y: Int) {
-        val pageState: PageState = viewModel.selectedVideo().e()!!
+        val pageState: PageState = viewModel.selectedVideo().value!!
         // The label is built from the numbers, for example 640 and 360 give "640x360".
-        val croppedVideo = Resolution("${width}x$height", width, height)
+        val croppedVideo = VideoSize("${width}x$height", width, height)
 
         val notificationData =
-            TaskParameters(
+            TaskParams(
                 pageState.run {
                     // A clone gets the new resolution and file name, so the selected video held by
                     // the view model keeps its original values.
@@ -151,10 +150,10 @@ class CropFragment : Fragment(), VideoCropListener {
                 },
                 pageState.path!!,
                 compressedSize = croppedVideo,
-                type = TaskParameters.Type.Crop,
+                type = TaskParams.TaskType.Crop,
                 duration = pageState.duration,
-                compressionModel = ModelHelper.getOutputPath(requireContext()),
-                originalSize = pageState.size,
+                outputFolder = ModelHelper.getOutputPath(requireContext()),
+                size = pageState.size,
                 cropMode = true,
                 cropWidth = width,
                 cropHeight = height,
@@ -168,26 +167,27 @@ class CropFragment : Fragment(), VideoCropListener {
                 showNotification(notificationData)
             }
         }
-        AdsManager.showAd(requireActivity(), mainViewModel.loading(), bannerCallback, "LOAD_BANNER_CROP")
+        AdLoader.load(requireActivity(), mainViewModel.loading, bannerCallback, "LOAD_BANNER_CROP")
     }
 
-    private fun showNotification(notificationData: TaskParameters) {
-        TaskRunner(
+    private fun showNotification(notificationData: TaskParams) {
+        BackgroundTaskWorker(
             requireContext(),
             getString(R.string.app_name),
             R.drawable.ic_notification,
             mainViewModel,
-            object : CropCompletionHandler(requireContext(), MainActivity::class.java) {
-                override fun onTaskComplete(parameters: TaskParameters) {
+            object : JobHandler(requireContext(), MainActivity::class.java) {
+                override fun onSuccess(parameters: TaskParams) {
                     // The task can finish after the user has left the screen. Navigating while not
                     // resumed could fail or act on the wrong screen, so the result is then
                     // dropped.
                     lifecycleScope.launch {
                         // Ensure that UI interactions only happen when lifecycle is at least RESUMED state.
                         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                            super.onTaskComplete(parameters)
+                            super.onSuccess(parameters)
                             val playList = arrayListOf(parameters.video)
-                            findNavController().safeNavigate(
+                            NavigationHelper.navigate(
+                                findNavController(),
                                 R.id.action_crop_go_to_playlist,
                                 bundleOf("playList" to playList)
                             )
@@ -204,10 +204,11 @@ class CropFragment : Fragment(), VideoCropListener {
      * names.
      */
     private fun navigateToCompression(width: Long, height: Long, x: Int, y: Int) {
-        findNavController().safeNavigate(
+        NavigationHelper.navigate(
+            findNavController(),
             R.id.action_crop_go_to_compression,
             bundleOf(
-                "videoPojo" to viewModel.selectedVideo().e(),
+                "videoPojo" to viewModel.selectedVideo().value,
                 "CropMode" to true,
                 "CropWidth" to width,
                 "CropHeight" to height,

@@ -14,24 +14,23 @@ import com.obnonor.videocompress.R
 import com.obnonor.videocompress.ui.activity.MainActivity
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AdLoader
-import unnamed.AdsManager
-import unnamed.AppLogger
 import unnamed.BackgroundChecker
 import unnamed.BackgroundPolicy
-import unnamed.CutCompletionHandler
-import unnamed.CutViewModel
+import unnamed.BackgroundTaskWorker
+import unnamed.CropViewModel
 import unnamed.DateLabelFormatter
 import unnamed.FragmentCutBinding
+import unnamed.JobHandler
 import unnamed.MainViewModel
+import unnamed.MediaShareHelper
 import unnamed.ModelHelper
+import unnamed.NavigationHelper
 import unnamed.PageState
-import unnamed.TaskParameters
-import unnamed.TaskRunner
+import unnamed.TaskParams
 import unnamed.VideoTrimListener
 import unnamed.VideoTrimmerListener
-import unnamed.VideoUtils
-import unnamed.safeNavigate
 
 /**
  * Cut screen. Same flow as cropping, but for a time range: the range goes either to compression or
@@ -39,7 +38,7 @@ import unnamed.safeNavigate
  */
 class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
 
-    private lateinit var viewModel: CutViewModel
+    private lateinit var viewModel: CropViewModel
     private lateinit var mainViewModel: MainViewModel
 
     private var binding: FragmentCutBinding? = null
@@ -50,12 +49,12 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentCutBinding.inflate(inflater, container, false)
-        viewModel = ViewModelProvider(this).get(CutViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(CropViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding!!.setViewModel(viewModel)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Raised here and lowered at the end of onViewCreated.
-        mainViewModel.loading().k(true)
+        mainViewModel.loading.postValue(true)
         return binding!!.root
     }
 
@@ -70,7 +69,7 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
     override fun onResume() {
         if (BackgroundPolicy.isSupported()) {
             if (BackgroundChecker.canRunInBackground(requireContext())) {
-                mainViewModel.appStatus().k(MainViewModel.AppStatus.RunningInBackground)
+                mainViewModel.state.postValue(MainViewModel.State.RunningInBackground)
             }
         }
         super.onResume()
@@ -79,47 +78,47 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Throws if the arguments carry no video.
-        val pageState: PageState = VideoUtils.getVideoArgument(requireArguments())!!
-        AppLogger.info("Cutting video: %s", pageState.path)
-        AppLogger.info("Cutting video duration: %s", pageState.duration)
-        AppLogger.info("Cutting video duration: %s", pageState.durationText)
+        val pageState: PageState = MediaShareHelper.INSTANCE.getVideoFromBundle(requireArguments())!!
+        Timber.i("Cutting video: %s", pageState.path)
+        Timber.i("Cutting video duration: %s", pageState.duration)
+        Timber.i("Cutting video duration: %s", pageState.durationLabel)
         setSelectedVideo(pageState)
         setupTrimmer(pageState)
-        mainViewModel.loading().k(false)
+        mainViewModel.loading.postValue(false)
     }
 
     private fun setSelectedVideo(pageState: PageState) {
-        viewModel.selectedVideo().m(pageState)
+        viewModel.selectedVideo().setValue(pageState)
     }
 
     private fun setupTrimmer(pageState: PageState) {
         binding!!.videoTrimmer.apply {
-            A(this@CutFragment)
-            B(this@CutFragment)
-            M(
-                VideoUtils.buildVideoUri(
+            setOnTrimVideoListener(this@CutFragment)
+            setOnVideoListener(this@CutFragment)
+            setVideoURI(
+                MediaShareHelper.INSTANCE.getShareUri(
                     requireContext(),
                     pageState.uriString ?: pageState.path!!,
-                    pageState.size,
+                    pageState.id,
                     pageState.mimeType!!
                 )
             )
-            L(true)
+            setVideoInformationVisibility(true)
             // The duration is in milliseconds and is truncated to whole seconds, for example
             // 12,900 ms becomes 12.
-            y(TimeUnit.MILLISECONDS.toSeconds(pageState.duration).toInt())
-            z(2)
-            x(ModelHelper.getOutputPath(requireContext()))
+            setMaxDuration(TimeUnit.MILLISECONDS.toSeconds(pageState.duration).toInt())
+            setMinDuration(2)
+            setDestinationPath(ModelHelper.getOutputPath(requireContext()))
         }
         // Both buttons start the same trim. The stored mode decides in onTrimFinished whether
         // compression follows or a cut task runs.
         binding!!.compressButton.setOnClickListener {
             viewModel.setCompressMode(true)
-            binding!!.videoTrimmer.w()
+            binding!!.videoTrimmer.onSaveClicked()
         }
         binding!!.saveButton.setOnClickListener {
             viewModel.setCompressMode(false)
-            binding!!.videoTrimmer.w()
+            binding!!.videoTrimmer.onSaveClicked()
         }
     }
 
@@ -136,28 +135,28 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
      * changed.
      */
     override fun onError(message: String) {
-        AppLogger.error("Error trimming video: %s", message)
+        Timber.e("Error trimming video: %s", message)
     }
 
     override fun onTrimStarted() {}
 
     private fun showAdThenCut(seek: String?, startPosition: String?, endPosition: String?, duration: Long) {
-        val pageState: PageState = viewModel.selectedVideo().e()!!
+        val pageState: PageState = viewModel.selectedVideo().value!!
         val notificationData =
-            TaskParameters(
+            TaskParams(
                 pageState.run {
                     // The clone takes the trimmed duration, its formatted text and a new file
                     // name. The selected video stays unchanged.
                     clone().apply {
                         this.duration = duration
-                        durationText = DateLabelFormatter.formatDuration(duration)
+                        durationLabel = DateLabelFormatter.formatDuration(duration)
                         fileName = ModelHelper.generateFileName()
                     }
                 },
                 pageState.path!!,
-                originalSize = pageState.size,
-                compressionModel = ModelHelper.getOutputPath(requireContext()),
-                type = TaskParameters.Type.Cut,
+                size = pageState.size,
+                outputFolder = ModelHelper.getOutputPath(requireContext()),
+                type = TaskParams.TaskType.Cut,
                 cutMode = true,
                 startPoint = startPosition,
                 duration = duration,
@@ -171,26 +170,27 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
                 showNotification(notificationData)
             }
         }
-        AdsManager.showAd(requireActivity(), mainViewModel.loading(), bannerCallback, "LOAD_BANNER_CUT")
+        AdLoader.load(requireActivity(), mainViewModel.loading, bannerCallback, "LOAD_BANNER_CUT")
     }
 
-    private fun showNotification(notificationData: TaskParameters) {
-        TaskRunner(
+    private fun showNotification(notificationData: TaskParams) {
+        BackgroundTaskWorker(
             requireContext(),
             getString(R.string.app_name),
             R.drawable.ic_notification,
             mainViewModel,
-            object : CutCompletionHandler(requireContext(), MainActivity::class.java) {
-                override fun onTaskComplete(parameters: TaskParameters) {
+            object : JobHandler(requireContext(), MainActivity::class.java) {
+                override fun onSuccess(parameters: TaskParams) {
                     // The result is applied only while the screen is resumed. A completion that
                     // arrives after the user has left is dropped, so no navigation runs from a
                     // screen that is not visible.
                     lifecycleScope.launch {
                         // Ensure that UI interactions only happen when lifecycle is at least RESUMED state.
                         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                            super.onTaskComplete(parameters)
+                            super.onSuccess(parameters)
                             val playList = mutableListOf(parameters.video)
-                            findNavController().safeNavigate(
+                            NavigationHelper.navigate(
+                                findNavController(),
                                 R.id.action_cut_go_to_playlist,
                                 bundleOf("playList" to playList)
                             )
@@ -206,10 +206,11 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
      * The compression screen must read these same keys to apply the cut range.
      */
     private fun navigateToCompression(seek: String?, startPosition: String?, endPosition: String?, duration: Long) {
-        findNavController().safeNavigate(
+        NavigationHelper.navigate(
+            findNavController(),
             R.id.action_cut_go_to_compression,
             bundleOf(
-                "videoPojo" to viewModel.selectedVideo().e(),
+                "videoPojo" to viewModel.selectedVideo().value,
                 "CutMode" to true,
                 "CutSeek" to seek,
                 "CutStart" to startPosition,
