@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import unnamed.R;
+import com.obnonor.videolibrary.R;
 
 /**
  * Layout that inflates R.layout.page into itself and then puts any further children into its inner

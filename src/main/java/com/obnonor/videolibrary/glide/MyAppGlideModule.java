@@ -1,9 +1,9 @@
 package com.obnonor.videolibrary.glide;
 
-import unnamed.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Empty module; all setup comes from the base class.
  */
-public final class MyAppGlideModule extends BaseGlideModule {
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -10,14 +10,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.ColorResources;
-import unnamed.ContextColors;
-import unnamed.DefaultConstructorMarker;
+import androidx.core.content.ContextCompat;
+
+import com.obnonor.videolibrary.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DrawableResources;
 import unnamed.IconDrawables;
-import unnamed.Preconditions2;
 import unnamed.SmallButtonBinding;
-import unnamed.Styleable;
 import unnamed.TextStyler;
 
 /**
@@ -41,7 +42,7 @@ public final class SmallButton extends ConstraintLayout {
         super(context, attributeSet, defStyleAttr);
         // Inflates into this layout, so the binding's views become its children.
         SmallButtonBinding inflatedBinding = SmallButtonBinding.inflate(LayoutInflater.from(context), this);
-        Preconditions2.checkExpressionNotNull(inflatedBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         this.binding = inflatedBinding;
         // Runs after the binding exists, because applying the title and icon writes into the
         // binding's views.
@@ -67,8 +68,8 @@ public final class SmallButton extends ConstraintLayout {
         if (num != null) {
             int titleId = num.intValue();
             TextView videoTitle = this.binding.videoTitle;
-            Preconditions2.checkExpressionNotNull(videoTitle, "videoTitle");
-            TextStyler.applyTextStyle(videoTitle, titleId, ContextColors.getColor(getContext(), ColorResources.colorAccent), ContextColors.getColor(getContext(), ColorResources.white));
+            Intrinsics.checkNotNullExpressionValue(videoTitle, "videoTitle");
+            TextStyler.applyTextStyle(videoTitle, titleId, ContextCompat.getColor(getContext(), R.color.colorAccent), ContextCompat.getColor(getContext(), R.color.white));
         }
     }
 
@@ -86,9 +87,9 @@ public final class SmallButton extends ConstraintLayout {
             int iconId = num.intValue();
             AppCompatImageView icon = this.binding.icon;
             IconDrawables iconDrawables = IconDrawables.INSTANCE;
-            int color = ContextColors.getColor(getContext(), ColorResources.colorAccent);
+            int color = ContextCompat.getColor(getContext(), R.color.colorAccent);
             Context context = getContext();
-            Preconditions2.checkExpressionNotNull(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             icon.setImageDrawable(iconDrawables.createIcon(iconId, color, context));
         }
     }
@@ -97,10 +98,10 @@ public final class SmallButton extends ConstraintLayout {
         // The background is applied even when there are no XML attributes.
         setBackgroundResource(DrawableResources.bg_button);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SmallButton, 0, 0);
-            setSmallButtonTitle(Integer.valueOf(typedArray.getResourceId(Styleable.SmallButton_smallButtonTitle, -1)));
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmallButton, 0, 0);
+            setSmallButtonTitle(Integer.valueOf(typedArray.getResourceId(R.styleable.SmallButton_smallButtonTitle, -1)));
             // A missing icon attribute yields -1, which becomes null so no icon is drawn.
-            Integer iconId = Integer.valueOf(typedArray.getResourceId(Styleable.SmallButton_smallButtonIcon, -1));
+            Integer iconId = Integer.valueOf(typedArray.getResourceId(R.styleable.SmallButton_smallButtonIcon, -1));
             setSmallButtonIcon(iconId.intValue() != -1 ? iconId : null);
             // Recycled after both attributes are read. The TypedArray must not be used after this.
             typedArray.recycle();

@@ -1,0 +1,7 @@
+// Stand-in for ExoMedia's listener (com.devbrackets.android:exomedia, not served by any registry here).
+package com.devbrackets.android.exomedia.listener;
+
+/** Told when the video view reaches the end of its media. */
+public interface OnCompletionListener {
+    void onCompletion();
+}
