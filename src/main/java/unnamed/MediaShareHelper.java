@@ -16,6 +16,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class MediaShareHelper {
     public static final MediaShareHelper INSTANCE = new MediaShareHelper();
 
@@ -26,11 +29,11 @@ public final class MediaShareHelper {
     public final Uri buildMediaStoreUri(String filePath, Long mediaId, String mimeType) {
         if (mediaId == null) {
             Uri uriFromFile = Uri.fromFile(new File(filePath));
-            NullChecks.checkExpression(uriFromFile, "fromFile(...)");
+            Intrinsics.checkNotNullExpressionValue(uriFromFile, "fromFile(...)");
             return uriFromFile;
         }
-        Uri uri = Uri.parse((NullChecks.areEqual(mimeType, "audio/mp3") ? String.valueOf(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) : String.valueOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) + "/" + mediaId);
-        NullChecks.checkExpression(uri, "parse(...)");
+        Uri uri = Uri.parse((Intrinsics.areEqual(mimeType, "audio/mp3") ? String.valueOf(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) : String.valueOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) + "/" + mediaId);
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         return uri;
     }
 
@@ -38,7 +41,7 @@ public final class MediaShareHelper {
         // 65536 is the default-only match flag, so only activities accepting the default category
         // are granted access.
         List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(shareIntent, 65536);
-        NullChecks.checkExpression(activities, "queryIntentActivities(...)");
+        Intrinsics.checkNotNullExpressionValue(activities, "queryIntentActivities(...)");
         for (ResolveInfo resolveInfo : activities) {
             // Flag 1 grants read access to the uri.
             context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 1);
@@ -46,10 +49,10 @@ public final class MediaShareHelper {
     }
 
     public final boolean isAppFile(String filePath) {
-        String storagePath = MyApp.Companion.getInstance().getStoragePath();
+        String storagePath = MyApp.Companion.getMyAppInfo().getBasePath();
         // A path containing the storage path anywhere counts as an app file, not only one that
         // starts with it.
-        return StringStarts.startsWith(filePath, storagePath, false, 2, null) || StringContains.contains(filePath, storagePath, false, 2, null);
+        return StringsKt.startsWith(filePath, storagePath, false) || StringsKt.contains(filePath, storagePath, false);
     }
 
     /**
@@ -58,22 +61,22 @@ public final class MediaShareHelper {
      */
     public final Uri resolveUri(Context context, String filePath, Long mediaId, String mimeType) {
         if (isAppFile(filePath)) {
-            Uri providerUri = FileProvider.getUriForFile(context, MyApp.Companion.getInstance().getApplicationId(), new File(filePath));
-            NullChecks.checkNotNull(providerUri);
+            Uri providerUri = FileProvider.getUriForFile(context, MyApp.Companion.getMyAppInfo().getApplicationId(), new File(filePath));
+            Intrinsics.checkNotNull(providerUri);
             return providerUri;
         }
-        if (StringStarts.startsWith(filePath, "content://", false, 2, null)) {
+        if (StringsKt.startsWith(filePath, "content://", false)) {
             Uri uri = Uri.parse(filePath);
-            NullChecks.checkNotNull(uri);
+            Intrinsics.checkNotNull(uri);
             return uri;
         }
         return buildMediaStoreUri(filePath, mediaId, mimeType);
     }
 
     public final Intent createShareIntent(Context context, String fileName, Long mediaId, String mimeType, String chooserTitle) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(fileName, "fileName");
-        NullChecks.checkParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         Uri shareUri = resolveUri(context, fileName, mediaId, mimeType);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", shareUri);
@@ -84,7 +87,7 @@ public final class MediaShareHelper {
             grantUriPermissions(context, intent, shareUri);
         }
         Intent chooserIntent = Intent.createChooser(intent, chooserTitle);
-        NullChecks.checkExpression(chooserIntent, "createChooser(...)");
+        Intrinsics.checkNotNullExpressionValue(chooserIntent, "createChooser(...)");
         return chooserIntent;
     }
 
@@ -93,7 +96,7 @@ public final class MediaShareHelper {
         // gives null.
         if (Build.VERSION.SDK_INT >= 33) {
             if (bundle != null) {
-                return bundle.getParcelableArrayList("playList", VideoInfoSink.class);
+                return bundle.getParcelableArrayList("playList", PageState.class);
             }
             return null;
         }
@@ -103,10 +106,15 @@ public final class MediaShareHelper {
         return null;
     }
 
-    public final ArrayList getPlaylistFromIntent(Intent intent) {
+    public final ArrayList<PageState> getPlaylistFromIntent(Intent intent) {
+        // Without a playlist extra, the intent may be a video or audio viewed or sent from another
+        // app.
+        if (intent != null && !intent.hasExtra("playList")) {
+            return getPlaylistFromSharedFile(intent);
+        }
         if (Build.VERSION.SDK_INT >= 33) {
             if (intent != null) {
-                return intent.getParcelableArrayListExtra("playList", VideoInfoSink.class);
+                return intent.getParcelableArrayListExtra("playList", PageState.class);
             }
             return null;
         }
@@ -116,22 +124,45 @@ public final class MediaShareHelper {
         return null;
     }
 
+    /**
+     * A VIEW intent's data or a SEND intent's stream becomes a playlist of one item; any other
+     * intent gives null.
+     */
+    public final ArrayList<PageState> getPlaylistFromSharedFile(Intent intent) {
+        Uri uri = null;
+        if ("android.intent.action.VIEW".equals(intent.getAction())) {
+            uri = intent.getData();
+        } else if ("android.intent.action.SEND".equals(intent.getAction())) {
+            uri = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra("android.intent.extra.STREAM", Uri.class) : (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
+        }
+        if (uri == null) {
+            return null;
+        }
+        PageState item = new PageState();
+        item.setUri(uri);
+        item.setPath(uri.toString());
+        item.setMimeType(intent.getType());
+        ArrayList<PageState> playList = new ArrayList<>();
+        playList.add(item);
+        return playList;
+    }
+
     public final Uri getShareUri(Context context, String fileName, Long mediaId, String mimeType) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(fileName, "fileName");
-        NullChecks.checkParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         return resolveUri(context, fileName, mediaId, mimeType);
     }
 
-    public final VideoInfoSink getVideoFromBundle(Bundle bundle) {
-        NullChecks.checkParameter(bundle, "bundle");
+    public final PageState getVideoFromBundle(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The bundle must be non-null here, unlike the playlist getters.
-        return Build.VERSION.SDK_INT >= 33 ? (VideoInfoSink) bundle.getParcelable("videoPojo", VideoInfoSink.class) : (VideoInfoSink) bundle.getParcelable("videoPojo");
+        return Build.VERSION.SDK_INT >= 33 ? (PageState) bundle.getParcelable("videoPojo", PageState.class) : (PageState) bundle.getParcelable("videoPojo");
     }
 
     public final void shareAppInvite(Context context, String appName) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         String packageName = context.getPackageName();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.TEXT", "Install " + appName + " from play store: https://play.google.com/store/apps/details?id=" + packageName);

@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import com.obnonor.videocompress.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -14,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class ProfileItemBinding extends ProfileItemBindingBase{
 
-    public static final BindingUtil.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Maps view ids to binding slots 2 to 5; slot 0 is the root and slot 1 the version label.
@@ -35,12 +39,12 @@ public class ProfileItemBinding extends ProfileItemBindingBase{
      */
     public long mDirtyFlags = -1L;
 
-    public ProfileItemBinding(BindingComponent bindingComponent, View root) {
+    public ProfileItemBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the number of binding slots, 0 to 5.
-        this(bindingComponent, root, BindingUtil.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public ProfileItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ProfileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             ,(TextView) bindings[1]
             ,(LinearLayout) bindings[2]
@@ -72,7 +76,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase{
         if((dirtyFlags & 0x1L) != 0) {
 
                 // Set only when bit 0x1 is dirty.
-                TextBindingAdapter.setText(this.versionLabel, "7.4.0");
+                TextViewBindingAdapter.setText(this.versionLabel, "7.4.0");
         }
     }
 

@@ -6,22 +6,23 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import unnamed.ActivityMainBinding;
-import unnamed.BindingUtil;
 import unnamed.CompressionCustomBinding;
 import unnamed.CompressionListBinding;
 import unnamed.CompressionListItemBinding;
-import unnamed.CropFragmentBinding;
-import unnamed.CutFragmentBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
-import unnamed.FastForwardFragmentBinding;
-import unnamed.MainMenuListBinding;
+import unnamed.FragmentCropBinding;
+import unnamed.FragmentCutBinding;
+import unnamed.FragmentFastForwardBinding;
+import unnamed.MainMenuCompressBinding;
 import unnamed.MainMenuListItemBinding;
 import unnamed.MosaicListItemBinding;
 import unnamed.OptionsHeaderBinding;
 import unnamed.ProfileItemBinding;
-import unnamed.TabPagerBindingImpl;
+import unnamed.TabPagerBinding;
 
 /**
  * Maps layout resource ids to binding classes by checking the root view tag.
@@ -49,8 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.options_header, 13);
     }
 
-    @Override // unnamed.DataBinderMapper
-    public List<DataBinderMapper> getDelegateMappers() {
+    @Override // androidx.databinding.DataBinderMapper
+    public List<DataBinderMapper> collectDependencies() {
         // Delegates are consulted for layouts this mapper does not know.
         ArrayList arrayList = new ArrayList(2);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -58,8 +59,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return arrayList;
     }
 
-    @Override // unnamed.DataBinderMapper
-    public BindingUtil getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
+    @Override // androidx.databinding.DataBinderMapper
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
         // An unmapped layout gives null, so a delegate mapper can handle it.
         int layoutIndex = layoutIds.get(i);
         if (layoutIndex <= 0) {
@@ -96,28 +97,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for compression_list_item is invalid. Received: " + tag);
             case 5:
                 if ("layout/compression_tab_fragment_0".equals(tag)) {
-                    // The compression_tab_fragment layout is bound by TabPagerBindingImpl.
-                    return new TabPagerBindingImpl(dataBindingComponent, view);
+                    // The compression_tab_fragment layout is bound by TabPagerBinding.
+                    return new TabPagerBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for compression_tab_fragment is invalid. Received: " + tag);
             case 6:
                 if ("layout/crop_fragment_0".equals(tag)) {
-                    return new CropFragmentBinding(dataBindingComponent, view);
+                    return new FragmentCropBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for crop_fragment is invalid. Received: " + tag);
             case 7:
                 if ("layout/cut_fragment_0".equals(tag)) {
-                    return new CutFragmentBinding(dataBindingComponent, view);
+                    return new FragmentCutBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for cut_fragment is invalid. Received: " + tag);
             case 8:
                 if ("layout/fast_forward_fragment_0".equals(tag)) {
-                    return new FastForwardFragmentBinding(dataBindingComponent, view);
+                    return new FragmentFastForwardBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fast_forward_fragment is invalid. Received: " + tag);
             case 9:
                 if ("layout/main_menu_list_0".equals(tag)) {
-                    return new MainMenuListBinding(dataBindingComponent, view);
+                    return new MainMenuCompressBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for main_menu_list is invalid. Received: " + tag);
             case 10:
@@ -146,8 +147,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
-    @Override // unnamed.DataBinderMapper
-    public BindingUtil getDataBinders(DataBindingComponent dataBindingComponent, View[] views, int i) {
+    @Override // androidx.databinding.DataBinderMapper
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
         if (views == null || views.length == 0 || layoutIds.get(i) <= 0) {
             return null;
         }
@@ -156,5 +157,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         return null;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public int getLayoutId(String tag) {
+        // Asked by DataBindingUtil.bind(View) for the layout that a root tag names.
+        if (tag == null) {
+            return 0;
+        }
+        for (int index = 0; index < layoutIds.size(); index++) {
+            int layoutId = layoutIds.keyAt(index);
+            if (tag.equals("layout/" + layoutTagNames[layoutIds.valueAt(index)] + "_0")) {
+                return layoutId;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Layout names by the index the static block gives each layout (index 0 is unused).
+     */
+    public static final String[] layoutTagNames = {null, "activity_main", "compression_custom", "compression_list",
+            "compression_list_item", "compression_tab_fragment", "crop_fragment", "cut_fragment",
+            "fast_forward_fragment", "main_menu_list", "main_menu_list_item", "mosaic_list_item",
+            "nav_header_main", "options_header"};
+
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int localId) {
+        return localId == BR.viewModel ? "viewModel" : (localId == BR._all ? "_all" : null);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obnonor.videolibrary.application.MyApp;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ModelHelper;
-import unnamed.Preconditions;
 
 /**
  * Supplies this app's ids and resources to the shared MyApp base.
@@ -33,7 +33,7 @@ public final class VideoCompressApp extends MyApp {
     public String getApplicationId() {
         // The null check fails fast if a resource lookup somehow yields null.
         String string = getString(R.string.application_id);
-        Preconditions.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -42,7 +42,7 @@ public final class VideoCompressApp extends MyApp {
         // The base path is taken from ModelHelper using the application context.
         ModelHelper modelHelper = ModelHelper.INSTANCE;
         Context applicationContext = getApplicationContext();
-        Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         return modelHelper.getBasePath(applicationContext);
     }
 
@@ -55,35 +55,35 @@ public final class VideoCompressApp extends MyApp {
     @Override // com.obnonor.videolibrary.application.MyApp
     public String getAdUnitId() {
         String string = getString(R.string.banner_ad_unit_id);
-        Preconditions.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     @Override // com.obnonor.videolibrary.application.MyApp
     public String getFileProviderName() {
         String string = getString(R.string.file_provider_name);
-        Preconditions.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     @Override // com.obnonor.videolibrary.application.MyApp
     public String getInterstitialUnitId() {
         String string = getString(R.string.intertistial_ad_unit_id);
-        Preconditions.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     @Override // com.obnonor.videolibrary.application.MyApp
     public String getRewardedInterstitialUnitId() {
         String string = getString(R.string.rewarded_ad_unit_id);
-        Preconditions.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     @Override // com.obnonor.videolibrary.application.MyApp
     public String getExtra() {
         String string = getString(R.string.segmented_intertistial_ad_unit_id);
-        Preconditions.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 }

@@ -15,6 +15,8 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.preference.PreferenceManager
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.obnonor.videocompress.R
 import com.obnonor.videolibrary.ads.AdsFragment
 import com.obnonor.videolibrary.ui.BaseActivity
@@ -23,17 +25,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.ActivityMainBinding
-import unnamed.AdsCheck
-import unnamed.AdsConsent
 import unnamed.DialogUtils
-import unnamed.IntentUtils
 import unnamed.InterstitialAdManager
 import unnamed.LoadingDialog
 import unnamed.MainViewModel
+import unnamed.MediaShareHelper
+import unnamed.NoAdsStatus
+import unnamed.PageState
 import unnamed.RateHelper
 import unnamed.RewardedAdManager
-import unnamed.Tx
-import unnamed.w40
 
 class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener {
 
@@ -73,6 +73,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // openPlaylist reads the activity's intent, so the re-delivered one replaces it.
+        setIntent(intent)
         handleIntent(intent)
     }
 
@@ -94,7 +96,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // all others fall through to the manual handlers.
         return if (item.onNavDestinationSelected(navController)) {
             // 8388611 = Gravity.START
-            binding.drawerLayout.e(8388611)
+            binding.drawerLayout.closeDrawer(8388611)
             true
         } else {
             handleDrawerItem(item)
@@ -146,7 +148,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun handleIntent(intent: Intent?) {
-        val playList = IntentUtils.getPlayList(intent)
+        val playList = MediaShareHelper.INSTANCE.getPlaylistFromIntent(intent)
         // A null playlist means the intent carried nothing to open, so it is ignored.
         if (playList != null) {
             openPlaylist(playList)
@@ -155,7 +157,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun handleDrawerItem(item: MenuItem): Boolean {
         // 8388611 = Gravity.START
-        binding.drawerLayout.e(8388611)
+        binding.drawerLayout.closeDrawer(8388611)
         when (item.itemId) {
             R.id.nav_about -> showAbout()
             R.id.nav_remove_ads -> launchPurchaseFlow()
@@ -171,7 +173,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun shareApp() {
-        IntentUtils.share(this, getString(R.string.app_name))
+        MediaShareHelper.INSTANCE.shareAppInvite(this, getString(R.string.app_name))
     }
 
     private fun rateApp() {
@@ -182,7 +184,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         DialogUtils.showInfo(this, R.string.about, R.string.about_atribution)
     }
 
-    private fun openPlaylist(playlist: MutableList<String>) {
+    private fun openPlaylist(playlist: ArrayList<PageState>) {
 
         // An empty playlist never navigates; it only serves to cancel an execution named in the
         // intent.
@@ -201,7 +203,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 // executionId cancels the running execution.
                 val value = intent.getLongExtra("executionId", -1)
                 if (value != -1L)
-                    mainViewModel.executionState.k(MainViewModel.ExecutionState.Cancelled)
+                    mainViewModel.state.postValue(MainViewModel.State.Cancelled)
 
             }
 
@@ -250,7 +252,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun setAdsRemoved(value: Boolean) {
-        mainViewModel.adsRemoved.k(value)
+        mainViewModel.adsRemoved.postValue(value)
     }
 
     override fun getNavigationView(): NavigationView {
@@ -271,17 +273,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         getNavigationView().menu.findItem(R.id.nav_privacy_options).isVisible = true
     }
 
-    override fun onAdsInitialized() {
+    override fun initializeAds() {
         // The skip check comes before the flag is set, so a skipped call leaves initialization
         // still possible later.
-        if (AdsCheck.shouldSkipAds(this)) {
+        if (NoAdsStatus.isPurchased(this)) {
             return
         }
         // MobileAds só deve ser inicializado uma vez
         if (adsInitStarted.getAndSet(true)) {
             return
         }
-        if (AdsConsent.canRequestAds()) {
+        if (consentInformation.canRequestAds()) {
             // MobileAds.initialize runs off the main thread here; enableAds touches the ViewModel
             // and ad managers, so it is posted back with runOnUiThread.
             CoroutineScope(Dispatchers.IO).launch {
@@ -294,15 +296,15 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun enableAds() {
         // Each ad type is gated by its own remote flag; when both are off, adsInitialized is still
         // set to true.
-        val remoteConfig = w40.a(Tx.a)
-        if (remoteConfig.j("ENABLE_BANNER_REWARDED")) {
+        val remoteConfig = Firebase.remoteConfig
+        if (remoteConfig.getBoolean("ENABLE_BANNER_REWARDED")) {
             RewardedAdManager.getInstance().load(this)
         }
 
-        if (remoteConfig.j("ENABLE_BANNER_INTERSTITIAL")) {
-            InterstitialAdManager.getInstance().load(this)
+        if (remoteConfig.getBoolean("ENABLE_BANNER_INTERSTITIAL")) {
+            InterstitialAdManager.Companion.getOrCreateInstance().loadAd(this)
         }
 
-        mainViewModel.adsInitialized.k(true)
+        mainViewModel.adsInitialized.postValue(true)
     }
 }
