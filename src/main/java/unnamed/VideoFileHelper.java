@@ -299,7 +299,7 @@ public final class VideoFileHelper {
      * that URI is null if the insert fails. publishMediaEntry must be called afterwards to clear
      * the pending flag.
      */
-    public static void insertMediaEntry(Context context, PageState pageState, String filename) {
+    public final void insertMediaEntry(Context context, PageState pageState, String filename) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pageState, "video");
         Intrinsics.checkNotNullParameter(filename, "filename");
@@ -439,7 +439,7 @@ public final class VideoFileHelper {
         return pageState;
     }
 
-    public static void deleteMediaEntry(Context context, PageState pageState) {
+    public final void deleteMediaEntry(Context context, PageState pageState) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pageState, "video");
         Uri uri = pageState.getUri();
@@ -544,7 +544,7 @@ public final class VideoFileHelper {
      * Clears the pending flag set by insertMediaEntry so the entry becomes visible, then stores
      * the content URI as the file path. It does nothing when there is no URI.
      */
-    public static void publishMediaEntry(Context context, PageState pageState) {
+    public final void publishMediaEntry(Context context, PageState pageState) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pageState, "video");
         Uri uri = pageState.getUri();
