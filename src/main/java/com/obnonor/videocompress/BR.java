@@ -1,11 +1,12 @@
 package com.obnonor.videocompress;
 
 /**
- * Ids of the data-binding variables.
+ * Data-binding variable ids of the app's layouts, with the values the code holds (viewModel is 13).
  */
 public class BR {
     public static final int _all = 0;
+
     public static final int menuAction = 1;
-    public static final int pageState = 2;
-    public static final int viewModel = 3;
+
+    public static final int viewModel = 13;
 }
