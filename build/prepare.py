@@ -99,3 +99,12 @@ for path in glob.glob(os.path.join(gen + "-r", "**", "R.java"), recursive=True):
     out = os.path.join(gen, os.path.relpath(path, gen + "-r"))
     os.makedirs(os.path.dirname(out), exist_ok=True)
     open(out, "w", encoding="utf-8").write(text)
+
+# Test-only AARs (Robolectric needs androidx.test's monitor): their classes into test-classes.
+for aar in sorted(glob.glob(os.path.join(target, "test-aars", "*.aar"))):
+    with zipfile.ZipFile(aar) as z:
+        if "classes.jar" in z.namelist():
+            jar = os.path.join(target, "test-aars", os.path.basename(aar)[:-4] + ".jar")
+            open(jar, "wb").write(z.read("classes.jar"))
+            with zipfile.ZipFile(jar) as j:
+                j.extractall(os.path.join(target, "test-classes"), [n for n in j.namelist() if not n.startswith("META-INF/")])
