@@ -1,5 +1,7 @@
 package unnamed
 
+import android.graphics.Bitmap
+
 /**
  * A folder that holds media, with up to three of its videos as previews.
  */
@@ -19,4 +21,10 @@ data class Album(
 
     val isAudio: Boolean
         get() = mimeType?.startsWith("audio/") == true
+
+    // The old album list (AlbumGalleryFragment): the media store bucket, its preview and the size
+    // of its videos.
+    var bucketName: String? = null
+    var thumbnail: Bitmap? = null
+    var sizeText: String? = null
 }

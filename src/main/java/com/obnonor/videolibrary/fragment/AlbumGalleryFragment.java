@@ -18,6 +18,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.core.app.ActivityCompat;
+
+import com.obnonor.videolibrary.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,18 +29,16 @@ import java.util.HashMap;
 
 import unnamed.Album;
 import unnamed.AlbumListAdapter;
-import unnamed.AppUtils;
-import unnamed.FileSizeFormatter;
+import unnamed.DialogUtils;
 import unnamed.MediaUtils;
-import unnamed.PermissionCompat;
-import unnamed.R;
+import unnamed.ModelHelper;
 import unnamed.ThumbnailCache;
 
 /**
  * Fragment that lists one row per video bucket found in the MediaStore, with a thumbnail, video
  * count and total size, and passes the tapped album to the host activity.
  */
-public class AlbumGalleryFragment extends Fragment implements PermissionCompat.OnRequestPermissionsResultCallback {
+public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public interface OnSelectGalleryAlbumListener {
         void onAlbumSelected(Album album);
@@ -76,9 +78,9 @@ public class AlbumGalleryFragment extends Fragment implements PermissionCompat.O
     private boolean ensurePermission(String permission, int requestCode) {
         boolean grantPermission = false;
 
-        if (PermissionCompat.checkSelfPermission(getActivity(),
+        if (ActivityCompat.checkSelfPermission(getActivity(),
                 permission) != PackageManager.PERMISSION_GRANTED) {
-            PermissionCompat.requestPermissions(getActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{permission},
                     requestCode);
         } else {
@@ -98,13 +100,13 @@ public class AlbumGalleryFragment extends Fragment implements PermissionCompat.O
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showAlbums(getView());
             } else {
-                AppUtils.showMessage(getActivity(), R.string.warning, R.string.failure_revoke_permissions);
+                DialogUtils.showInfo(getActivity(), R.string.warning, R.string.failure_revoke_permissions);
             }
         } else if (requestCode == 1) {
             // Unlike the code 0 branch, this tolerates a null or empty result array, which happens
             // when the request is cancelled.
             if (grantResults == null || grantResults.length < 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                AppUtils.showMessage(getActivity(), R.string.warning, R.string.failure_revoke_permissions);
+                DialogUtils.showInfo(getActivity(), R.string.warning, R.string.failure_revoke_permissions);
             }
         }
     }
@@ -203,14 +205,14 @@ public class AlbumGalleryFragment extends Fragment implements PermissionCompat.O
         }
 
         if (videoIdFilter == null) {
-            AppUtils.showMessage(getActivity(), R.string.warning, R.string.no_videos_were_found);
+            DialogUtils.showInfo(getActivity(), R.string.warning, R.string.no_videos_were_found);
         } else {
             // IN returns rows in provider order, not in the order of the list.
             String whereClause = MediaStore.Video.Media._ID + " IN (" + videoIdFilter + ")";
             cur = getActivity().getContentResolver().query(images, projection, whereClause, null, null);
 
             boolean hideAppAlbum = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getBoolean("HIDE_VIDEO_COMPRESSOR_ALBUM", false);
-            String appOutputFolder = AppUtils.getOutputFolder(getActivity().getApplicationContext());
+            String appOutputFolder = ModelHelper.getOutputPath(getActivity().getApplicationContext());
             Log.d("ALBUM_GALLERY", "hideAppAlbum=" + hideAppAlbum);
 
             if (cur != null && cur.getCount() > 0) {
@@ -238,8 +240,8 @@ public class AlbumGalleryFragment extends Fragment implements PermissionCompat.O
                     }
 
                     albumItem = new Album();
-                    albumItem.name = MediaUtils.getAlbumDisplayName(getActivity().getApplicationContext(), absolutePathOfImage);
-                    albumItem.bucketName = absolutePathOfImage;
+                    albumItem.setName(MediaUtils.getAlbumDisplayName(getActivity().getApplicationContext(), absolutePathOfImage));
+                    albumItem.setBucketName(absolutePathOfImage);
                     // Lookup order: cache, album thumbnail, micro thumbnail of the sample video,
                     // then the nopreview drawable. Whatever is found is cached under the bucket
                     // name; the cache is cleared in onStart.
@@ -258,7 +260,7 @@ public class AlbumGalleryFragment extends Fragment implements PermissionCompat.O
                             }
                         }
                     }
-                    albumItem.thumbnail = bmp;
+                    albumItem.setThumbnail(bmp);
 
                     fileList.add(albumItem);
                 }
@@ -285,7 +287,7 @@ public class AlbumGalleryFragment extends Fragment implements PermissionCompat.O
 
                     // A null album or null name compares as equal, so such entries keep no defined
                     // order.
-                    return (file2 != null && file1 != null && file1.name != null) ? file1.name.compareTo(file2.name) : 0;
+                    return (file2 != null && file1 != null && file1.getName() != null) ? file1.getName().compareTo(file2.getName()) : 0;
 
                 }
             });
@@ -306,7 +308,7 @@ public class AlbumGalleryFragment extends Fragment implements PermissionCompat.O
                 Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         projection2,
                         MediaStore.Video.Media.DATA + " like ? ",
-                        new String[]{"%" + selectedAlbum.bucketName + "%"},
+                        new String[]{"%" + selectedAlbum.getBucketName() + "%"},
                         null);
 
                 if (cursor != null && cursor.moveToFirst()) {
@@ -318,8 +320,8 @@ public class AlbumGalleryFragment extends Fragment implements PermissionCompat.O
 
                 // Appends the count to the display name, e.g. "Camera" with 7 videos becomes
                 // "Camera (7)".
-                selectedAlbum.name += " (" + videoCount + ")";
-                selectedAlbum.sizeText = FileSizeFormatter.format(totalFileSize);
+                selectedAlbum.setName(selectedAlbum.getName() + " (" + videoCount + ")");
+                selectedAlbum.setSizeText(ModelHelper.formatSize(totalFileSize));
                 try {
                     if (cursor != null) {
                         cursor.close();

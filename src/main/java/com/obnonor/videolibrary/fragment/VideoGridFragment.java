@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +13,17 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnonor.videolibrary.R;
+
 import java.util.ArrayList;
 
-import unnamed.DateTimeUtils;
+import unnamed.DateLabelFormatter;
 import unnamed.OnSelectGalleryVideoListener;
-import unnamed.R;
+import unnamed.PageState;
 import unnamed.VideoGridAdapter;
-import unnamed.VideoItem;
 
 /**
  * Grid of the selected album's videos, sortable by date, size or name; under date order, header
@@ -34,7 +36,7 @@ public class VideoGridFragment extends Fragment {
     private OnSelectGalleryVideoListener listener;
 
     // the data
-    private ArrayList<VideoItem> items;
+    private ArrayList<PageState> items;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -152,8 +154,8 @@ public class VideoGridFragment extends Fragment {
 
         // Each call replaces the list; a grid already built keeps the old list until populateGrid
         // runs again.
-        items = new ArrayList<VideoItem>();
-        VideoItem data;
+        items = new ArrayList<PageState>();
+        PageState data;
         String lastSectionTag = null;
 
         if (cursor != null && cursor.moveToFirst()) {
@@ -170,32 +172,32 @@ public class VideoGridFragment extends Fragment {
                     videoSize = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     videoTimeStamp = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
 
-                    data = new VideoItem();
-                    data.path = absoluteVideoPath;
-                    data.id = (int) videoId;
-                    data.title = videoTitle;
-                    data.mimeType = videoMimeType;
-                    data.duration = duration;
-                    data.size = videoSize;
-                    data.dateTaken = videoTimeStamp;
-                    data.itemType = VideoItem.TYPE_VIDEO;
-                    data.sortedByName = (SortOrder.name.equals(sortOrder));
+                    data = new PageState();
+                    data.setPath(absoluteVideoPath);
+                    data.setId(videoId);
+                    data.setTitle(videoTitle);
+                    data.setMimeType(videoMimeType);
+                    data.setDuration(duration);
+                    data.setSize(videoSize);
+                    data.setDate(videoTimeStamp);
+                    data.setViewType(PageState.TYPE_ITEM);
+                    data.setSortedByName(SortOrder.name.equals(sortOrder));
 
                     // Videos with zero or unknown duration are left out of the grid and get no
                     // section header.
-                    if (data.duration > 0) {
+                    if (data.getDuration() > 0) {
 
                         String sectionTag = null;
                         if (SortOrder.date.equals(sortOrder)){
                             // Works only because date order is DESC: equal day tags come one after
                             // another, so each change starts a new header, e.g. three videos from
                             // two days give two headers.
-                            sectionTag = DateTimeUtils.formatDate(data.dateTaken);
+                            sectionTag = DateLabelFormatter.formatDayHeader(data.getDate());
                             // start a new date section when the date changes
                             if (lastSectionTag == null || !lastSectionTag.equals(sectionTag)) {
-                                VideoItem sectionItem = new VideoItem();
-                                sectionItem.itemType = VideoItem.TYPE_SECTION;
-                                sectionItem.title = sectionTag;
+                                PageState sectionItem = new PageState();
+                                sectionItem.setViewType(PageState.TYPE_HEADER);
+                                sectionItem.setTitle(sectionTag);
                                 items.add(sectionItem);
                                 lastSectionTag = sectionTag;
                             }
@@ -226,7 +228,7 @@ public class VideoGridFragment extends Fragment {
             public int getSpanSize(int position) {
                 // Header rows take a full row of 4 or 3 columns. Positions index items, so items
                 // and the adapter data must be the same list.
-                return items.get(position).itemType == VideoItem.TYPE_SECTION ? (isTablet? 4 : 3) : 1;
+                return items.get(position).getViewType() == PageState.TYPE_HEADER ? (isTablet? 4 : 3) : 1;
             }
         });
 
