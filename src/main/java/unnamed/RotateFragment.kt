@@ -8,13 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.obnonor.videolibrary.R
 import kotlinx.coroutines.launch
 
-abstract class RotateFragment : BaseFragment() {
+abstract class RotateFragment : Fragment() {
     private var _binding: FragmentRotateBinding? = null
     private lateinit var viewModel: RotateViewModel
     private lateinit var mainViewModel: MainViewModel
@@ -54,26 +60,26 @@ abstract class RotateFragment : BaseFragment() {
         )
         // Loading is switched on here and switched off in onViewCreated once the video and
         // previews are bound.
-        mainViewModel.loading.k(true)
+        mainViewModel.loading.postValue(true)
         return binding.root
     }
 
-    override fun J0() {
-        super.J0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding is cleared when the view goes away; any access through binding after this
         // throws, because the getter force-unwraps it.
         _binding = null
     }
 
-    override fun S0() {
+    override fun onResume() {
         // The RunningInBackground state is posted only when processing is unavailable and the app
         // is not visible; otherwise the state is left unchanged.
-        if (AppStatus.isAppProcessingUnavailable) {
-            if (AppVisibility.isInBackground(requireContext())) {
-                mainViewModel.state.k(MainViewModel.State.RunningInBackground)
+        if (BackgroundPolicy.isSupported()) {
+            if (BackgroundChecker.canRunInBackground(requireContext())) {
+                mainViewModel.state.postValue(MainViewModel.State.RunningInBackground)
             }
         }
-        super.S0()
+        super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +87,7 @@ abstract class RotateFragment : BaseFragment() {
 
         bindVideo()
         bindPreviews()
-        mainViewModel.loading.k(false)
+        mainViewModel.loading.postValue(false)
     }
 
     fun bindPreviews() {
@@ -90,7 +96,7 @@ abstract class RotateFragment : BaseFragment() {
 
         previewRotation(
             binding.clockwiseVerticalFlip,
-            ProcessParameters.Rotation.ClockwiseVerticalFlip,
+            TaskParams.Rotation.ClockwiseVerticalFlip,
             video,
             -90f,
             1
@@ -98,21 +104,21 @@ abstract class RotateFragment : BaseFragment() {
 
         previewRotation(
             binding.clockwise,
-            ProcessParameters.Rotation.Clockwise,
+            TaskParams.Rotation.Clockwise,
             video,
             90f
         )
 
         previewRotation(
             binding.counterClockwise,
-            ProcessParameters.Rotation.CounterClockwise,
+            TaskParams.Rotation.CounterClockwise,
             video,
             -90f
         )
 
         previewRotation(
             binding.counterClockwiseVerticalFlip,
-            ProcessParameters.Rotation.CounterClockwiseVerticalFlip,
+            TaskParams.Rotation.CounterClockwiseVerticalFlip,
             video,
             90f,
             1
@@ -121,8 +127,8 @@ abstract class RotateFragment : BaseFragment() {
 
     fun previewRotation(
         view: AppCompatImageView,
-        rotation: ProcessParameters.Rotation,
-        rotateBefore: VideoPojo,
+        rotation: TaskParams.Rotation,
+        rotateBefore: PageState,
         backgroundRotation: Float,
         orientation: Int = 0
     ) {
@@ -130,27 +136,27 @@ abstract class RotateFragment : BaseFragment() {
             R.dimen.cardview_cornerRadius
         )
 
-        mD.a(this)
-            .l()
-            .Q0(rotateBefore.path)
-            .f0(true)
-            .g(vq.b)
-            .d1(
+        Glide.with(this)
+            .asBitmap()
+            .load(rotateBefore.path)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .transform(
                 RotateTransformation(backgroundRotation, orientation),
-                nb(),
-                C60(
+                CenterCrop(),
+                RoundedCorners(
                     if (cornerRadius > 0) cornerRadius
                     else 0
                 )
             )
-            .z0(view)
+            .into(view)
 
         view.setOnClickListener {
             loadBanner(rotateBefore, rotation)
         }
     }
 
-    fun loadBanner(rotateBefore: VideoPojo, rotation: ProcessParameters.Rotation) {
+    fun loadBanner(rotateBefore: PageState, rotation: TaskParams.Rotation) {
         AdLoader.load(
             requireActivity(),
             mainViewModel.loading,
@@ -159,8 +165,8 @@ abstract class RotateFragment : BaseFragment() {
         )
     }
 
-    fun createCallback(rotateBefore: VideoPojo, rotation: ProcessParameters.Rotation): AdCallbacks.OnComplete {
-        return AdCallbacks.OnComplete { video ->
+    fun createCallback(rotateBefore: PageState, rotation: TaskParams.Rotation): AdLoader.Callback {
+        return AdLoader.Callback { video ->
             if (video != null) {
                 createRotateTask(
                     buildParameters(rotateBefore, rotation)
@@ -171,18 +177,18 @@ abstract class RotateFragment : BaseFragment() {
 
     private fun bindVideo() {
         val video = getVideo()
-        binding.viewModel?.video?.m(video)
+        binding.viewModel?.video?.setValue(video)
     }
 
     @Suppress("DEPRECATION")
-    fun getVideo(): VideoPojo? {
+    fun getVideo(): PageState? {
         val bundle = requireArguments()
         // From API 33 the typed getParcelable overload is used; older releases use the untyped,
         // deprecated one.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(
                 "videoPojo",
-                VideoPojo::class.java
+                PageState::class.java
             )
         } else {
             bundle.getParcelable(
@@ -192,8 +198,8 @@ abstract class RotateFragment : BaseFragment() {
     }
 
     inner class RotateRequestListener(context: Context, cls: Class<*>) :
-        ProcessListener(context, cls) {
-        override fun onSuccess(parameters: ProcessParameters) {
+        JobHandler(context, cls) {
+        override fun onSuccess(parameters: TaskParams) {
             this@RotateFragment.lifecycleScope.launch {
                 // The task may finish after the user has left this screen; navigating is done only
                 // while the fragment is at least RESUMED, so a stopped fragment drops the result
@@ -211,7 +217,8 @@ abstract class RotateFragment : BaseFragment() {
                         parameters.video
                     )
 
-                    this@RotateFragment.findNavController().navigateTo(
+                    NavigationHelper.navigate(
+                        this@RotateFragment.findNavController(),
                         getDestinationId(),
                         bundleOf(
                             "playList" to resultUri
@@ -222,8 +229,8 @@ abstract class RotateFragment : BaseFragment() {
         }
     }
 
-    fun createRotateTask(bw: ProcessParameters): ProcessTask {
-        return ProcessTask(
+    fun createRotateTask(bw: TaskParams): BackgroundTaskWorker {
+        return BackgroundTaskWorker(
             requireContext(),
             getString(getTitleResId()),
             getTaskId(),
@@ -236,9 +243,9 @@ abstract class RotateFragment : BaseFragment() {
     }
 
     fun buildParameters(
-        rotateBefore: VideoPojo,
-        rotation: ProcessParameters.Rotation
-    ): ProcessParameters {
+        rotateBefore: PageState,
+        rotation: TaskParams.Rotation
+    ): TaskParams {
         // The source path must be present; a video without a path throws here before any task is
         // created.
         val path = rotateBefore.path!!
@@ -247,9 +254,9 @@ abstract class RotateFragment : BaseFragment() {
         // The processed video is a copy of the source carrying the output path
         val video = rotateBefore.clone()
         video.outputPath = getOutputPath()
-        return ProcessParameters(
+        return TaskParams(
             video, path,
-            operation = ProcessParameters.Operation.Rotate,
+            type = TaskParams.TaskType.Rotate,
             rotation = rotation,
             startFrom = startFrom,
             title = title

@@ -5,8 +5,9 @@ import android.content.Context;
 import com.obnonor.videocompress.R;
 import com.obnonor.videocompress.ui.activity.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ModelHelper;
-import unnamed.Preconditions;
 import unnamed.RotateFragment;
 
 public final class CompressRotationFragment extends RotateFragment {
@@ -35,7 +36,7 @@ public final class CompressRotationFragment extends RotateFragment {
     public String getTitle() {
         ModelHelper instance = ModelHelper.INSTANCE;
         Context context = requireContext();
-        Preconditions.checkNotNullExpressionValue(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         return instance.getDisplayName(context);
     }
 

@@ -6,32 +6,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
+import com.devbrackets.android.exomedia.listener.OnCompletionListener
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
 import com.obnonor.videocompress.R
 import com.obnonor.videocompress.ui.activity.MainActivity
 import com.warkiz.widget.IndicatorSeekBar
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 
-import unnamed.AdHelper
 import unnamed.AdLoader
 import unnamed.AdResult
-import unnamed.AppUtils
-import unnamed.BaseFragment
-import unnamed.CompletionListener
-import unnamed.ExportParameters
-import unnamed.ExportStatus
-import unnamed.ExportUtils
+import unnamed.BackgroundChecker
+import unnamed.BackgroundPolicy
+import unnamed.BackgroundTaskWorker
 import unnamed.FastForwardViewModel
 import unnamed.FragmentFastForwardBinding
 import unnamed.MainViewModel
-import unnamed.MediaUtils
-import unnamed.PreparedListener
-import unnamed.SeekChangeListener
-import unnamed.SeekParams
-import unnamed.Video
-import unnamed.VideoExporter
+import unnamed.MediaShareHelper
+import unnamed.ModelHelper
+import unnamed.PageState
+import unnamed.TaskParams
 
-class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener {
+class FastForwardFragment : Fragment(), OnPreparedListener, OnCompletionListener {
 
     private var _binding: FragmentFastForwardBinding? = null
     /**
@@ -39,7 +38,7 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
      */
     val binding: FragmentFastForwardBinding
         get() = _binding!!
-    private lateinit var video: Video
+    private lateinit var video: PageState
     private lateinit var mainViewModel: MainViewModel
     private lateinit var viewModel: FastForwardViewModel
 
@@ -51,7 +50,7 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
         binding.lifecycleOwner = viewLifecycleOwner
         // The loading indicator stays on until onViewCreated has set up the seek bar and the
         // video.
-        mainViewModel.showLoading.k(true)
+        mainViewModel.loading.postValue(true)
 
         return binding.root
     }
@@ -60,15 +59,15 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
         super.onDestroyView()
         // The player is released here because the binding is cleared below and cannot be reached
         // afterwards.
-        binding.videoView.takeIf { it.j() }?.r()
-        binding.videoView.q()
+        binding.videoView.takeIf { it.isPlaying }?.pause()
+        binding.videoView.release()
         _binding = null
     }
 
     override fun onResume() {
         // An export still running while the app is in the background is reported to the main screen
-        if (ExportStatus.isRunning() && AppUtils.isInBackground(requireContext())) {
-            mainViewModel.state.k(MainViewModel.State.RunningInBackground)
+        if (BackgroundPolicy.isSupported() && BackgroundChecker.canRunInBackground(requireContext())) {
+            mainViewModel.state.postValue(MainViewModel.State.RunningInBackground)
         }
         super.onResume()
     }
@@ -78,13 +77,13 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The fragment requires a video in its arguments; without one this throws.
-        video = MediaUtils.getVideo(requireArguments())!!
+        video = MediaShareHelper.INSTANCE.getVideoFromBundle(requireArguments())!!
 
         setupSeekBar()
         observeViewModel()
         setupVideoView()
 
-        mainViewModel.showLoading.k(false)
+        mainViewModel.loading.postValue(false)
     }
 
     private fun observeViewModel() {
@@ -92,12 +91,12 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
             // Seek bar progress is ten times the playback speed
             val selectedSpeed = it / 10F
             val speed = selectedSpeed - 1
-            (binding.speedSeekBar.indicator.e().findViewById<TextView>(R.id.isb_custom_progress) as TextView).text =
+            (binding.speedSeekBar.indicator.contentView.findViewById<TextView>(R.id.isb_custom_progress) as TextView).text =
                 String.format("%s%%", (speed * 100).toString())
             // Playback is stopped before the new speed is applied, then started again with it.
-            if (binding.videoView.j()) binding.videoView.y()
-            binding.videoView.u(selectedSpeed)
-            binding.videoView.s()
+            if (binding.videoView.isPlaying) binding.videoView.stop()
+            binding.videoView.setPlaybackSpeed(selectedSpeed)
+            binding.videoView.start()
         }
     }
 
@@ -105,7 +104,7 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
         binding.videoView.apply {
             setOnPreparedListener(this@FastForwardFragment)
             setOnCompletionListener(this@FastForwardFragment)
-            setMedia(MediaUtils.getVideoUri(requireActivity(), video.path!!, video.mediaId, video.mimeType!!))
+            setMedia(MediaShareHelper.INSTANCE.getShareUri(requireActivity(), video.path!!, video.id, video.mimeType!!))
             // Returning true consumes every touch, so the preview cannot be controlled by tapping.
             setOnTouchListener { _, _ -> return@setOnTouchListener true }
         }
@@ -113,9 +112,9 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
 
     private fun setupSeekBar() {
         binding.speedSeekBar.apply {
-            setOnSeekChangeListener(object : SeekChangeListener {
+            setOnSeekChangeListener(object : OnSeekChangeListener {
                 override fun onSeeking(seekParams: SeekParams) {
-                    viewModel.speed.m(seekParams.progressFloat)
+                    viewModel.speed.setValue(seekParams.progressFloat)
                 }
 
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
@@ -136,7 +135,7 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
                     tickTexts.add("")
                 }
             }
-            r(tickTexts.toTypedArray())
+            customTickTexts(tickTexts.toTypedArray())
         }
 
         binding.exportButton.setOnClickListener {
@@ -152,15 +151,15 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
      * Playback starts as soon as the media is ready.
      */
     override fun onPrepared() {
-        binding.videoView.s()
+        binding.videoView.start()
     }
 
     fun startExport() {
         // The preview is stopped before the ad and the export start.
-        binding.videoView.r()
-        AdHelper.showAd(
+        binding.videoView.pause()
+        AdLoader.load(
             requireActivity(),
-            mainViewModel.showLoading,
+            mainViewModel.loading,
             object : AdLoader.Callback {
                 override fun onResult(result: AdResult?) {
                     // A null ad result starts no export.
@@ -168,17 +167,17 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
                         // Stored progress is converted to a speed change relative to normal:
                         // progress 10 gives 0, progress 25 gives 1.5, progress 5 gives -0.5.
                         val speed = ((viewModel.speed.value!!) - 10) / 10F
-                        val parameters = ExportParameters(
-                            type = ExportParameters.Type.FastForward,
-                            codec = ExportUtils.getCodec(requireContext()),
+                        val parameters = TaskParams(
+                            type = TaskParams.TaskType.FastForward,
+                            codec = ModelHelper.getCodec(requireContext()),
                             inputPath = video.path!!,
                             duration = video.duration,
                             size = video.size,
                             mimeType = video.mimeType,
-                            mediaId = video.mediaId,
+                            mediaId = video.id,
                             video = video
                                 .clone()
-                                .apply { setOutputPath(ExportUtils.createOutputPath()) },
+                                .apply { outputPath = ModelHelper.createOutputPath() },
                             removeAudio = viewModel.removeAudio.value ?: false,
                             mute = viewModel.mute.value ?: false,
                             speed = speed,
@@ -192,7 +191,7 @@ class FastForwardFragment : BaseFragment(), PreparedListener, CompletionListener
                             MainActivity::class.java
                         )
 
-                        VideoExporter(
+                        BackgroundTaskWorker(
                             requireContext(),
                             getString(R.string.app_name),
                             R.drawable.ic_notification,

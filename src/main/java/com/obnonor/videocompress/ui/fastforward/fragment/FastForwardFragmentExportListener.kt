@@ -10,10 +10,10 @@ import com.obnonor.videocompress.R
 
 import kotlinx.coroutines.launch
 
-import unnamed.ExportCallback
-import unnamed.ExportParameters
-import unnamed.Video
-import unnamed.navigateSafely
+import unnamed.JobHandler
+import unnamed.NavigationHelper
+import unnamed.PageState
+import unnamed.TaskParams
 
 /**
  * Export callbacks are moved onto the fragment's lifecycle scope, which is cancelled when the
@@ -23,7 +23,7 @@ class FastForwardFragmentExportListener(
     private val fragment: FastForwardFragment,
     context: Context,
     cls: Class<*>
-) : ExportCallback(context, cls) {
+) : JobHandler(context, cls) {
 
     override fun onFailure() {
         fragment.lifecycleScope.launch {
@@ -34,7 +34,7 @@ class FastForwardFragmentExportListener(
         }
     }
 
-    override fun onSuccess(parameters: ExportParameters) {
+    override fun onSuccess(parameters: TaskParams) {
         fragment.lifecycleScope.launch {
             // Outside the resumed state nothing happens, including the base class's success
             // handling.
@@ -42,9 +42,10 @@ class FastForwardFragmentExportListener(
                 super.onSuccess(parameters)
                 // The playlist screen receives a list holding just the exported video, under the
                 // key "playList".
-                val videoList: ArrayList<Video> = arrayListOf()
+                val videoList: ArrayList<PageState> = arrayListOf()
                 videoList.add(parameters.video)
-                fragment.findNavController().navigateSafely(
+                NavigationHelper.navigate(
+                    fragment.findNavController(),
                     R.id.action_fast_forward_go_to_playlist,
                     bundleOf("playList" to videoList)
                 )

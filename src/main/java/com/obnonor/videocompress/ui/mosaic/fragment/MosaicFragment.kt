@@ -18,24 +18,23 @@ import com.obnonor.videocompress.ui.activity.MainActivity
 import kotlinx.coroutines.launch
 
 import unnamed.AdLoader
-import unnamed.ArgumentsParser
-import unnamed.CompressHandler
-import unnamed.CompressParameters
-import unnamed.CompressRunner
-import unnamed.FileHelper
+import unnamed.BackgroundTaskWorker
 import unnamed.FragmentMosaicBinding
+import unnamed.JobHandler
+import unnamed.MainViewModel
+import unnamed.MediaShareHelper
+import unnamed.ModelHelper
 import unnamed.MosaicAdapter
 import unnamed.MosaicOption
 import unnamed.MosaicViewModel
-import unnamed.SharedViewModel
-import unnamed.VideoModel
-import unnamed.loadAd
-import unnamed.navigateSafe
+import unnamed.NavigationHelper
+import unnamed.PageState
+import unnamed.TaskParams
 
 class MosaicFragment : Fragment() {
 
     // Shared with the hosting activity
-    private val loadingViewModel: SharedViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val loadingViewModel: MainViewModel by viewModels(ownerProducer = { requireActivity() })
 
     val videoViewModel: MosaicViewModel by viewModels()
 
@@ -60,8 +59,8 @@ class MosaicFragment : Fragment() {
     }
 
     private fun loadVideoFromArguments() {
-        val video = ArgumentsParser.getVideo(requireArguments())
-        videoViewModel.video.m(video)
+        val video = MediaShareHelper.INSTANCE.getVideoFromBundle(requireArguments())
+        videoViewModel.video.setValue(video)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -70,7 +69,7 @@ class MosaicFragment : Fragment() {
         getBinding().lifecycleOwner = viewLifecycleOwner
         // The loading flag is raised before the view exists and lowered at the end of
         // onViewCreated, once the list is wired.
-        loadingViewModel.loading.k(true)
+        loadingViewModel.loading.postValue(true)
         return getBinding().root
     }
 
@@ -86,23 +85,23 @@ class MosaicFragment : Fragment() {
         loadVideoFromArguments()
         setupOptionList()
         observeMosaicList()
-        loadingViewModel.loading.k(false)
+        loadingViewModel.loading.postValue(false)
     }
 
-    fun createMosaicParameters(video: VideoModel, mosaicOption: MosaicOption): CompressParameters {
+    fun createMosaicParameters(video: PageState, mosaicOption: MosaicOption): TaskParams {
         // Throws if the selected video has no path.
         val inputPath = video.path!!
-        val outputFolder = FileHelper.getOutputFolder(requireContext())
+        val outputFolder = ModelHelper.getPicturesDirectory()
         val duration = video.duration
-        val type = CompressParameters.Type.Mosaic
+        val type = TaskParams.TaskType.Mosaic
         // The result is written as a PNG image
         val outputVideo = video.clone()
         outputVideo.mimeType = "image/png"
-        outputVideo.fileName = FileHelper.createFileName()
+        outputVideo.fileName = ModelHelper.generateFileName()
         val mosaicWidth = mosaicOption.width
         val mosaicHeight = mosaicOption.height
-        return CompressParameters(
-            outputVideo = outputVideo,
+        return TaskParams(
+            video = outputVideo,
             inputPath = inputPath,
             type = type,
             duration = duration,
@@ -112,14 +111,14 @@ class MosaicFragment : Fragment() {
         )
     }
 
-    fun openPlaylist(newParameterCompressList: CompressParameters) {
+    fun openPlaylist(newParameterCompressList: TaskParams) {
         lifecycleScope.launch {
             // The compression callback can arrive while the fragment is in the background;
             // navigation is skipped unless it is resumed.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 // The playlist receives a single-item list holding only the generated output.
-                val playList = arrayListOf(newParameterCompressList.outputVideo)
-                navigateSafe(
+                val playList = arrayListOf(newParameterCompressList.video)
+                NavigationHelper.navigate(
                     findNavController(),
                     R.id.action_mosaic_go_to_playlist,
                     bundleOf("playList" to playList)
@@ -133,14 +132,14 @@ class MosaicFragment : Fragment() {
         // Taps are ignored until the video from the arguments has been stored in the view model.
         if (videoModel != null) {
             val context = requireContext()
-            val gotoPlaylist = object : CompressHandler(context, MainActivity::class.java) {
-                override fun onCompressed(parameters: CompressParameters) {
+            val gotoPlaylist = object : JobHandler(context, MainActivity::class.java) {
+                override fun onSuccess(parameters: TaskParams) {
                     openPlaylist(parameters)
                 }
             }
-            val onLoadBanner = AdLoader.Listener { ad ->
+            val onLoadBanner = AdLoader.Callback { ad ->
                 ad?.let {
-                    CompressRunner(
+                    BackgroundTaskWorker(
                         requireContext(),
                         getString(R.string.app_name),
                         R.drawable.ic_notification,
@@ -150,7 +149,7 @@ class MosaicFragment : Fragment() {
                     ).start()
                 }
             }
-            loadAd(
+            AdLoader.load(
                 requireActivity(),
                 loadingViewModel.loading,
                 onLoadBanner,
