@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The component interface that the data-binding compiler generates for the app; the app has no
- * binding adapters of its own, so it is empty.
+ * The data-binding compiler writes this interface into each app; with no instance binding
+ * adapters it is empty. The bindings take it as their first constructor argument.
  */
 public interface DataBindingComponent {
 }
