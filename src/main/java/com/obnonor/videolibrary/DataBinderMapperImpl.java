@@ -23,7 +23,7 @@ import unnamed.PlayListItemBinding;
 import unnamed.PreviewBinding;
 import unnamed.ProgressLoadingBindingImpl;
 import unnamed.ProgressLoadingIndeterminateBindingImpl;
-import unnamed.RotationBindingImpl;
+import unnamed.FragmentRotateBinding;
 
 /**
  * Maps layout ids from this library to their generated binding classes, and hands all other
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     case 14: {
                         if ("layout/rotation_0".equals(tag)) {
-                            return new RotationBindingImpl(component, view);
+                            return new FragmentRotateBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for rotation is invalid. Received: " + tag);
