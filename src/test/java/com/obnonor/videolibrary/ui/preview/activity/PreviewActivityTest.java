@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PageState;
 
 /** PreviewActivity opened with a play list of two real files in its extras. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PreviewActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
