@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.obnonor.videocompress.R;
@@ -56,6 +57,9 @@ public final class Screen {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            out.append("  (list of ").append(((RecyclerView) view).getAdapter().getItemCount()).append(" items)\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
