@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's binding component, which the data-binding compiler writes for each app. No layout uses
- * instance binding adapters, so it has no members.
+ * The data-binding compiler writes this interface into each app; with no instance binding
+ * adapters it is empty. The bindings take it as their first constructor argument.
  */
 public interface DataBindingComponent {
 }
