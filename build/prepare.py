@@ -23,7 +23,9 @@ for aar in sorted(glob.glob(os.path.join(aars, "*.aar"))):
     for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
+                # Kotlin finds top-level (extension) functions through META-INF/*.kotlin_module.
+                z.extractall(classes, [n for n in z.namelist()
+                                       if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
     manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
     package = re.search(r'package="([^"]+)"', manifest).group(1)
     r = os.path.join(out, "R.txt")
@@ -99,3 +101,12 @@ for path in glob.glob(os.path.join(gen + "-r", "**", "R.java"), recursive=True):
     out = os.path.join(gen, os.path.relpath(path, gen + "-r"))
     os.makedirs(os.path.dirname(out), exist_ok=True)
     open(out, "w", encoding="utf-8").write(text)
+
+# Test-only AARs (Robolectric needs androidx.test's monitor): their classes into test-classes.
+for aar in sorted(glob.glob(os.path.join(target, "test-aars", "*.aar"))):
+    with zipfile.ZipFile(aar) as z:
+        if "classes.jar" in z.namelist():
+            jar = os.path.join(target, "test-aars", os.path.basename(aar)[:-4] + ".jar")
+            open(jar, "wb").write(z.read("classes.jar"))
+            with zipfile.ZipFile(jar) as j:
+                j.extractall(os.path.join(target, "test-classes"), [n for n in j.namelist() if not n.startswith("META-INF/")])
