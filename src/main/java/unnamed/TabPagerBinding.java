@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obnonor.videocompress.BR;
 import com.obnonor.videocompress.R;
 
 /**
@@ -44,7 +45,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
     // dirty flags
     public long mDirtyFlags;
     // Inverse Binding Event Handlers
-    public PropertyChangedInverseListener firstFlagObserver = new PropertyChangedInverseListener(2) {
+    public PropertyChangedInverseListener firstFlagObserver = new PropertyChangedInverseListener(BR.firstOption) {
         @Override
         public void onChange() {
             Boolean firstFlagValue = TabPagerBinding.getOptionsHeaderBinding(TabPagerBinding.this).getFirstOption();
@@ -60,7 +61,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
     /**
      * Same as the first-option listener, for the second option and the second flag.
      */
-    public PropertyChangedInverseListener secondFlagObserver = new PropertyChangedInverseListener(9) {
+    public PropertyChangedInverseListener secondFlagObserver = new PropertyChangedInverseListener(BR.secondOption) {
         @Override
         public void onChange() {
             Boolean secondFlagValue = TabPagerBinding.getOptionsHeaderBinding(TabPagerBinding.this).getSecondOption();
@@ -262,8 +263,8 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Variable id 13 is the view model; any other id is rejected with false.
-        if (13 == variableId) {
+        // Only the view model is a variable; any other id is rejected with false.
+        if (BR.viewModel == variableId) {
             setViewModel((FlagViewModel) variable);
         }
         else {
@@ -279,7 +280,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
             // Marks every view-model-derived value for rereading on the next pass.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
