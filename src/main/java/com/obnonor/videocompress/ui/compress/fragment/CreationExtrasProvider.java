@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 /**
  * Extras come from the given producer first, then from the owner's defaults.
  */
-public final class CreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     public final Function0 $extrasProducer;
     public final Lazy $ownerLazy$delegate;
 
