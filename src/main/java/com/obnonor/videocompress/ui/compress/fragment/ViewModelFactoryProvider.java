@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 /**
  * Prefers the owner's default factory, then falls back to the fragment's own.
  */
-public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final Fragment $this_viewModels;
     public final Lazy $ownerLazy$delegate;
 
