@@ -91,7 +91,7 @@ public final class MediaShareHelper {
         return chooserIntent;
     }
 
-    public final ArrayList getPlaylistFromBundle(Bundle bundle) {
+    public final ArrayList<PageState> getPlaylistFromBundle(Bundle bundle) {
         // From API 33 the typed getter is used; older versions use the untyped one. A null bundle
         // gives null.
         if (Build.VERSION.SDK_INT >= 33) {
