@@ -61,7 +61,7 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, relative_path TEXT,"
                 + " _display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, duration INTEGER,"
                 + " width INTEGER, height INTEGER, _size INTEGER, datetaken INTEGER, date_added INTEGER,"
-                + " date_modified INTEGER, is_pending INTEGER DEFAULT 0)");
+                + " date_modified INTEGER, is_pending INTEGER DEFAULT 0, bucket_display_name TEXT)");
         scan(root);
         return true;
     }
@@ -78,6 +78,7 @@ public class MediaStoreProvider extends ContentProvider {
                 values.put("_data", file.getAbsolutePath());
                 values.put("relative_path", relative.isEmpty() ? "/" : relative + "/");
                 values.put("_display_name", file.getName());
+                values.put("bucket_display_name", file.getParentFile().getName());
                 String mimeType = mimeType(file.getName());
                 values.put("mime_type", mimeType);
                 values.put("media_type", mediaType(mimeType));
