@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 /**
  * Asks the wrapped producer for the store owner, then casts the result.
  */
-public final class OwnerProvider extends Lambda implements Function0<ViewModelStoreOwner> {
+public final class OwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
     public final Function0 $ownerProducer;
 
     @Override // kotlin.jvm.functions.Function0
