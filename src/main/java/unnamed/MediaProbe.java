@@ -73,6 +73,13 @@ public final class MediaProbe {
                 Timber.i("Unknown codec type: %s", stream.getType());
             }
         }
+        // Set last, once the streams are read: the menu runs its actions only on a video whose
+        // metadata is loaded.
+        VideoSize size = video.getResolution();
+        video.setMetadata(new VideoMetadata(video.getMimeType(),
+                size != null ? (int) size.getWidth() : 0,
+                size != null ? (int) size.getHeight() : 0,
+                video.getDuration(), null));
     }
 
     public final void probeFile(Context context, String filename, CommandCallback listener) {

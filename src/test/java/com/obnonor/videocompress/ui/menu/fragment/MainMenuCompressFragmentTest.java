@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -150,7 +151,7 @@ public class MainMenuCompressFragmentTest {
         };
         for (Object[] screen : screens) {
             tap((String) screen[0]);
-            assertEquals(screen[0], (int) screen[1], navController.getCurrentDestination().getId());
+            assertEquals((String) screen[0], (long) (int) screen[1], (long) navController.getCurrentDestination().getId());
             assertSame(video, navController.getCurrentBackStackEntry().getArguments().getParcelable("videoPojo"));
             navController.popBackStack();
         }
@@ -167,7 +168,8 @@ public class MainMenuCompressFragmentTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/mp4", share.getType());
-        assertEquals(new File(video.getPath()).getName(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        // A file of the phone's storage is shared by its media store entry.
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/7", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         // Delete is only listed below Android Q; its action asks first, then deletes and goes back.
         fragment.onMenuItemSelected(MenuAction.Delete);
