@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.MutableLiveData;
@@ -203,8 +205,9 @@ extends MediaProcessingTask {
                 break;
             }
         }
-        // Runs after every branch, unless runAndReport rethrows.
-        this.getHandler().onSuccess(this.parameters);
+        // Runs after every branch, unless runAndReport rethrows. ffmpeg reports on its own
+        // threads, and the handler opens the playlist, so it runs on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> this.getHandler().onSuccess(this.parameters));
     }
 
     @Override

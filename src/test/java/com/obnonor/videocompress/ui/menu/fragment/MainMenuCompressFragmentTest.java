@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavHostController;
@@ -84,6 +85,7 @@ public class MainMenuCompressFragmentTest {
     private List<String> openMenu(PageState video) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         navController = new NavHostController(activity);
+        navController.setLifecycleOwner(activity);
         navController.getNavigatorProvider().addNavigator(new RecordingNavigator());
         NavGraph graph = navController.getNavInflater().inflate(R.xml.mobile_navigation);
         graph.setStartDestination(R.id.gallery);
@@ -179,5 +181,24 @@ public class MainMenuCompressFragmentTest {
         ShadowLooper.idleMainLooper();
         assertFalse(new File(video.getPath()).exists());
         assertEquals(R.id.gallery, navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void mp3ExtractionOpensThePlaylistWithTheAudio() throws Exception {
+        PageState video = video("song.mp4", true);
+        openMenu(video);
+
+        tap("Mp3");
+        for (int i = 0; i < 300 && navController.getCurrentDestination().getId() != R.id.playlist; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(R.id.playlist, navController.getCurrentDestination().getId());
+        assertEquals(Lifecycle.State.RESUMED, navController.getCurrentBackStackEntry().getLifecycle().getCurrentState());
+        ArrayList<PageState> playList = navController.getCurrentBackStackEntry().getArguments().getParcelableArrayList("playList");
+        assertEquals(1, playList.size());
+        PageState audio = playList.get(0);
+        assertEquals("audio/mp3", audio.getMimeType());
+        assertTrue(audio.getPath(), new File(audio.getPath()).length() > 0 || audio.getPath().startsWith("content://"));
     }
 }
