@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavHostController;
@@ -38,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.MainViewModel;
 import unnamed.MenuAction;
 import unnamed.PageState;
 
@@ -83,6 +86,22 @@ public class MainMenuCompressFragmentTest {
 
     /** Opens the menu from the gallery with the video, and waits until its information is loaded. */
     private List<String> openMenu(PageState video) throws Exception {
+        showMenu(video);
+        for (int i = 0; i < 200 && video.getMetadata() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(video.getMetadata());
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView menu = fragment.requireBinding().menuRecyclerView;
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            labels.add(((TextView) menu.getChildAt(i).findViewById(R.id.label)).getText().toString());
+        }
+        return labels;
+    }
+
+    private void showMenu(PageState video) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         navController = new NavHostController(activity);
         navController.setLifecycleOwner(activity);
@@ -98,18 +117,6 @@ public class MainMenuCompressFragmentTest {
         fragment = new MainMenuCompressFragment();
         fragment.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 200 && video.getMetadata() == null; i++) {
-            Thread.sleep(50);
-        }
-        assertNotNull(video.getMetadata());
-        ShadowLooper.idleMainLooper();
-
-        RecyclerView menu = fragment.requireBinding().menuRecyclerView;
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            labels.add(((TextView) menu.getChildAt(i).findViewById(R.id.label)).getText().toString());
-        }
-        return labels;
     }
 
     private void tap(String action) {
@@ -200,5 +207,23 @@ public class MainMenuCompressFragmentTest {
         PageState audio = playList.get(0);
         assertEquals("audio/mp3", audio.getMimeType());
         assertTrue(audio.getPath(), new File(audio.getPath()).length() > 0 || audio.getPath().startsWith("content://"));
+    }
+
+    @Test
+    public void videoWhoseMetadataIsMissingGetsTheToast() throws Exception {
+        PageState video = new PageState();
+        video.setPath(new File(folder.getRoot(), "missing.mp4").getPath());
+        video.setTitle("missing.mp4");
+        video.setMimeType("video/mp4");
+        showMenu(video);
+        MainViewModel mainViewModel = new ViewModelProvider(fragment.requireActivity()).get(MainViewModel.class);
+        for (int i = 0; i < 200 && !Boolean.FALSE.equals(mainViewModel.getLoading().getValue()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        tap("Crop");
+        assertEquals("Error loading file....", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.menu, navController.getCurrentDestination().getId());
     }
 }
