@@ -101,7 +101,10 @@ public final class MediaProbe {
 
     public final void extractVideoInfo(Context context, String filename, PageState video) {
         try {
-            FFprobeKit.getMediaInformationAsync(resolveOutputPath(context, filename), (information) -> applyMediaInfo(video, information));
+            // Probes on the calling thread, the first probe's callback: the menu publishes the video
+            // right after this returns, and its actions depend on what the probe finds (audio,
+            // metadata).
+            applyMediaInfo(video, FFprobeKit.getMediaInformation(resolveOutputPath(context, filename)));
         } catch (Exception e) {
             // An exception while starting the probe is logged and not rethrown, so the sink is
             // left unchanged.
