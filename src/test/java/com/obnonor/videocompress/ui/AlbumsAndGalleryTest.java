@@ -1,7 +1,6 @@
 package com.obnonor.videocompress.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,9 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.Window;
+import android.widget.PopupMenu;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,11 +165,13 @@ public class AlbumsAndGalleryTest {
         assertEquals(columns, grid.getSpanSizeLookup().getSpanSize(0));
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
 
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(com.obnonor.videolibrary.R.id.sortByName));
+        Menu menu = new PopupMenu(activity, recyclerView).getMenu();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(com.obnonor.videolibrary.R.id.sortByName));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("alpine", "beach", "city"), titles(recyclerView));
 
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(com.obnonor.videolibrary.R.id.sortBySize));
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(com.obnonor.videolibrary.R.id.sortBySize));
         shadowOf(Looper.getMainLooper()).idle();
         List<File> bySize = new ArrayList<>(List.of(new File(storage, "Movies/Clips").listFiles()));
         bySize.sort((a, b) -> Long.compare(b.length(), a.length()));
