@@ -162,7 +162,7 @@ abstract class MediaProcessingTask(
      */
     fun resolveOutputPath(state: PageState, path: String): String = if (Build.VERSION.SDK_INT >= 29) {
         state.title = File(path).name
-        VideoFileHelper.insertMediaEntry(appContext, state, path)
+        VideoFileHelper.INSTANCE.insertMediaEntry(appContext, state, path)
         state.uri?.toString() ?: path
     } else {
         val file = File(path)
@@ -231,7 +231,7 @@ abstract class MediaProcessingTask(
         if (file != null) {
             if (Build.VERSION.SDK_INT >= 29) {
                 try {
-                    VideoFileHelper.deleteMediaEntry(appContext, parameters.video)
+                    VideoFileHelper.INSTANCE.deleteMediaEntry(appContext, parameters.video)
                 } catch (e: Exception) {
                     Timber.e(e)
                 }
