@@ -6,9 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        // Named, not instantiated: com.obnonor.videocompress.DataBinderMapperImpl is loaded on first
-        // use, and until it is in the build (it lists the bindings of every screen) a lookup
-        // simply finds no binding.
-        addMapper("com.obnonor.videocompress");
+        addMapper(new com.obnonor.videocompress.DataBinderMapperImpl());
     }
 }
