@@ -150,7 +150,7 @@ public class MainMenuCompressFragmentTest {
         };
         for (Object[] screen : screens) {
             tap((String) screen[0]);
-            assertEquals(screen[0], (int) screen[1], navController.getCurrentDestination().getId());
+            assertEquals((String) screen[0], (int) screen[1], navController.getCurrentDestination().getId());
             assertSame(video, navController.getCurrentBackStackEntry().getArguments().getParcelable("videoPojo"));
             navController.popBackStack();
         }
