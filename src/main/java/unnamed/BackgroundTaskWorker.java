@@ -139,7 +139,7 @@ extends MediaProcessingTask {
         // From API 29 the output is published through VideoFileHelper; older versions only update
         // the output file's path.
         if (Build.VERSION.SDK_INT >= 29) {
-            VideoFileHelper.publishMediaEntry(this.getAppContext(), this.parameters.getVideo());
+            VideoFileHelper.INSTANCE.publishMediaEntry(this.getAppContext(), this.parameters.getVideo());
         } else {
             PageState outputFile = this.parameters.getVideo();
             outputFile.setPath(this.parameters.getOutputLocation());

@@ -47,6 +47,8 @@ abstract class MediaProcessingTask(
 
     fun processParameters(parameters: TaskParams): Long {
         try {
+            // Rotation and fast forward name the folder on the output item (video.outputPath).
+            if (parameters.outputFolder == null) parameters.outputFolder = parameters.video.outputPath
             // From API 29 on, the output folder is where the media store entry goes, and the output
             // name is numbered in the app-specific external directory of that name; the folder
             // must be non-null or this throws and the task fails.
@@ -162,7 +164,7 @@ abstract class MediaProcessingTask(
      */
     fun resolveOutputPath(state: PageState, path: String): String = if (Build.VERSION.SDK_INT >= 29) {
         state.title = File(path).name
-        VideoFileHelper.insertMediaEntry(appContext, state, path)
+        VideoFileHelper.INSTANCE.insertMediaEntry(appContext, state, path)
         state.uri?.toString() ?: path
     } else {
         val file = File(path)
@@ -231,7 +233,7 @@ abstract class MediaProcessingTask(
         if (file != null) {
             if (Build.VERSION.SDK_INT >= 29) {
                 try {
-                    VideoFileHelper.deleteMediaEntry(appContext, parameters.video)
+                    VideoFileHelper.INSTANCE.deleteMediaEntry(appContext, parameters.video)
                 } catch (e: Exception) {
                     Timber.e(e)
                 }

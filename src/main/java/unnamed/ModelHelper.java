@@ -279,4 +279,18 @@ public final class ModelHelper {
     public static String getStoragePrefix() {
         return Build.VERSION.SDK_INT < 29 ? Environment.getExternalStorageDirectory().getAbsolutePath() : "";
     }
+
+    /**
+     * Video codec of the fast-forward output: the one its command writes.
+     */
+    public static String getCodec(Context context) {
+        return "mpeg4";
+    }
+
+    /**
+     * Folder of the fast-forward outputs.
+     */
+    public static String createOutputPath() {
+        return getMoviesDirectory();
+    }
 }

@@ -47,7 +47,11 @@ data class TaskParams @JvmOverloads constructor(
     /** Where the output is written: the media store uri from API 29, else the file path. */
     var outputLocation: String? = null,
     /** The file ffmpeg writes, deleted when the task fails or is cancelled. */
-    var resultFilePath: String? = null
+    var resultFilePath: String? = null,
+    /** rotate: the task's title (the app's name). */
+    var title: String? = null,
+    /** fast forward: the video codec of the output. */
+    var codec: String? = null
 ) {
 
     /**

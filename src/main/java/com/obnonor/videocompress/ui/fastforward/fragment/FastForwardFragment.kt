@@ -179,7 +179,7 @@ class FastForwardFragment : Fragment(), OnPreparedListener, OnCompletionListener
                                 .clone()
                                 .apply { outputPath = ModelHelper.createOutputPath() },
                             removeAudio = viewModel.removeAudio.value ?: false,
-                            mute = viewModel.mute.value ?: false,
+                            grayscale = viewModel.mute.value ?: false,
                             speed = speed,
                             compress = false
                         )
