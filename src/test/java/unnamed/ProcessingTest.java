@@ -172,7 +172,7 @@ public class ProcessingTest {
         Run run = runOk(compress);
         assertEquals("video 80x60 1.5", probe(run.output()));
         // the loading dialog got the status text, the progress and its text
-        assertEquals(app.getString(StringResources.compressing_video), run.messages.get(0));
+        assertEquals("Compressing video", run.messages.get(0));
         int last = run.progress.get(run.progress.size() - 1);
         assertTrue(last > 90);
         assertTrue(run.messages.contains(last + "%"));
@@ -275,7 +275,7 @@ public class ProcessingTest {
             shown = shadowOf(notifications).getNotification(1400678);
         }
         assertNotNull(shown);
-        assertEquals(app.getString(StringResources.cancel), shown.actions[0].title.toString());
+        assertEquals("Cancel", shown.actions[0].title.toString());
         assertTrue(shown.extras.getString(Notification.EXTRA_TEXT).endsWith("%"));
         assertEquals(run.parameters.getResultFilePath() != null, true);
         long executionId = shadowOf(shown.actions[0].actionIntent).getSavedIntent().getLongExtra("executionId", -1);
@@ -299,7 +299,7 @@ public class ProcessingTest {
         await(done);
         assertTrue(done.succeeded);
         Notification finished = shadowOf(notifications).getNotification(1400678);
-        assertEquals(app.getString(StringResources.done), finished.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Done", finished.extras.getString(Notification.EXTRA_TEXT));
         ArrayList<PageState> playList = shadowOf(finished.contentIntent).getSavedIntent()
                 .getParcelableArrayListExtra("playList", PageState.class);
         assertEquals(done.parameters.getVideo().getUri(), playList.get(0).getUri());
