@@ -17,6 +17,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
+import com.obnonor.videocompress.BR
 import com.obnonor.videocompress.R
 import com.obnonor.videolibrary.ads.AdsFragment
 import com.obnonor.videolibrary.ui.BaseActivity
@@ -108,8 +109,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // after inflation.
         mainViewModel = (ViewModelProvider(this)[MainViewModel::class.java]).also {
             binding = ActivityMainBinding.inflate(layoutInflater).apply {
-                // 13: id BR da variável do ViewModel no layout
-                setVariable(13, it)
+                // id BR da variável do ViewModel no layout
+                setVariable(BR.viewModel, it)
                 // Without a lifecycle owner, LiveData bound in the layout would not refresh the
                 // views.
                 setLifecycleOwner(this@MainActivity)

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,7 +45,6 @@ import unnamed.PageState;
  * stream, and where each action leads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainMenuCompressFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -153,7 +150,7 @@ public class MainMenuCompressFragmentTest {
         };
         for (Object[] screen : screens) {
             tap((String) screen[0]);
-            assertEquals(screen[0], (int) screen[1], navController.getCurrentDestination().getId());
+            assertEquals((String) screen[0], (int) screen[1], navController.getCurrentDestination().getId());
             assertSame(video, navController.getCurrentBackStackEntry().getArguments().getParcelable("videoPojo"));
             navController.popBackStack();
         }
