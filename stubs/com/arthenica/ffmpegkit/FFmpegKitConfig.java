@@ -6,6 +6,7 @@ package com.arthenica.ffmpegkit;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +104,8 @@ public class FFmpegKitConfig {
         if (!"content".equals(uri.getScheme())) {
             return null;
         }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[] {"_data"}, null, null, null)) {
+        // A new output is still pending in the media store, so the query asks for pending rows too.
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.setIncludePending(uri), new String[] {"_data"}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
                 return cursor.getString(0);
             }
