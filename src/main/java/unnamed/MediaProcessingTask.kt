@@ -47,6 +47,8 @@ abstract class MediaProcessingTask(
 
     fun processParameters(parameters: TaskParams): Long {
         try {
+            // Rotation and fast forward name the folder on the output item (video.outputPath).
+            if (parameters.outputFolder == null) parameters.outputFolder = parameters.video.outputPath
             // From API 29 on, the output folder is where the media store entry goes, and the output
             // name is numbered in the app-specific external directory of that name; the folder
             // must be non-null or this throws and the task fails.
