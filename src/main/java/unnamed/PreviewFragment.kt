@@ -36,7 +36,8 @@ class PreviewFragment : Fragment() {
      */
     fun play(video: PageState) {
         requireBinding().videoView.apply {
-            setVideoPath(video.path)
+            // A task's output is known by its media store uri from API 29 on, as other screens read it.
+            setVideoPath(video.uriString ?: video.path)
             start()
         }
     }

@@ -208,7 +208,9 @@ public class MainMenuCompressFragmentTest {
         assertEquals(1, playList.size());
         PageState audio = playList.get(0);
         assertEquals("audio/mp3", audio.getMimeType());
-        assertTrue(audio.getPath(), new File(audio.getPath()).length() > 0 || audio.getPath().startsWith("content://"));
+        // From API 29 the output is known by its media store entry, named after the written file.
+        assertTrue(audio.getTitle(), audio.getTitle().endsWith(".mp3"));
+        assertTrue(audio.getUriString(), audio.getUriString().startsWith("content://media/"));
     }
 
     @Test
