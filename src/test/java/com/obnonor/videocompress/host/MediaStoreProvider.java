@@ -28,7 +28,7 @@ import java.util.Locale;
  * query on that table: the app's own projection, selection, arguments and sort order are evaluated
  * by SQLite. The Files table (external/file) holds every row; the Video and Audio tables
  * (external/video/media, external/audio/media) hold the rows of their media type. As on the phone,
- * pending rows are left out of queries; an insert creates the row and its file under the storage
+ * pending rows are left out of queries but for a query of that row; an insert creates the row and its file under the storage
  * folder, and publishing it (is_pending=0) reads the finished file again.
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -164,7 +164,10 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> args = new ArrayList<>();
-        String where = scope(uri, args) + " AND is_pending = 0" + (selection != null ? " AND (" + selection + ")" : "");
+        // A pending row is still seen by the app that inserted it when it asks for that row.
+        String last = uri.getLastPathSegment();
+        String pending = last != null && last.matches("\\d+") ? "" : " AND is_pending = 0";
+        String where = scope(uri, args) + pending + (selection != null ? " AND (" + selection + ")" : "");
         return db.query("files", projection, where, join(args, selectionArgs), null, null, sortOrder);
     }
 

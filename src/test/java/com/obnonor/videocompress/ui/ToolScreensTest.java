@@ -118,6 +118,7 @@ public class ToolScreensTest {
                 }
             }
             assertEquals(transpose, best);
+            assertTrue(out.delete());        // the next turn writes under the same name
             nav.popBackStack(R.id.album, false);
         }
     }
@@ -130,7 +131,7 @@ public class ToolScreensTest {
         Set<File> before = files(storage.getRoot());
         ((SmallButton) screen.requireView().findViewById(R.id.exportButton)).getBinding().button.performClick();
         File out = awaitOutput(before);
-        double seconds = Double.parseDouble(probe(out, "format=duration", ""));
+        double seconds = Double.parseDouble(probe(out, "stream=duration", ""));
         assertTrue("duration " + seconds, seconds < 1.0);
     }
 
@@ -160,8 +161,10 @@ public class ToolScreensTest {
         return all;
     }
 
+    /** Entries of the first video stream. */
     private static String probe(File file, String entries, String separator) throws Exception {
-        return new String(run("ffprobe", "-v", "error", "-show_entries", entries, "-of",
+        return new String(run("ffprobe", "-v", "error", "-select_streams", "v:0",
+                "-show_entries", entries, "-of",
                 "csv=p=0:s=" + (separator.isEmpty() ? "," : separator), file.getPath())).trim();
     }
 
