@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 
 /**
- * Whether the user has granted the notification policy access that running minimized needs.
+ * Whether the user granted the notification policy access that lets a task run on minimized.
  */
 object BackgroundChecker {
     @JvmStatic

@@ -3,8 +3,8 @@ package unnamed
 import android.os.Build
 
 /**
- * Whether the device can run a task minimized, with its progress in a notification instead of
- * the loading dialog (notification policy access exists from Android 6).
+ * Whether this Android version can let a running task go on in the background (API 23+, where the
+ * notification policy access exists).
  */
 object BackgroundPolicy {
     @JvmStatic

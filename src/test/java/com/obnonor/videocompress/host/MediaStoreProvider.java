@@ -28,7 +28,7 @@ import java.util.Locale;
  * query on that table: the app's own projection, selection, arguments and sort order are evaluated
  * by SQLite. The Files table (external/file) holds every row; the Video and Audio tables
  * (external/video/media, external/audio/media) hold the rows of their media type. As on the phone,
- * pending rows are left out of queries; an insert creates the row and its file under the storage
+ * pending rows are left out of queries unless the uri asks for them (includePending); an insert creates the row and its file under the storage
  * folder, and publishing it (is_pending=0) reads the finished file again.
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -61,7 +61,7 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, relative_path TEXT,"
                 + " _display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, duration INTEGER,"
                 + " width INTEGER, height INTEGER, _size INTEGER, datetaken INTEGER, date_added INTEGER,"
-                + " date_modified INTEGER, is_pending INTEGER DEFAULT 0)");
+                + " date_modified INTEGER, is_pending INTEGER DEFAULT 0, bucket_display_name TEXT)");
         scan(root);
         return true;
     }
@@ -78,6 +78,7 @@ public class MediaStoreProvider extends ContentProvider {
                 values.put("_data", file.getAbsolutePath());
                 values.put("relative_path", relative.isEmpty() ? "/" : relative + "/");
                 values.put("_display_name", file.getName());
+                values.put("bucket_display_name", file.getParentFile().getName());
                 String mimeType = mimeType(file.getName());
                 values.put("mime_type", mimeType);
                 values.put("media_type", mediaType(mimeType));
@@ -163,7 +164,8 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> args = new ArrayList<>();
-        String where = scope(uri, args) + " AND is_pending = 0" + (selection != null ? " AND (" + selection + ")" : "");
+        String pending = "1".equals(uri.getQueryParameter("includePending")) ? "" : " AND is_pending = 0";
+        String where = scope(uri, args) + pending + (selection != null ? " AND (" + selection + ")" : "");
         return db.query("files", projection, where, join(args, selectionArgs), null, null, sortOrder);
     }
 

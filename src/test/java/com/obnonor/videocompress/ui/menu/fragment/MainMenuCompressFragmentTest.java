@@ -7,10 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,7 +46,6 @@ import unnamed.PageState;
  * stream, and where each action leads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainMenuCompressFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -153,7 +151,7 @@ public class MainMenuCompressFragmentTest {
         };
         for (Object[] screen : screens) {
             tap((String) screen[0]);
-            assertEquals(screen[0], (int) screen[1], navController.getCurrentDestination().getId());
+            assertEquals((String) screen[0], (long) (int) screen[1], (long) navController.getCurrentDestination().getId());
             assertSame(video, navController.getCurrentBackStackEntry().getArguments().getParcelable("videoPojo"));
             navController.popBackStack();
         }
@@ -170,7 +168,8 @@ public class MainMenuCompressFragmentTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/mp4", share.getType());
-        assertEquals(new File(video.getPath()).getName(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        // A file of the phone's storage is shared by its media store entry.
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/7", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         // Delete is only listed below Android Q; its action asks first, then deletes and goes back.
         fragment.onMenuItemSelected(MenuAction.Delete);
