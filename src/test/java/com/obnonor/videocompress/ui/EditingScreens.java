@@ -162,6 +162,15 @@ public final class EditingScreens {
         return values;
     }
 
+    /** Whether the file has an audio stream. */
+    public static boolean hasAudio(File file) throws Exception {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a", "-show_entries",
+                "stream=index", "-of", "csv=p=0", file.getPath()).start();
+        byte[] out = process.getInputStream().readAllBytes();
+        assertEquals(0, process.waitFor());
+        return out.length > 0;
+    }
+
     /** The colour of the file's first frame averaged to one pixel: {r, g, b}. */
     public static int[] averageColour(File file) throws Exception {
         Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getPath(), "-frames:v", "1",

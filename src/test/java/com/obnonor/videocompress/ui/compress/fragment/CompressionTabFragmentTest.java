@@ -1,6 +1,7 @@
 package com.obnonor.videocompress.ui.compress.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obnonor.videocompress.R;
 import com.obnonor.videocompress.host.Launcher;
 import com.obnonor.videocompress.ui.EditingScreens;
@@ -31,8 +33,9 @@ import unnamed.VideoSize;
 
 /**
  * The three tabs of the compression screen on a real 480x360 video of 6 s: each compresses it to the
- * chosen resolution at about the estimated size; the low quality tab with a cut range and the
- * custom tab with a crop rectangle, as the cut and crop screens hand them on.
+ * chosen resolution at about the estimated size; the low quality tab with a cut range (and the
+ * audio removed by the options header) and the custom tab with a crop rectangle, as the cut and
+ * crop screens hand them on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompressionTabFragmentTest {
@@ -90,6 +93,10 @@ public class CompressionTabFragmentTest {
     @Test
     public void highQualityTab() throws Exception {
         open(new Bundle());
+        TabLayout tabs = screen.getBinding().tabLayout;
+        assertEquals("High quality", tabs.getTabAt(0).getText().toString());
+        assertEquals("Low quality", tabs.getTabAt(1).getText().toString());
+        assertEquals("Custom", tabs.getTabAt(2).getText().toString());
         choose(tab(0), "320x240");
         Map<String, String> probe = result();
         assertEquals("320", probe.get("width"));
@@ -108,8 +115,14 @@ public class CompressionTabFragmentTest {
         arguments.putString("CutEnd", "4.000");
         arguments.putLong("CutDuration", 4000L);
         open(arguments);
+        // The header shows the cut's duration; the first switch of the options header removes the audio.
+        assertTrue(((TextView) screen.requireView().findViewById(R.id.headerInfo)).getText().toString().startsWith("00:04"));
+        screen.requireView().findViewById(R.id.first_option).performClick();
+        Launcher.settle();
+        assertTrue(screen.getViewModel().getFirstFlag().getValue());
         choose(tab(1), "320x240");
         Map<String, String> probe = result();
+        assertFalse(EditingScreens.hasAudio(new File(probe.get("file"))));
         assertEquals("320", probe.get("width"));
         assertEquals("240", probe.get("height"));
         assertEquals(4.0, Double.parseDouble(probe.get("duration")), 0.1);
