@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -12,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obnonor.videocompress.BR;
 import com.obnonor.videocompress.R;
+import com.obnonor.videolibrary.ui.widgets.SmallButton;
 import com.video.trimmer.view.VideoCropper;
 
 /**
@@ -33,8 +33,8 @@ public class FragmentCropBinding extends ViewDataBinding {
     // views
     public final LinearLayout rootLayout;
     public final VideoCropper videoCropper;
-    public final Button compressButton;
-    public final Button saveButton;
+    public final SmallButton compressButton;
+    public final SmallButton saveButton;
     // variables
     public CropViewModel viewModel;
     // dirty flags: 0x1 view model, 0x2 full rebind
@@ -49,8 +49,8 @@ public class FragmentCropBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.videoCropper = (VideoCropper) bindings[1];
-        this.compressButton = (Button) bindings[2];
-        this.saveButton = (Button) bindings[3];
+        this.compressButton = (SmallButton) bindings[2];
+        this.saveButton = (SmallButton) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

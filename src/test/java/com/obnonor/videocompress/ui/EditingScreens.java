@@ -24,6 +24,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.obnonor.videocompress.R;
 import com.obnonor.videocompress.host.Launcher;
+import com.obnonor.videolibrary.ui.widgets.SmallButton;
 
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -116,6 +117,11 @@ public final class EditingScreens {
         NavHostFragment host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A tap on one of the screens' buttons (a SmallButton, whose inner button takes the clicks). */
+    public static void tap(View smallButton) {
+        ((SmallButton) smallButton).getBinding().button.performClick();
     }
 
     /** A finger put down at (x0, y0), moved in steps to (x1, y1) and lifted. */

@@ -57,7 +57,7 @@ public class CropFragmentTest {
     @Test
     public void saveCropsTheRectangle() throws Exception {
         openAndChooseRectangle();
-        crop.requireView().findViewById(R.id.save_button).performClick();
+        EditingScreens.tap(crop.requireView().findViewById(R.id.save_button));
         EditingScreens.waitFor(() -> EditingScreens.navController(activity).getCurrentDestination().getId() == R.id.playlist);
 
         ArrayList<PageState> playList = EditingScreens.navController(activity).getCurrentBackStackEntry()
@@ -73,7 +73,7 @@ public class CropFragmentTest {
     @Test
     public void compressOpensTheCompressionScreenWithTheRectangle() throws Exception {
         PageState video = openAndChooseRectangle();
-        crop.requireView().findViewById(R.id.compress_button).performClick();
+        EditingScreens.tap(crop.requireView().findViewById(R.id.compress_button));
         Launcher.settle();
 
         assertEquals(R.id.compression, EditingScreens.navController(activity).getCurrentDestination().getId());

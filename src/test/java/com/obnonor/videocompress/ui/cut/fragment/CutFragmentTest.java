@@ -61,7 +61,7 @@ public class CutFragmentTest {
     @Test
     public void saveCutsTheRange() throws Exception {
         openAndChooseRange();
-        cut.requireView().findViewById(R.id.save_button).performClick();
+        EditingScreens.tap(cut.requireView().findViewById(R.id.save_button));
         EditingScreens.waitFor(() -> EditingScreens.navController(activity).getCurrentDestination().getId() == R.id.playlist);
 
         ArrayList<PageState> playList = EditingScreens.navController(activity).getCurrentBackStackEntry()
@@ -75,7 +75,7 @@ public class CutFragmentTest {
     @Test
     public void compressOpensTheCompressionScreenWithTheRange() throws Exception {
         PageState video = openAndChooseRange();
-        cut.requireView().findViewById(R.id.compress_button).performClick();
+        EditingScreens.tap(cut.requireView().findViewById(R.id.compress_button));
         Launcher.settle();
 
         assertEquals(R.id.compression, EditingScreens.navController(activity).getCurrentDestination().getId());
