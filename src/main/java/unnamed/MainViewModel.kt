@@ -19,6 +19,5 @@ class MainViewModel : ViewModel() {
     val minimizeStatus = MutableLiveData<Boolean>()
     val adsRemoved = MutableLiveData<Boolean>()
     val adsInitialized = MutableLiveData<Boolean>()
-    val loadAdEvent = MutableLiveData<Boolean>()
     val adShown = MutableLiveData<Boolean>()
 }
