@@ -12,19 +12,16 @@ import androidx.appcompat.app.AlertDialog
 object DialogUtils {
 
     @JvmStatic
-    fun showInfo(activity: Activity, @StringRes title: Int, @StringRes message: Int) {
-        AlertDialog.Builder(activity)
-            .setIcon(android.R.drawable.ic_dialog_info)
-            .setTitle(title)
-            .setMessage(message)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
-    }
+    fun showInfo(activity: Activity, @StringRes title: Int, @StringRes message: Int) =
+        showMessage(activity, android.R.drawable.ic_dialog_info, title, message)
 
     @JvmStatic
-    fun showWarning(activity: Activity, @StringRes title: Int, @StringRes message: Int) {
+    fun showWarning(activity: Activity, @StringRes title: Int, @StringRes message: Int) =
+        showMessage(activity, android.R.drawable.ic_dialog_alert, title, message)
+
+    private fun showMessage(activity: Activity, icon: Int, @StringRes title: Int, @StringRes message: Int) {
         AlertDialog.Builder(activity)
-            .setIcon(android.R.drawable.ic_dialog_alert)
+            .setIcon(icon)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(android.R.string.ok, null)

@@ -124,10 +124,11 @@ class MainMenuCompressFragment: Fragment() {
         // With a null info string, the size, bitrate, rotation, frame rate and codec fields are
         // left as they were.
         if (info_and_thumbnail != null) {
-            videoPojo.width = FfmpegOutputParser.parseResolution(info_and_thumbnail).width
+            val resolution = FfmpegOutputParser.parseResolution(info_and_thumbnail)
+            videoPojo.width = resolution.width
             videoPojo.bitrate = FfmpegOutputParser.parseBitrate(info_and_thumbnail)
             videoPojo.rotation = FfmpegOutputParser.parseRotation(info_and_thumbnail)
-            videoPojo.height = FfmpegOutputParser.parseResolution(info_and_thumbnail).height
+            videoPojo.height = resolution.height
             videoPojo.frameRate = FfmpegOutputParser.parseFrameRate(info_and_thumbnail)
             videoPojo.codec = FfmpegOutputParser.parseCodec(info_and_thumbnail)
         }
