@@ -19,6 +19,7 @@ import com.obnonor.videocompress.ui.activity.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,8 +37,9 @@ public class PlaylistTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private PageState video(String name) throws Exception {
-        File file = new File(folder.getRoot(), name);
+    /** A one-second video made by ffmpeg in dir, as the play list carries it. */
+    public static PageState video(File dir, String name) throws Exception {
+        File file = new File(dir, name);
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
                 "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", file.getPath())
                 .inheritIO().start();
@@ -52,8 +54,8 @@ public class PlaylistTest {
     @Test
     public void showsBothFilesAndPlaysTheChosenOne() throws Exception {
         ArrayList<PageState> playList = new ArrayList<>();
-        playList.add(video("first.mp4"));
-        playList.add(video("second.mp4"));
+        playList.add(video(folder.getRoot(), "first.mp4"));
+        playList.add(video(folder.getRoot(), "second.mp4"));
         MediaStoreProvider.install(folder.newFolder("storage"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putParcelableArrayListExtra("playList", playList);
@@ -62,6 +64,11 @@ public class PlaylistTest {
         Launcher.settle();
 
         assertEquals(R.id.playlist, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertListsAndPlays(activity, playList);
+    }
+
+    /** The screen lists both files of playList, plays the first, and plays the second once tapped. */
+    public static void assertListsAndPlays(Activity activity, List<PageState> playList) {
         RecyclerView list = activity.findViewById(R.id.playList);
         assertEquals(2, list.getChildCount());
         assertEquals("first.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());

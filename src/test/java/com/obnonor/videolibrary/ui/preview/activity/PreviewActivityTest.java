@@ -1,18 +1,10 @@
 package com.obnonor.videolibrary.ui.preview.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.obnonor.videocompress.ui.PlaylistTest.assertListsAndPlays;
+import static com.obnonor.videocompress.ui.PlaylistTest.video;
 
 import android.content.Intent;
-import android.widget.TextView;
-import android.widget.VideoView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.obnonor.videolibrary.R;
-
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -32,39 +24,17 @@ public class PreviewActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private PageState video(String name) throws Exception {
-        File file = new File(folder.getRoot(), name);
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
-                "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", file.getPath())
-                .inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
-        PageState state = new PageState();
-        state.setPath(file.getPath());
-        state.setTitle(name);
-        state.setMimeType("video/mp4");
-        return state;
-    }
-
     @Test
     public void listsTheFilesOfTheExtrasAndPlaysTheChosenOne() throws Exception {
         ArrayList<PageState> playList = new ArrayList<>();
-        playList.add(video("first.mp4"));
-        playList.add(video("second.mp4"));
+        playList.add(video(folder.getRoot(), "first.mp4"));
+        playList.add(video(folder.getRoot(), "second.mp4"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putParcelableArrayListExtra("playList", playList);
 
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
-        RecyclerView list = activity.findViewById(R.id.playList);
-        assertEquals(2, list.getChildCount());
-        assertEquals("first.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertEquals("second.mp4", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
-        VideoView player = activity.findViewById(R.id.videoView);
-        assertEquals(playList.get(0).getPath(), shadowOf(player).getVideoPath());
-
-        list.getChildAt(1).performClick();
-        assertEquals(playList.get(1).getPath(), shadowOf(player).getVideoPath());
-        assertTrue(player.isPlaying());
+        assertListsAndPlays(activity, playList);
     }
 }
