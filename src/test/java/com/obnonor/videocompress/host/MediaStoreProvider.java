@@ -6,12 +6,15 @@ import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -29,7 +32,9 @@ import java.util.Locale;
  * by SQLite. The Files table (external/file) holds every row; the Video and Audio tables
  * (external/video/media, external/audio/media) hold the rows of their media type. As on the phone,
  * pending rows are left out of queries unless the uri asks for them (includePending); an insert creates the row and its file under the storage
- * folder, and publishing it (is_pending=0) reads the finished file again.
+ * folder, and publishing it (is_pending=0) reads the finished file again. What a phone's media
+ * framework reads from a video file (duration, frame size, rotation) is told to Robolectric's
+ * MediaMetadataRetriever under both uris the app opens the row by.
  */
 public class MediaStoreProvider extends ContentProvider {
 
@@ -61,8 +66,9 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, relative_path TEXT,"
                 + " _display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, duration INTEGER,"
                 + " width INTEGER, height INTEGER, _size INTEGER, datetaken INTEGER, date_added INTEGER,"
-                + " date_modified INTEGER, is_pending INTEGER DEFAULT 0, bucket_display_name TEXT)");
+                + " date_modified INTEGER, is_pending INTEGER DEFAULT 0, bucket_display_name TEXT, orientation INTEGER)");
         scan(root);
+        describeVideos("1", null);
         return true;
     }
 
@@ -90,7 +96,7 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    /** title, size, modification date, and for audio and video the probed duration and frame size. */
+    /** title, size, modification date, and for audio and video the probed duration, frame size and rotation. */
     private static void readFile(File file, ContentValues values) {
         String name = file.getName();
         values.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
@@ -98,20 +104,40 @@ public class MediaStoreProvider extends ContentProvider {
         values.put("date_modified", file.lastModified() / 1000);
         int mediaType = mediaType(mimeType(name));
         if (mediaType != 2 && mediaType != 3) return;
+        values.put("orientation", 0);
         try {
             Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
-                    "format=duration:stream=width,height", "-of", "default=nw=1", file.getAbsolutePath()).start();
+                    "format=duration:stream=width,height:stream_side_data=rotation", "-of", "default=nw=1", file.getAbsolutePath()).start();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 for (String line; (line = reader.readLine()) != null; ) {
                     String[] pair = line.split("=", 2);
                     if (pair.length < 2 || pair[1].equals("N/A")) continue;
                     if (pair[0].equals("duration")) values.put("duration", Math.round(Double.parseDouble(pair[1]) * 1000));
                     if (pair[0].equals("width") || pair[0].equals("height")) values.put(pair[0], Integer.parseInt(pair[1]));
+                    // ffprobe turns counterclockwise, the media framework clockwise.
+                    if (pair[0].equals("rotation")) values.put("orientation", (360 - Math.round(Float.parseFloat(pair[1])) % 360) % 360);
                 }
             }
             process.waitFor();
         } catch (Exception e) {
             throw new IllegalStateException("ffprobe failed on " + file, e);
+        }
+    }
+
+    /** Tells Robolectric's media framework the facts of the video rows where the selection holds. */
+    private void describeVideos(String where, String[] whereArgs) {
+        int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION};
+        try (Cursor cursor = db.query("files", new String[]{"_id", "duration", "width", "height", "orientation"},
+                "media_type = 3 AND (" + where + ")", whereArgs, null, null, null)) {
+            while (cursor.moveToNext()) {
+                for (Uri table : new Uri[]{MediaStore.Files.getContentUri("external"), MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+                    DataSource source = DataSource.toDataSource(getContext(), ContentUris.withAppendedId(table, cursor.getLong(0)));
+                    for (int i = 0; i < keys.length; i++) {
+                        ShadowMediaMetadataRetriever.addMetadata(source, keys[i], cursor.getString(i + 1));
+                    }
+                }
+            }
         }
     }
 
@@ -193,7 +219,9 @@ public class MediaStoreProvider extends ContentProvider {
                 if (cursor.moveToFirst() && new File(cursor.getString(0)).isFile()) readFile(new File(cursor.getString(0)), row);
             }
         }
-        return db.update("files", row, where, whereArgs);
+        int count = db.update("files", row, where, whereArgs);
+        describeVideos(where, whereArgs);
+        return count;
     }
 
     @Override

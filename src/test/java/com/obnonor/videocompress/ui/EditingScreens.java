@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,8 +25,6 @@ import com.obnonor.videocompress.R;
 import com.obnonor.videocompress.host.Launcher;
 import com.obnonor.videolibrary.ui.widgets.SmallButton;
 
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -73,8 +70,7 @@ public final class EditingScreens {
 
     /**
      * The video as the gallery and the video menu hand it on: its media store row (id, path, uri,
-     * size, duration) and the probed frame size, bit rate and audio. The phone's media framework
-     * (MediaMetadataRetriever) is told the same facts, as it would read them from the file.
+     * size, duration) and the probed frame size, bit rate and audio.
      */
     public static PageState clip(Context context, File storage) throws Exception {
         File file = new File(storage, "Camera/clip.mp4");
@@ -95,10 +91,6 @@ public final class EditingScreens {
         state.setHeight(Long.parseLong(probe.get("height")));
         state.setBitrate(Long.parseLong(probe.get("bit_rate")) / 1000);
         state.setHasAudio(true);
-        DataSource source = DataSource.toDataSource(context, state.getUri());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(state.getDuration()));
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, probe.get("width"));
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, probe.get("height"));
         return state;
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for ExoMedia's VideoView (com.devbrackets.android:exomedia, not served by any registry
-// here), backed by the platform android.widget.VideoView; only the members the app calls.
+// Stand-in for ExoMedia's VideoView (com.devbrackets.android:exomedia 5.0.0 is served, but
+// not its androidx.media3 1.1.0 dependencies, so it cannot run here), backed by the platform
+// android.widget.VideoView; only the members the app calls.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
