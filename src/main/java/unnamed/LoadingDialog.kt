@@ -2,14 +2,16 @@ package unnamed
 
 import android.app.Activity
 import android.view.LayoutInflater
+import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.obnonor.videolibrary.R
 
 /**
- * The modal progress dialog shown while a task runs in the foreground: a message and a 0-100
- * progress bar.
+ * The modal progress dialog shown while a task runs in the foreground: a message, a 0-100
+ * progress bar and Minimize, which sends the task to the background where the notification
+ * policy access allows it, and else reports why it cannot (minimizeStatus).
  */
 class LoadingDialog(activity: Activity, private val mainViewModel: MainViewModel) {
 
@@ -20,6 +22,21 @@ class LoadingDialog(activity: Activity, private val mainViewModel: MainViewModel
         .setView(view)
         .setCancelable(false)
         .create()
+
+    init {
+        view.findViewById<Button>(R.id.loading_minimize).setOnClickListener {
+            if (!BackgroundPolicy.isSupported()) {
+                mainViewModel.minimizeStatus.value = false
+            } else if (!BackgroundChecker.canRunInBackground(activity)) {
+                mainViewModel.minimizeStatus.value = true
+            } else {
+                // The running task sees the state at its next output line: it hides this dialog
+                // and shows its notification with Cancel.
+                mainViewModel.state.value = MainViewModel.State.RunningInBackground
+                activity.moveTaskToBack(true)
+            }
+        }
+    }
 
     val isShowing: Boolean
         get() = dialog.isShowing

@@ -107,11 +107,6 @@ public final class MediaShareHelper {
     }
 
     public final ArrayList<PageState> getPlaylistFromIntent(Intent intent) {
-        // Without a playlist extra, the intent may be a video or audio viewed or sent from another
-        // app.
-        if (intent != null && !intent.hasExtra("playList")) {
-            return getPlaylistFromSharedFile(intent);
-        }
         if (Build.VERSION.SDK_INT >= 33) {
             if (intent != null) {
                 return intent.getParcelableArrayListExtra("playList", PageState.class);
@@ -122,29 +117,6 @@ public final class MediaShareHelper {
             return intent.getParcelableArrayListExtra("playList");
         }
         return null;
-    }
-
-    /**
-     * A VIEW intent's data or a SEND intent's stream becomes a playlist of one item; any other
-     * intent gives null.
-     */
-    public final ArrayList<PageState> getPlaylistFromSharedFile(Intent intent) {
-        Uri uri = null;
-        if ("android.intent.action.VIEW".equals(intent.getAction())) {
-            uri = intent.getData();
-        } else if ("android.intent.action.SEND".equals(intent.getAction())) {
-            uri = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra("android.intent.extra.STREAM", Uri.class) : (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
-        }
-        if (uri == null) {
-            return null;
-        }
-        PageState item = new PageState();
-        item.setUri(uri);
-        item.setPath(uri.toString());
-        item.setMimeType(intent.getType());
-        ArrayList<PageState> playList = new ArrayList<>();
-        playList.add(item);
-        return playList;
     }
 
     public final Uri getShareUri(Context context, String fileName, Long mediaId, String mimeType) {

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -218,12 +222,32 @@ public class MainActivityTest {
     }
 
     @Test
-    public void viewModelShowsTheCommandWarningAndTheMinimizeToast() {
+    public void viewModelShowsTheCommandWarning() {
+        MainActivity activity = start();
+        viewModel(activity).getCommandRunning().setValue(true);
+        assertEquals(activity.getString(R.string.command_running), message(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void minimizeSaysWhyItCannotOrSendsTheTaskToTheBackground() {
         MainActivity activity = start();
         MainViewModel viewModel = viewModel(activity);
-        viewModel.getCommandRunning().setValue(true);
-        assertEquals(activity.getString(R.string.command_running), message(ShadowDialog.getLatestDialog()));
-        viewModel.getMinimizeStatus().setValue(true);
+        viewModel.getLoading().setValue(true);
+        Button minimize = ShadowDialog.getLatestDialog().findViewById(com.obnonor.videolibrary.R.id.loading_minimize);
+        assertEquals("Minimize", minimize.getText().toString());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            minimize.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Device does not support this feature. Can't minimize.", ShadowToast.getTextOfLatestToast());
+        minimize.performClick();
         assertEquals("You need to grant notification policy access.", ShadowToast.getTextOfLatestToast());
+        assertNull(viewModel.getState().getValue());
+        shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        minimize.performClick();
+        assertEquals(MainViewModel.State.RunningInBackground, viewModel.getState().getValue());
     }
 }
