@@ -149,7 +149,7 @@ public class ToolScreensTest {
         assertEquals("318x240", probe(out, "stream=width,height", "x"));
     }
 
-    private static Set<File> files(File dir) {
+    public static Set<File> files(File dir) {
         Set<File> all = new HashSet<>();
         File[] children = dir.listFiles();
         if (children != null) {

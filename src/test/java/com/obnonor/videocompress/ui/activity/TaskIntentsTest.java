@@ -1,7 +1,6 @@
 package com.obnonor.videocompress.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import androidx.navigation.Navigation;
 import com.obnonor.videocompress.R;
 import com.obnonor.videocompress.host.Launcher;
 import com.obnonor.videocompress.ui.EditingScreens;
+import com.obnonor.videocompress.ui.ToolScreensTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,12 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
+import java.util.Set;
 
 import unnamed.MainViewModel;
 import unnamed.PageState;
@@ -90,15 +86,14 @@ public class TaskIntentsTest {
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationPolicyAccessGranted(true);
         loading.findViewById(com.obnonor.videolibrary.R.id.loading_minimize).performClick();
-        EditingScreens.waitFor(() -> shadowOf(notifications).getNotification(1400678) != null);
-        assertFalse(loading.isShowing());
+        // The task hides the dialog through the main thread and shows its notification from its own.
+        EditingScreens.waitFor(() -> shadowOf(notifications).getNotification(1400678) != null && !loading.isShowing());
         Notification.Action cancel = shadowOf(notifications).getNotification(1400678).actions[0];
         assertEquals("Cancel", cancel.title.toString());
 
         activity.onNewIntent(shadowOf(cancel.actionIntent).getSavedIntent());
-        EditingScreens.waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty());
-        try (Stream<Path> files = Files.walk(storage.getRoot().toPath())) {
-            assertEquals(List.of(clip.toPath()), files.filter(Files::isRegularFile).collect(Collectors.toList()));
-        }
+        // The task ends on ffmpeg's thread: the notification goes, then the partial output.
+        EditingScreens.waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty()
+                && ToolScreensTest.files(storage.getRoot()).equals(Set.of(clip)));
     }
 }
