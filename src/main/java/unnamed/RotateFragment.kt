@@ -258,6 +258,7 @@ abstract class RotateFragment : Fragment() {
             video, path,
             type = TaskParams.TaskType.Rotate,
             rotation = rotation,
+            duration = rotateBefore.duration,
             startFrom = startFrom,
             title = title
         )

@@ -88,7 +88,10 @@ public class TaskIntentsTest {
         loading.findViewById(com.obnonor.videolibrary.R.id.loading_minimize).performClick();
         // The task hides the dialog through the main thread and shows its notification from its own.
         EditingScreens.waitFor(() -> shadowOf(notifications).getNotification(1400678) != null && !loading.isShowing());
-        Notification.Action cancel = shadowOf(notifications).getNotification(1400678).actions[0];
+        Notification running = shadowOf(notifications).getNotification(1400678);
+        // The rotation's progress is its time line over the video's duration, not full at once.
+        assertTrue(running.extras.getInt(Notification.EXTRA_PROGRESS) < 100);
+        Notification.Action cancel = running.actions[0];
         assertEquals("Cancel", cancel.title.toString());
 
         activity.onNewIntent(shadowOf(cancel.actionIntent).getSavedIntent());

@@ -87,8 +87,10 @@ public class MainMenuCompressFragmentTest {
     /** Opens the menu from the gallery with the video, and waits until its information is loaded. */
     private List<String> openMenu(PageState video) throws Exception {
         showMenu(video);
-        // The main thread keeps running, as on a phone, while the video's information loads.
-        for (int i = 0; i < 200 && video.getMetadata() == null; i++) {
+        // The main thread keeps running, as on a phone, until saveVideoInfo's posts (the video, then
+        // loading false) have reached it.
+        MainViewModel mainViewModel = new ViewModelProvider(fragment.requireActivity()).get(MainViewModel.class);
+        for (int i = 0; i < 200 && !Boolean.FALSE.equals(mainViewModel.getLoading().getValue()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
