@@ -137,6 +137,17 @@ public final class EditingScreens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Waits for the result in the playlist and probes its file (its path under "file"). */
+    public static Map<String, String> result(Activity activity) throws Exception {
+        waitFor(() -> navController(activity).getCurrentDestination().getId() == R.id.playlist);
+        ArrayList<PageState> playList = navController(activity).getCurrentBackStackEntry()
+                .getArguments().getParcelableArrayList("playList");
+        File file = file(activity, playList.get(0));
+        Map<String, String> probe = probe(file);
+        probe.put("file", file.getPath());
+        return probe;
+    }
+
     /** The file of a task's result, found in the media store by the result's uri. */
     public static File file(Context context, PageState result) {
         try (Cursor cursor = context.getContentResolver().query(result.getUri(), new String[]{"_data"}, null, null, null)) {

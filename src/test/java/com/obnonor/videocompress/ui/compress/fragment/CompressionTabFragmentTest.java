@@ -18,7 +18,6 @@ import com.obnonor.videocompress.host.Launcher;
 import com.obnonor.videocompress.ui.EditingScreens;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -73,17 +72,6 @@ public class CompressionTabFragmentTest {
         throw new AssertionError("no option " + resolution);
     }
 
-    /** Waits for the result in the playlist and probes its file. */
-    private Map<String, String> result() throws Exception {
-        EditingScreens.waitFor(() -> EditingScreens.navController(activity).getCurrentDestination().getId() == R.id.playlist);
-        ArrayList<PageState> playList = EditingScreens.navController(activity).getCurrentBackStackEntry()
-                .getArguments().getParcelableArrayList("playList");
-        File file = EditingScreens.file(activity, playList.get(0));
-        Map<String, String> probe = EditingScreens.probe(file);
-        probe.put("file", file.getPath());
-        return probe;
-    }
-
     /** The size the app estimates for the option: the video's bit rate scaled by area, divided. */
     private long estimate(VideoSize frame, VideoSize output, int divisor, long duration) {
         long bitrate = FfmpegOutputParser.scaleByArea(frame, output, video.getBitrate()) / divisor;
@@ -98,7 +86,7 @@ public class CompressionTabFragmentTest {
         assertEquals("Low quality", tabs.getTabAt(1).getText().toString());
         assertEquals("Custom", tabs.getTabAt(2).getText().toString());
         choose(tab(0), "320x240");
-        Map<String, String> probe = result();
+        Map<String, String> probe = EditingScreens.result(activity);
         assertEquals("320", probe.get("width"));
         assertEquals("240", probe.get("height"));
         long expected = estimate(new VideoSize("480x360", 480, 360), new VideoSize("320x240", 320, 240), 2, video.getDuration());
@@ -121,7 +109,7 @@ public class CompressionTabFragmentTest {
         Launcher.settle();
         assertTrue(screen.getViewModel().getFirstFlag().getValue());
         choose(tab(1), "320x240");
-        Map<String, String> probe = result();
+        Map<String, String> probe = EditingScreens.result(activity);
         assertFalse(EditingScreens.hasAudio(new File(probe.get("file"))));
         assertEquals("320", probe.get("width"));
         assertEquals("240", probe.get("height"));
@@ -145,7 +133,7 @@ public class CompressionTabFragmentTest {
         ((SeekBar) custom.requireView().findViewById(R.id.scalePercentProgressBar)).setProgress(40);
         assertEquals("120x90", ((TextView) custom.requireView().findViewById(R.id.resolutionText)).getText().toString());
         custom.requireView().findViewById(R.id.buttonVibrateFolder).performClick();
-        Map<String, String> probe = result();
+        Map<String, String> probe = EditingScreens.result(activity);
         assertEquals("120", probe.get("width"));
         assertEquals("90", probe.get("height"));
         int[] rgb = EditingScreens.averageColour(new File(probe.get("file")));

@@ -13,7 +13,6 @@ import com.obnonor.videocompress.ui.compress.fragment.CompressionTabFragment;
 import com.video.trimmer.view.VideoCropper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -58,15 +57,10 @@ public class CropFragmentTest {
     public void saveCropsTheRectangle() throws Exception {
         openAndChooseRectangle();
         EditingScreens.tap(crop.requireView().findViewById(R.id.save_button));
-        EditingScreens.waitFor(() -> EditingScreens.navController(activity).getCurrentDestination().getId() == R.id.playlist);
-
-        ArrayList<PageState> playList = EditingScreens.navController(activity).getCurrentBackStackEntry()
-                .getArguments().getParcelableArrayList("playList");
-        File result = EditingScreens.file(activity, playList.get(0));
-        Map<String, String> probe = EditingScreens.probe(result);
+        Map<String, String> probe = EditingScreens.result(activity);
         assertEquals(216, Integer.parseInt(probe.get("width")), 2);
         assertEquals(162, Integer.parseInt(probe.get("height")), 2);
-        int[] rgb = EditingScreens.averageColour(result);
+        int[] rgb = EditingScreens.averageColour(new File(probe.get("file")));
         assertTrue("yellow: " + rgb[0] + "," + rgb[1] + "," + rgb[2], rgb[0] > 180 && rgb[1] > 180 && rgb[2] < 90);
     }
 

@@ -13,7 +13,6 @@ import com.obnonor.videocompress.ui.compress.fragment.CompressionTabFragment;
 import com.video.trimmer.view.RangeSeekBarView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -62,12 +61,7 @@ public class CutFragmentTest {
     public void saveCutsTheRange() throws Exception {
         openAndChooseRange();
         EditingScreens.tap(cut.requireView().findViewById(R.id.save_button));
-        EditingScreens.waitFor(() -> EditingScreens.navController(activity).getCurrentDestination().getId() == R.id.playlist);
-
-        ArrayList<PageState> playList = EditingScreens.navController(activity).getCurrentBackStackEntry()
-                .getArguments().getParcelableArrayList("playList");
-        File result = EditingScreens.file(activity, playList.get(0));
-        Map<String, String> probe = EditingScreens.probe(result);
+        Map<String, String> probe = EditingScreens.result(activity);
         assertEquals((end - start) / 1000.0, Double.parseDouble(probe.get("duration")), 0.1);
         assertEquals(String.valueOf(EditingScreens.WIDTH), probe.get("width"));
     }
