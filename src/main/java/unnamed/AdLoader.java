@@ -59,8 +59,8 @@ public final class AdLoader {
     // Stores the next counter value and reports whether the counter wrapped back to zero.
     public static final boolean incrementAndCheckFrequency(SharedPreferences prefs, String key, long freq, long current) {
         // Example: with freq 3, stored values cycle 1, 2, 0, so every third call returns true. A
-        // freq of 0 throws ArithmeticException.
-        long next = (current + 1) % freq;
+        // freq of 0 (a key without a value) counts on and never returns true.
+        long next = freq != 0 ? (current + 1) % freq : current + 1;
         // apply writes asynchronously; the return value does not wait for it.
         prefs.edit().putLong(key, next).apply();
         return next == 0;

@@ -16,9 +16,8 @@ public final class AtomicReferenceCache {
             if (!this.references.containsKey(str)) {
                 this.references.put(str, new AtomicReference());
             }
+            return (AtomicReference) this.references.get(str);
         }
-        // The read runs outside the lock while other threads may put into the HashMap.
-        return (AtomicReference) this.references.get(str);
     }
 
 }

@@ -322,7 +322,7 @@ public abstract class BaseRenderer implements PlaybackRenderer, FormatSupportPro
         this.state = 1;
         onConfigure(joining,mayRenderStartOfStream);
         replaceStream(formats,sampleStream,startPositionUs,offsetUs,mediaPeriodPositionRange);
-        resetPosition(startPositionUs,joining);
+        resetPosition(positionUs,joining);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class ClippedMediaPeriod implements MediaPeriod, MediaPeriodCallbac
 
     @Override
     public final void discardBuffer(long positionUs, boolean toKeyframe) {
-        this.mediaPeriod.discardBuffer(positionUs, false);
+        this.mediaPeriod.discardBuffer(positionUs, toKeyframe);
     }
 
     @Override

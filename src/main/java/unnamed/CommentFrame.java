@@ -59,8 +59,8 @@ public final class CommentFrame extends MetadataFrame {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(this.id);
         parcel.writeString(this.domain);
+        parcel.writeString(this.description);
         parcel.writeString(this.value);
     }
 

@@ -148,8 +148,9 @@ public final class DateLabelFormatter {
                     String[] fractionParts = (String[]) keptSecondParts.toArray(new String[0]);
                     if (!(fractionParts.length == 0)) {
                         seconds = Integer.parseInt(fractionParts[0]);
-                        // The fraction is read as hundredths, so "03.45" gives 3 s and 450 ms.
-                        millis = Integer.parseInt(fractionParts[1]) * 10;
+                        // The fraction is read as hundredths, so "03.45" gives 3 s and 450 ms; "03."
+                        // has none and gives 0 ms.
+                        millis = fractionParts.length > 1 ? Integer.parseInt(fractionParts[1]) * 10 : 0;
                     } else {
                         millis = 0;
                     }

@@ -56,7 +56,7 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
     public final void discardBufferInternal(long positionUs, boolean shouldSeek) {
         MediaPeriod mediaPeriod = this.period;
         int i = Util.SDK_INT;
-        mediaPeriod.discardBufferInternal(positionUs, false);
+        mediaPeriod.discardBufferInternal(positionUs, shouldSeek);
     }
 
     @Override

@@ -308,7 +308,7 @@ abstract class MediaProcessingTask(
         builder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
         // With withProgress the bar is indeterminate with max 0; otherwise it is a full bar, 100
         // of 100.
-        builder.setProgress(0, if (withProgress) 0 else 100, withProgress)
+        builder.setProgress(if (withProgress) 0 else 100, if (withProgress) 0 else 100, withProgress)
         builder.setContentTitle(appName)
         builder.setOnlyAlertOnce(true)
         builder.setOngoing(true)

@@ -124,7 +124,8 @@ public final class ModelHelper {
         File file = new File(inputFileName);
         File absoluteFile = file.getAbsoluteFile();
         Intrinsics.checkNotNull(absoluteFile);
-        String mp4Name = toMp4Name(absoluteFile);
+        // An MP3 output is counted and checked under its own .mp3 name.
+        String mp4Name = isMp3 ? StringsKt.replace(toMp4Name(absoluteFile), ".mp4", ".mp3", false) : toMp4Name(absoluteFile);
         File file2 = new File(path);
         File absoluteFile2 = file2.getAbsoluteFile();
         // Below API 29 the directory is created first. A null from list() counts as zero existing
@@ -135,7 +136,7 @@ public final class ModelHelper {
         String[] list = absoluteFile2.list((dir, name) -> ModelHelper.matchesCompressedFile(mp4Name, dir, name));
         int size = list != null ? list.length : 0;
         int i = (size + appendIndex) + 1;
-        String baseName = toMp4Name(absoluteFile);
+        String baseName = mp4Name;
         String format = String.format(Locale.getDefault(), "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         StringBuilder sb = new StringBuilder();
@@ -164,7 +165,7 @@ public final class ModelHelper {
             str = "videocompress-" + format3 + '-' + baseName;
             file = new File(path, str);
         }
-        // The swap to .mp3 happens after the existence loop, which checked .mp4 names.
+        // The name already ends in .mp3, so this keeps it.
         if (isMp3) {
             str = StringsKt.replace(str, ".mp4", ".mp3", false);
             file = new File(path, str);

@@ -17,6 +17,6 @@ public abstract class OnAdMetadataChangedListenerStub extends BinderStub impleme
     }
 
     protected OnAdMetadataChangedListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IOnAdMetadataChangedListener");
     }
 }

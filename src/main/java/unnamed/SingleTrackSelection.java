@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class SingleTrackSelection extends BaseTrackSelection {
     public SingleTrackSelection(TrackGroup group, int track, int type, int amount, Object payload) {
-        super(group, new int[]{track}, 0);
+        super(group, new int[]{track}, type);
     }
 }

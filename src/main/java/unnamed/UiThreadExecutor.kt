@@ -17,14 +17,14 @@ object UiThreadExecutor {
         Handler(
             Looper.getMainLooper()
         ) {
-        override fun handleMessage(msg: Message) {
-            // Only messages carrying a runnable are treated as tokened posts; each such message
-            // must carry a Token in obj, otherwise the cast fails.
+        override fun dispatchMessage(msg: Message) {
+            // Only messages carrying a runnable are treated as posts; a tokened one carries its
+            // Token in obj and releases it, an untracked one carries none.
             if (msg.callback != null) {
                 msg.callback.run()
-                release(msg.obj as Token)
+                (msg.obj as? Token)?.let { release(it) }
             } else {
-                super.handleMessage(msg)
+                super.dispatchMessage(msg)
             }
         }
     }

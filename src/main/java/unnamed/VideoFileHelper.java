@@ -184,8 +184,10 @@ public final class VideoFileHelper {
                             // holds the day of the last kept item.
                             previousDay = DateLabelFormatter.formatDayHeader(pageState.getDate());
                             arrayList2.add(pageState);
+                            // Only kept items count against the limit.
+                            count++;
                         }
-                    } while ((limit == -1 || ++count < limit) && cursor.moveToNext());
+                    } while ((limit == -1 || count < limit) && cursor.moveToNext());
                 }
             } catch (Throwable e) {
                 try {
@@ -295,7 +297,7 @@ public final class VideoFileHelper {
     }
 
     /**
-     * Inserts a pending MediaStore entry (is_pending=1) and stores the returned URI on pageState;
+     * Inserts a MediaStore entry (pending, is_pending=1, from API 29) and stores the returned URI on pageState;
      * that URI is null if the insert fails. publishMediaEntry must be called afterwards to clear
      * the pending flag.
      */
@@ -322,6 +324,7 @@ public final class VideoFileHelper {
             contentValues.put("_display_name", pageState.getTitle());
             if (Build.VERSION.SDK_INT >= 29) {
                 contentValues.put("relative_path", relativePath);
+                contentValues.put("is_pending", valueOf2);
             } else {
                 contentValues.put("_data", filename);
             }
@@ -330,13 +333,13 @@ public final class VideoFileHelper {
             contentValues.put("datetaken", Long.valueOf(currentTimeMillis2));
             contentValues.put("date_modified", valueOf3);
             contentValues.put("date_added", valueOf3);
-            contentValues.put("is_pending", valueOf2);
             pageState.setUri(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues));
             return;
         }
         contentValues.put("_display_name", pageState.getTitle());
         if (Build.VERSION.SDK_INT >= 29) {
             contentValues.put("relative_path", relativePath);
+            contentValues.put("is_pending", valueOf2);
         } else {
             contentValues.put("_data", filename);
         }
@@ -345,7 +348,6 @@ public final class VideoFileHelper {
         contentValues.put("datetaken", valueOf);
         contentValues.put("date_modified", valueOf4);
         contentValues.put("date_added", valueOf4);
-        contentValues.put("is_pending", valueOf2);
         pageState.setUri(contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues));
     }
 
@@ -362,6 +364,9 @@ public final class VideoFileHelper {
                     VideoFileHelper videoFileHelper = INSTANCE;
                     Intrinsics.checkNotNull(child);
                     videoFileHelper.scanDirectory(child, list, limit, includeAudio);
+                    if (limit != -1 && list.size() >= limit) {
+                        return;
+                    }
                 } else {
                     Intrinsics.checkNotNull(child);
                     String extension = FilesKt.getExtension(child);
@@ -372,9 +377,8 @@ public final class VideoFileHelper {
                     if (extensions.contains(lowerCase)) {
                         Timber.i("File: " + child.getName());
                         list.add(INSTANCE.createFromFile(child));
-                        // The limit stops only the current level. Parent loops keep going, so a
-                        // list that has reached the limit can still grow by one item for each
-                        // later matching file at a higher level.
+                        // Reaching the limit stops this level, and each parent level after its
+                        // recursive call.
                         if (limit != -1 && list.size() >= limit) {
                             return;
                         }

@@ -178,7 +178,6 @@ public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnR
         //make sure we don't get duplication of albums: keep one video id per album
         HashMap<String, String> hasDups = new HashMap<String, String>();
 
-        // The first cursor is not closed here; the second query reassigns cur.
         if (cur != null && cur.getCount() > 0) {
             cur.moveToFirst();
             do {
@@ -202,6 +201,9 @@ public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnR
                 }
             }
             while (cur.moveToNext());
+        }
+        if (cur != null) {
+            cur.close();
         }
 
         if (videoIdFilter == null) {
@@ -232,10 +234,10 @@ public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnR
 
                     Log.d("ALBUM_GALLERY", "absolutePathOfImage=" + absolutePathOfImage);
 
-                    // Skips the app's own output bucket when the preference is set; contains also
-                    // matches a bucket name that is only part of the folder path.
-                    if (hideAppAlbum && (appOutputFolder.contains(absolutePathOfImage)
-                            || appOutputFolder.endsWith(absolutePathOfImage))) {
+                    // Skips the app's own output bucket when the preference is set: the bucket named
+                    // like the output folder itself.
+                    if (hideAppAlbum && (appOutputFolder.equals(absolutePathOfImage)
+                            || appOutputFolder.endsWith("/" + absolutePathOfImage))) {
                         continue;
                     }
 
@@ -264,13 +266,13 @@ public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnR
 
                     fileList.add(albumItem);
                 }
+            }
 
-                try {
-                    if (cur != null) {
-                        cur.close();
-                    }
-                } catch (Exception exClose) {
+            try {
+                if (cur != null) {
+                    cur.close();
                 }
+            } catch (Exception exClose) {
             }
         }
 
@@ -303,12 +305,11 @@ public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnR
                         MediaStore.Video.Media.SIZE
                 };
 
-                // LIKE on the file path with the bucket name anywhere in it; a bucket whose name
-                // appears inside another path is counted in both albums.
+                // The videos of the album's bucket, the name the list is made of.
                 Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         projection2,
-                        MediaStore.Video.Media.DATA + " like ? ",
-                        new String[]{"%" + selectedAlbum.getBucketName() + "%"},
+                        MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ? ",
+                        new String[]{selectedAlbum.getBucketName()},
                         null);
 
                 if (cursor != null && cursor.moveToFirst()) {

@@ -72,11 +72,11 @@ public class Page extends RelativeLayout {
     }
 
     /**
-     * Only stores the color; the page background is applied once in addView and is not refreshed
-     * by this call.
+     * Stores the color and applies it to the page view.
      */
     public void setPageBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
+        findViewById(R.id.page).setBackgroundColor(backgroundColor);
         invalidate();
         requestLayout();
     }

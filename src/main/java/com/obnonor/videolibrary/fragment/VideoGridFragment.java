@@ -148,8 +148,8 @@ public class VideoGridFragment extends Fragment {
         Cursor cursor = getActivity().getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection,
-                MediaStore.Video.Media.DATA + " like ? ",
-                new String[]{"%" + listener.getSelectedAlbumName() + "%"},
+                MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ? ",
+                new String[]{listener.getSelectedAlbumName()},
                 orderBy);
 
         // Each call replaces the list; a grid already built keeps the old list until populateGrid
@@ -207,6 +207,9 @@ public class VideoGridFragment extends Fragment {
                     }
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

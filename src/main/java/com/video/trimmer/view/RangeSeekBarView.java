@@ -209,7 +209,7 @@ public final class RangeSeekBarView extends View {
      */
     public final void pushOtherThumb(Thumb current, Thumb other, float dx, boolean isLeft) {
         if (isLeft && dx < 0.0f) {
-            if ((other.getPixel() + dx) - current.getPixel() > this.minGap) {
+            if (other.getPixel() - (current.getPixel() + dx) > this.minGap) {
                 other.setPixel(current.getPixel() + dx + this.minGap);
                 setThumbPixel(1, other.getPixel());
                 return;

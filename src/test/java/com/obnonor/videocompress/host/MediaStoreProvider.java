@@ -23,6 +23,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the phone's media store (authority "media"), which Robolectric does not have.
@@ -43,6 +45,9 @@ public class MediaStoreProvider extends ContentProvider {
             {"mpeg", "video/mpeg"}, {"mpg", "video/mpeg"}, {"mp3", "audio/mpeg"}, {"png", "image/png"},
             {"jpg", "image/jpeg"}};
 
+    /** The threads that have queried the store since it was installed, as a test asks which read it. */
+    public static final Set<Thread> queryThreads = ConcurrentHashMap.newKeySet();
+
     private final File root;
     private SQLiteDatabase db;
 
@@ -52,6 +57,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     /** Scans root and registers the provider for the authority "media". */
     public static MediaStoreProvider install(File root) {
+        queryThreads.clear();
         MediaStoreProvider provider = new MediaStoreProvider(root);
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
@@ -189,6 +195,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        queryThreads.add(Thread.currentThread());
         List<String> args = new ArrayList<>();
         String pending = "1".equals(uri.getQueryParameter("includePending")) ? "" : " AND is_pending = 0";
         String where = scope(uri, args) + pending + (selection != null ? " AND (" + selection + ")" : "");

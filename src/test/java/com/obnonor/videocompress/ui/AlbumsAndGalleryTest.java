@@ -1,6 +1,7 @@
 package com.obnonor.videocompress.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnonor.videocompress.R;
+import com.obnonor.videocompress.host.Launcher;
 import com.obnonor.videocompress.host.MediaStoreProvider;
 import com.obnonor.videocompress.ui.album.CompressAlbumFragment;
 import com.obnonor.videocompress.ui.gallery.CompressGalleryFragment;
@@ -101,7 +103,7 @@ public class AlbumsAndGalleryTest {
     private NavHostController navController;
 
     /** Hosts the screen in an activity, with the app's navigation graph at the screen's destination. */
-    private <T extends Fragment> T show(T fragment, int destination, Bundle args, boolean grant) {
+    private <T extends Fragment> T show(T fragment, int destination, Bundle args, boolean grant) throws InterruptedException {
         MediaStoreProvider.install(storage);
         if (grant) {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK,
@@ -116,7 +118,7 @@ public class AlbumsAndGalleryTest {
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Navigation.setViewNavController(fragment.requireView(), navController);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.settle();
         return fragment;
     }
 
@@ -133,7 +135,7 @@ public class AlbumsAndGalleryTest {
     }
 
     @Test
-    public void albumListShowsEachMediaFolderInPathOrderWithPreviews() {
+    public void albumListShowsEachMediaFolderInPathOrderWithPreviews() throws Exception {
         List<Album> albums = ((AlbumAdapter) list(show(new CompressAlbumFragment(), R.id.album, null, true)).getAdapter()).getItems();
 
         List<String> names = new ArrayList<>();
@@ -149,10 +151,12 @@ public class AlbumsAndGalleryTest {
         assertEquals(2, albums.get(0).getVideos().size());
         assertEquals("audio/mpeg", albums.get(2).getMimeType());
         assertEquals("VideoMP3", albums.get(2).getType());
+        // The folders were read off the main thread.
+        assertFalse(MediaStoreProvider.queryThreads.contains(Looper.getMainLooper().getThread()));
     }
 
     @Test
-    public void galleryListsTheAlbumInEachSortOrder() {
+    public void galleryListsTheAlbumInEachSortOrder() throws Exception {
         Bundle args = new Bundle();
         args.putString("albumPath", "Movies/Clips/");
         CompressGalleryFragment gallery = show(new CompressGalleryFragment(), R.id.gallery, args, true);
@@ -181,7 +185,7 @@ public class AlbumsAndGalleryTest {
     }
 
     @Test
-    public void tapsNavigateWithTheArgumentsTheCodeGives() {
+    public void tapsNavigateWithTheArgumentsTheCodeGives() throws Exception {
         RecyclerView albums = list(show(new CompressAlbumFragment(), R.id.album, null, true));
         albums.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(R.id.gallery, navController.getCurrentDestination().getId());
@@ -208,7 +212,7 @@ public class AlbumsAndGalleryTest {
     }
 
     @Test
-    public void refusedPermissionShowsTheToastAndClosesTheApp() {
+    public void refusedPermissionShowsTheToastAndClosesTheApp() throws Exception {
         show(new CompressAlbumFragment(), R.id.album, null, false);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] refused = new int[request.requestedPermissions.length];

@@ -54,11 +54,13 @@ public class OldScreensTest {
         }
     }
 
+    /** Two videos in Camera, and one in OldCamera, whose path holds the name Camera too. */
     private Host open(Fragment fragment) throws Exception {
         File camera = storage.newFolder("Camera");
-        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+        File oldCamera = storage.newFolder("OldCamera");
+        for (File file : new File[]{new File(camera, "a.mp4"), new File(camera, "b.mp4"), new File(oldCamera, "c.mp4")}) {
             Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i",
-                    "testsrc=size=160x120:duration=1", "-pix_fmt", "yuv420p", new File(camera, name).getPath())
+                    "testsrc=size=160x120:duration=1", "-pix_fmt", "yuv420p", file.getPath())
                     .inheritIO().start();
             assertEquals(0, ffmpeg.waitFor());
         }
@@ -74,8 +76,9 @@ public class OldScreensTest {
     public void albumListShowsTheAlbumWithItsVideoCount() throws Exception {
         Host host = open(new AlbumGalleryFragment());
         ListView list = host.findViewById(R.id.listView);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("Camera (2)", ((Album) list.getAdapter().getItem(0)).getName());
+        assertEquals("OldCamera (1)", ((Album) list.getAdapter().getItem(1)).getName());
     }
 
     @Test

@@ -148,7 +148,7 @@ class CropFragment : Fragment(), VideoCropListener {
                         fileName = ModelHelper.generateFileName()
                     }
                 },
-                pageState.path!!,
+                pageState.path ?: pageState.uriString!!,
                 compressedSize = croppedVideo,
                 type = TaskParams.TaskType.Crop,
                 duration = pageState.duration,

@@ -153,7 +153,7 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
                         fileName = ModelHelper.generateFileName()
                     }
                 },
-                pageState.path!!,
+                pageState.path ?: pageState.uriString!!,
                 size = pageState.size,
                 outputFolder = ModelHelper.getOutputPath(requireContext()),
                 type = TaskParams.TaskType.Cut,

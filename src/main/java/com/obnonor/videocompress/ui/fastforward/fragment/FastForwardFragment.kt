@@ -157,6 +157,8 @@ class FastForwardFragment : Fragment(), OnPreparedListener, OnCompletionListener
     fun startExport() {
         // The preview is stopped before the ad and the export start.
         binding.videoView.pause()
+        // The context taken now, as the ad can report after the fragment has left.
+        val context = requireContext()
         AdLoader.load(
             requireActivity(),
             mainViewModel.loading,
@@ -169,7 +171,7 @@ class FastForwardFragment : Fragment(), OnPreparedListener, OnCompletionListener
                         val speed = ((viewModel.speed.value!!) - 10) / 10F
                         val parameters = TaskParams(
                             type = TaskParams.TaskType.FastForward,
-                            codec = ModelHelper.getCodec(requireContext()),
+                            codec = ModelHelper.getCodec(context),
                             inputPath = video.path!!,
                             duration = video.duration,
                             size = video.size,
@@ -187,13 +189,13 @@ class FastForwardFragment : Fragment(), OnPreparedListener, OnCompletionListener
                         // navigate once the export finishes.
                         val exportListener = FastForwardFragmentExportListener(
                             this@FastForwardFragment,
-                            requireContext(),
+                            context,
                             MainActivity::class.java
                         )
 
                         BackgroundTaskWorker(
-                            requireContext(),
-                            getString(R.string.app_name),
+                            context,
+                            context.getString(R.string.app_name),
                             R.drawable.ic_notification,
                             mainViewModel,
                             exportListener,

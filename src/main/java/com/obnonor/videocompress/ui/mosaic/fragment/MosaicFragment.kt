@@ -139,9 +139,10 @@ class MosaicFragment : Fragment() {
             }
             val onLoadBanner = AdLoader.Callback { ad ->
                 ad?.let {
+                    // The context taken at the tap, as the ad can report after the fragment has left.
                     BackgroundTaskWorker(
-                        requireContext(),
-                        getString(R.string.app_name),
+                        context,
+                        context.getString(R.string.app_name),
                         R.drawable.ic_notification,
                         loadingViewModel,
                         gotoPlaylist,

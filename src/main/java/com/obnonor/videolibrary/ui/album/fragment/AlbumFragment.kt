@@ -24,7 +24,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.obnonor.videolibrary.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.File
 import java.util.Locale
@@ -168,10 +170,10 @@ abstract class AlbumFragment: Fragment() {
 
     private fun loadAlbumsInBackground() {
         // Tied to the view lifecycle, so the launched work is cancelled when the view is
-        // destroyed.
+        // destroyed. The scan reads storage, so it runs off the main thread.
         viewLifecycleOwner.lifecycleScope.launch {
             val context = requireContext()
-            val videos = scanAlbums(context, isScanAllowed())
+            val videos = withContext(Dispatchers.IO) { scanAlbums(context, isScanAllowed()) }
             viewModel.albums.value = videos
         }
     }
@@ -303,9 +305,8 @@ abstract class AlbumFragment: Fragment() {
 
     private fun getFolderName(folderPath: String): String? {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            // Below Q this returns the name of the folder's parent, not the folder itself. For
-            // example, /sdcard/DCIM/Camera yields "DCIM".
-            File(folderPath).parentFile?.name
+            // Below Q the folder's own name. For example, /sdcard/DCIM/Camera yields "Camera".
+            File(folderPath).name
         } else {
             // From Q on, the name is the text after the last '/', past the trailing one. For
             // example, Movies/Clips/ yields "Clips".
@@ -379,10 +380,11 @@ abstract class AlbumFragment: Fragment() {
             // There are five placeholders because getExcludedPaths returns exactly five patterns.
             // Adding or removing a pattern means changing this count too, or the selection
             // arguments no longer match.
+            // The third and fourth patterns are file extensions, so they are matched on the file name.
             selection += " AND " + MediaStore.Video.Media.RELATIVE_PATH + " NOT LIKE ?";
             selection += " AND " + MediaStore.Video.Media.RELATIVE_PATH + " NOT LIKE ?";
-            selection += " AND " + MediaStore.Video.Media.RELATIVE_PATH + " NOT LIKE ?";
-            selection += " AND " + MediaStore.Video.Media.RELATIVE_PATH + " NOT LIKE ?";
+            selection += " AND " + MediaStore.Video.Media.DISPLAY_NAME + " NOT LIKE ?";
+            selection += " AND " + MediaStore.Video.Media.DISPLAY_NAME + " NOT LIKE ?";
             selection += " AND " + MediaStore.Video.Media.RELATIVE_PATH + " NOT LIKE ?";
         } else {
             selection += " AND " + MediaStore.Video.Media.DATA + " NOT LIKE ?";

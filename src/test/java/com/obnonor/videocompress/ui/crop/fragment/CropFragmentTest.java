@@ -36,11 +36,15 @@ public class CropFragmentTest {
     private Activity activity;
     private CropFragment crop;
 
-    /** Opens the crop screen and drags the top left corner from the frame's corner to 55% of it. */
-    private PageState openAndChooseRectangle() throws Exception {
+    /**
+     * Opens the crop screen and drags the top left corner from the frame's corner to 55% of it.
+     * Without a path, the video is known by its content uri alone.
+     */
+    private PageState openAndChooseRectangle(boolean withPath) throws Exception {
         File storage = folder.newFolder("storage");
         activity = EditingScreens.start(storage);
         PageState video = EditingScreens.clip(activity, storage);
+        if (!withPath) video.setPath(null);
         Bundle arguments = new Bundle();
         arguments.putParcelable("videoPojo", video);
         crop = (CropFragment) EditingScreens.open(activity, R.id.crop, arguments);
@@ -55,7 +59,7 @@ public class CropFragmentTest {
 
     @Test
     public void saveCropsTheRectangle() throws Exception {
-        openAndChooseRectangle();
+        openAndChooseRectangle(true);
         EditingScreens.tap(crop.requireView().findViewById(R.id.save_button));
         Map<String, String> probe = EditingScreens.result(activity);
         assertEquals(216, Integer.parseInt(probe.get("width")), 2);
@@ -65,8 +69,15 @@ public class CropFragmentTest {
     }
 
     @Test
+    public void saveCropsAVideoKnownByItsUriAlone() throws Exception {
+        openAndChooseRectangle(false);
+        EditingScreens.tap(crop.requireView().findViewById(R.id.save_button));
+        assertEquals(216, Integer.parseInt(EditingScreens.result(activity).get("width")), 2);
+    }
+
+    @Test
     public void compressOpensTheCompressionScreenWithTheRectangle() throws Exception {
-        PageState video = openAndChooseRectangle();
+        PageState video = openAndChooseRectangle(true);
         EditingScreens.tap(crop.requireView().findViewById(R.id.compress_button));
         Launcher.settle();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import com.obnonor.videocompress.R;
 import com.obnonor.videocompress.host.Launcher;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.FlagViewModel;
 import unnamed.PageState;
@@ -87,5 +89,19 @@ public class CutFragmentTest {
         assertTrue(flags.getCutMode());
         assertEquals(arguments.getString("CutStart"), flags.getCutStart());
         assertEquals(end - start, flags.getPageState().getValue().getDuration());
+    }
+
+    @Test
+    public void leftThumbDraggedLeftPullsTheRightOneAlongAtTheLongestRange() {
+        RangeSeekBarView bar = new RangeSeekBarView(RuntimeEnvironment.getApplication(), null);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.setThumbValue(0, 40);
+        bar.setThumbValue(1, 70);
+        bar.updateThumbs();        // the range between the thumbs becomes the longest one
+        float longest = bar.getThumbs().get(1).getPixel() - bar.getThumbs().get(0).getPixel();
+        float left = bar.getThumbs().get(0).getPixel() + 2;
+        EditingScreens.drag(bar, left, 10, left - 100, 10);
+        assertEquals(left - 102, bar.getThumbs().get(0).getPixel(), 1);
+        assertEquals(longest, bar.getThumbs().get(1).getPixel() - bar.getThumbs().get(0).getPixel(), 1);
     }
 }
