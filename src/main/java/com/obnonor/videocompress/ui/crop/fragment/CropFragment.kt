@@ -1,5 +1,6 @@
 package com.obnonor.videocompress.ui.crop.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -160,23 +161,25 @@ class CropFragment : Fragment(), VideoCropListener {
                 cropX = x,
                 cropY = y
             )
+        // The context taken now, as the ad can report after the fragment has left.
+        val context = requireContext()
         val bannerCallback = AdLoader.Callback { ad ->
             if (ad != null) {
                 // The task starts only when the callback receives a non-null ad. A null ad starts
                 // no crop.
-                showNotification(notificationData)
+                showNotification(context, notificationData)
             }
         }
         AdLoader.load(requireActivity(), mainViewModel.loading, bannerCallback, "LOAD_BANNER_CROP")
     }
 
-    private fun showNotification(notificationData: TaskParams) {
+    private fun showNotification(context: Context, notificationData: TaskParams) {
         BackgroundTaskWorker(
-            requireContext(),
-            getString(R.string.app_name),
+            context,
+            context.getString(R.string.app_name),
             R.drawable.ic_notification,
             mainViewModel,
-            object : JobHandler(requireContext(), MainActivity::class.java) {
+            object : JobHandler(context, MainActivity::class.java) {
                 override fun onSuccess(parameters: TaskParams) {
                     // The task can finish after the user has left the screen. Navigating while not
                     // resumed could fail or act on the wrong screen, so the result is then

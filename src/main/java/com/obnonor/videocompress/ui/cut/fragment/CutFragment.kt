@@ -1,5 +1,6 @@
 package com.obnonor.videocompress.ui.cut.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -164,22 +165,24 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
                 videoEndPoint = endPosition,
                 cutEnd = duration
             )
+        // The context taken now, as the ad can report after the fragment has left.
+        val context = requireContext()
         val bannerCallback = AdLoader.Callback { ad ->
             if (ad != null) {
                 // The cut task starts only when a non-null ad arrives.
-                showNotification(notificationData)
+                showNotification(context, notificationData)
             }
         }
         AdLoader.load(requireActivity(), mainViewModel.loading, bannerCallback, "LOAD_BANNER_CUT")
     }
 
-    private fun showNotification(notificationData: TaskParams) {
+    private fun showNotification(context: Context, notificationData: TaskParams) {
         BackgroundTaskWorker(
-            requireContext(),
-            getString(R.string.app_name),
+            context,
+            context.getString(R.string.app_name),
             R.drawable.ic_notification,
             mainViewModel,
-            object : JobHandler(requireContext(), MainActivity::class.java) {
+            object : JobHandler(context, MainActivity::class.java) {
                 override fun onSuccess(parameters: TaskParams) {
                     // The result is applied only while the screen is resumed. A completion that
                     // arrives after the user has left is dropped, so no navigation runs from a
