@@ -124,7 +124,7 @@ public final class ModelHelper {
         File file = new File(inputFileName);
         File absoluteFile = file.getAbsoluteFile();
         Intrinsics.checkNotNull(absoluteFile);
-        // An MP3 output is counted and checked under its own .mp3 name.
+        // An MP3 output is named, counted and checked under its own .mp3 name from the start.
         String mp4Name = isMp3 ? StringsKt.replace(toMp4Name(absoluteFile), ".mp4", ".mp3", false) : toMp4Name(absoluteFile);
         File file2 = new File(path);
         File absoluteFile2 = file2.getAbsoluteFile();
@@ -163,11 +163,6 @@ public final class ModelHelper {
             String format3 = String.format(aDefault2, "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
             Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
             str = "videocompress-" + format3 + '-' + baseName;
-            file = new File(path, str);
-        }
-        // The name already ends in .mp3, so this keeps it.
-        if (isMp3) {
-            str = StringsKt.replace(str, ".mp4", ".mp3", false);
             file = new File(path, str);
         }
         Timber.d("targetFileName=%s", str);
