@@ -137,9 +137,9 @@ public class CustomCompressActivity extends Fragment {
         // 1000.
         outputBitRate = (long) (FfmpegOutputParser.scaleByArea(resolution, outputResolution, bitRate) * (bitRatePercent / 100f) );
         bitRateText.setText(outputBitRate + " kBits/Secs");
-        long size = FfmpegOutputParser.estimateSizeBytes(outputBitRate, duration, hasAudio);
-        sizeText.setText(ModelHelper.formatSize(size));
-        return size;
+        long estimatedSize = FfmpegOutputParser.estimateSizeBytes(outputBitRate, duration, hasAudio);
+        sizeText.setText(ModelHelper.formatSize(estimatedSize));
+        return estimatedSize;
     }
 
 
@@ -164,22 +164,22 @@ public class CustomCompressActivity extends Fragment {
      * These static accessors let the listener classes read and change this fragment's private
      * fields and trigger its private methods.
      */
-    public static int setScalePercent(CustomCompressActivity object, int value) {
-        object.scalePercent = value;
-        return object.scalePercent;
+    public static int setScalePercent(CustomCompressActivity fragment, int value) {
+        fragment.scalePercent = value;
+        return fragment.scalePercent;
     }
 
-    public static long setBitRatePercent(CustomCompressActivity object, long value) {
-        object.bitRatePercent = value;
-        return object.bitRatePercent;
+    public static long setBitRatePercent(CustomCompressActivity fragment, long value) {
+        fragment.bitRatePercent = value;
+        return fragment.bitRatePercent;
     }
 
-    public static void triggerCompress(CustomCompressActivity object) {
-        object.startCompress();
+    public static void triggerCompress(CustomCompressActivity fragment) {
+        fragment.startCompress();
     }
 
-    public static long getBitRatePercent(CustomCompressActivity object) {
-        return object.bitRatePercent;
+    public static long getBitRatePercent(CustomCompressActivity fragment) {
+        return fragment.bitRatePercent;
     }
 
     /**
@@ -187,11 +187,11 @@ public class CustomCompressActivity extends Fragment {
      * more than a getter. Call it after setScalePercent or setBitRatePercent so the labels and the
      * values used by startCompress match the new settings.
      */
-    public static long getEstimatedSize(CustomCompressActivity object) {
-        return object.updateEstimatedSize();
+    public static long getEstimatedSize(CustomCompressActivity fragment) {
+        return fragment.updateEstimatedSize();
     }
 
-    public static int getScalePercent(CustomCompressActivity object) {
-        return object.scalePercent;
+    public static int getScalePercent(CustomCompressActivity fragment) {
+        return fragment.scalePercent;
     }
 }

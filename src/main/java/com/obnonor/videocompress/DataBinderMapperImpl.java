@@ -33,9 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Each layout gets an index from 1 to 13; a layout id missing from the map reads as 0,
         // which getDataBinder treats as unknown.
-        SparseIntArray sparseIntArray = new SparseIntArray(13);
-        layoutIds = sparseIntArray;
-        sparseIntArray.put(R.layout.activity_main, 1);
+        layoutIds = new SparseIntArray(13);
+        layoutIds.put(R.layout.activity_main, 1);
         layoutIds.put(R.layout.compression_custom, 2);
         layoutIds.put(R.layout.compression_list, 3);
         layoutIds.put(R.layout.compression_list_item, 4);
@@ -53,16 +52,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override // androidx.databinding.DataBinderMapper
     public List<DataBinderMapper> collectDependencies() {
         // Delegates are consulted for layouts this mapper does not know.
-        ArrayList arrayList = new ArrayList(2);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.obnonor.videolibrary.DataBinderMapperImpl());
-        return arrayList;
+        ArrayList dependencies = new ArrayList(2);
+        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        dependencies.add(new com.obnonor.videolibrary.DataBinderMapperImpl());
+        return dependencies;
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
         // An unmapped layout gives null, so a delegate mapper can handle it.
-        int layoutIndex = layoutIds.get(i);
+        int layoutIndex = layoutIds.get(layoutId);
         if (layoutIndex <= 0) {
             return null;
         }
@@ -148,8 +147,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
-        if (views == null || views.length == 0 || layoutIds.get(i) <= 0) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
+        if (views == null || views.length == 0 || layoutIds.get(layoutId) <= 0) {
             return null;
         }
         // Only the first view's tag is checked.

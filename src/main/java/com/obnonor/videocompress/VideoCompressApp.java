@@ -40,10 +40,9 @@ public final class VideoCompressApp extends MyApp {
     @Override // com.obnonor.videolibrary.application.MyApp
     public String getBasePath() {
         // The base path is taken from ModelHelper using the application context.
-        ModelHelper modelHelper = ModelHelper.INSTANCE;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        return modelHelper.getBasePath(applicationContext);
+        return ModelHelper.INSTANCE.getBasePath(applicationContext);
     }
 
     @Override // com.obnonor.videolibrary.application.MyApp

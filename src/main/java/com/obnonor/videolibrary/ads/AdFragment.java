@@ -73,10 +73,10 @@ public class AdFragment extends Fragment {
             });
 
             // The banner spans the width and is centred horizontally inside the fragment layout.
-            RelativeLayout.LayoutParams proms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            proms.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            adView.setLayoutParams(proms);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            adView.setLayoutParams(layoutParams);
             layout.addView(adView);
         }
 

@@ -53,7 +53,7 @@ public final class AdsFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // The view model is scoped to the activity, so the load and shown flags are shared with
         // other fragments of that activity.
-        mainViewModel = (MainViewModel) new ViewModelProvider(activity).get(MainViewModel.class);
+        mainViewModel = new ViewModelProvider(activity).get(MainViewModel.class);
 
         FrameLayout root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -114,7 +114,7 @@ public final class AdsFragment extends Fragment {
      */
     public AdSize getAdSize() {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 WindowMetrics metrics = requireActivity().getWindowManager().getCurrentWindowMetrics();
                 Intrinsics.checkNotNullExpressionValue(metrics, "getCurrentWindowMetrics(...)");
                 Insets insets = metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());

@@ -85,7 +85,7 @@ public abstract class MyApp extends MultiDexApplication {
         // The logger is planted before Firebase starts, so setup errors caught there are logged.
         initLogger();
         initFirebase();
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 
     @Override
@@ -132,10 +132,10 @@ public abstract class MyApp extends MultiDexApplication {
     public static final void onRemoteConfigFetched(Task<Boolean> task) {
         Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
-            Object result = task.getResult();
+            Boolean result = task.getResult();
             // A successful fetch is expected to carry a Boolean result; null throws here.
             Intrinsics.checkNotNull(result);
-            Timber.d("Remote config parameters updated?: " + ((Boolean) result).booleanValue());
+            Timber.d("Remote config parameters updated?: " + result.booleanValue());
             return;
         }
         Timber.d("Failed to fetch remote config parameters");
@@ -150,13 +150,13 @@ public abstract class MyApp extends MultiDexApplication {
         }
     }
 
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
         // Notification channels exist only from API 26 on; older devices skip this step.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         // The channel id doubles as its visible name and description.
-        NotificationChannel channel = new NotificationChannel(getChannelId(), getChannelId(), 4);
+        NotificationChannel channel = new NotificationChannel(getChannelId(), getChannelId(), NotificationManager.IMPORTANCE_HIGH);
         channel.setDescription(getChannelId());
         getSystemService(NotificationManager.class).createNotificationChannel(channel);
     }

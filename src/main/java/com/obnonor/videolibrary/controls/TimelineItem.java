@@ -137,8 +137,7 @@ public class TimelineItem extends RelativeLayout implements RangeSelector.Events
                     // After preparing, the thumbnail shows the frame at 10% of the length, for
                     // example 9000 ms for 90 s. start() and then pause() make the view render that
                     // frame.
-                    long seekPos =  positionToMillis(10);
-                    positionMillis = seekPos;
+                    positionMillis = positionToMillis(10);
                     videoView.start();
                     videoView.pause();
                     videoView.seekTo((int)positionMillis);
@@ -238,8 +237,8 @@ public class TimelineItem extends RelativeLayout implements RangeSelector.Events
         beginTimeInput.setFilters(filters);
         beginTimeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     return validateStartTime();
                 }
                 return false;
@@ -256,8 +255,8 @@ public class TimelineItem extends RelativeLayout implements RangeSelector.Events
         endTimeInput.setFilters(filters);
         endTimeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     return validateEndTime();
                 }
                 return false;

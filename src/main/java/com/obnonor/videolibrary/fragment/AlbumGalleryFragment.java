@@ -139,7 +139,7 @@ public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnR
         listView.setAdapter(new AlbumListAdapter(getActivity(), albums));
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (albumListener != null) {
                     albumListener.onAlbumSelected(albums.get(position));
                 }
@@ -163,13 +163,13 @@ public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnR
         };
 
         // content:// style URI for the "primary" external storage volume
-        Uri images = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri videosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         final String orderBy = null;
         String videoIdFilter = null;
 
         // Make the query.
-        Cursor cur = getActivity().getContentResolver().query(images,
+        Cursor cur = getActivity().getContentResolver().query(videosUri,
                 projection, // Which columns to return
                 null,       // Which rows to return (all rows)
                 null,       // Selection arguments (none)
@@ -211,7 +211,7 @@ public class AlbumGalleryFragment extends Fragment implements ActivityCompat.OnR
         } else {
             // IN returns rows in provider order, not in the order of the list.
             String whereClause = MediaStore.Video.Media._ID + " IN (" + videoIdFilter + ")";
-            cur = getActivity().getContentResolver().query(images, projection, whereClause, null, null);
+            cur = getActivity().getContentResolver().query(videosUri, projection, whereClause, null, null);
 
             boolean hideAppAlbum = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getBoolean("HIDE_VIDEO_COMPRESSOR_ALBUM", false);
             String appOutputFolder = ModelHelper.getOutputPath(getActivity().getApplicationContext());

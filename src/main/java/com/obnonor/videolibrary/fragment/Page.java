@@ -35,15 +35,15 @@ public class Page extends RelativeLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.Page, 0, 0);
         try {
             // Set property from attribute
-            backgroundColor = a.getColor(R.styleable.Page_backgroundColor,
+            backgroundColor = typedArray.getColor(R.styleable.Page_backgroundColor,
                     getResources().getColor(R.color.page_background_color));
 
         } finally {
-            a.recycle();
+            typedArray.recycle();
         }
 
         // The inflation runs through addView, so it is the first child added and sets contentView.

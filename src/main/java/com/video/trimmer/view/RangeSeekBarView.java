@@ -106,9 +106,9 @@ public final class RangeSeekBarView extends View {
         int size = getThumbs().size();
         int index = -1;
         for (int i = 0; i < size; i++) {
-            float pixel = this.dragScale + ((Thumb) getThumbs().get(i)).getPixel();
-            if (x >= ((Thumb) getThumbs().get(i)).getPixel() && x <= pixel) {
-                index = ((Thumb) getThumbs().get(i)).getIndex();
+            float pixel = this.dragScale + getThumbs().get(i).getPixel();
+            if (x >= getThumbs().get(i).getPixel() && x <= pixel) {
+                index = getThumbs().get(i).getIndex();
             }
         }
         return index;
@@ -243,14 +243,14 @@ public final class RangeSeekBarView extends View {
     }
 
     public final float getThumbValue(int index) {
-        return ((Thumb) getThumbs().get(index)).getValue();
+        return getThumbs().get(index).getValue();
     }
 
     /**
      * Recomputes the thumb's value from its pixel and notifies onValueMoved.
      */
     public final void setThumbPixel(int index, float pixel) {
-        ((Thumb) getThumbs().get(index)).setPixel(pixel);
+        getThumbs().get(index).setPixel(pixel);
         updateThumbValue(index);
         invalidate();
     }
@@ -259,7 +259,7 @@ public final class RangeSeekBarView extends View {
      * Recomputes the pixel from the value, without notifying listeners.
      */
     public final void setThumbValue(int index, float value) {
-        ((Thumb) getThumbs().get(index)).setValue(value);
+        getThumbs().get(index).setValue(value);
         updateThumbPosition(index);
         invalidate();
     }
@@ -267,9 +267,9 @@ public final class RangeSeekBarView extends View {
     public final void updateThumbs() {
         // Fixes the current distance between the thumbs as the minimum gap that pushOtherThumb
         // keeps. Both thumbs then report a drag end.
-        this.minGap = ((Thumb) getThumbs().get(1)).getPixel() - ((Thumb) getThumbs().get(0)).getPixel();
-        notifyDragEnd(this, 0, ((Thumb) getThumbs().get(0)).getValue());
-        notifyDragEnd(this, 1, ((Thumb) getThumbs().get(1)).getValue());
+        this.minGap = getThumbs().get(1).getPixel() - getThumbs().get(0).getPixel();
+        notifyDragEnd(this, 0, getThumbs().get(0).getValue());
+        notifyDragEnd(this, 1, getThumbs().get(1).getValue());
     }
 
     public final void setThumbs(List<Thumb> list) {
@@ -299,8 +299,8 @@ public final class RangeSeekBarView extends View {
         if (this.needsLayout) {
             int size = getThumbs().size();
             for (int i = 0; i < size; i++) {
-                ((Thumb) getThumbs().get(i)).setValue(this.valueRange * i);
-                ((Thumb) getThumbs().get(i)).setPixel(this.maxPixel * i);
+                getThumbs().get(i).setValue(this.valueRange * i);
+                getThumbs().get(i).setPixel(this.maxPixel * i);
             }
             notifyValueChanged(this, this.activeIndex, getThumbValue(this.activeIndex));
             this.needsLayout = false;
@@ -312,9 +312,8 @@ public final class RangeSeekBarView extends View {
         Intrinsics.checkNotNullParameter(ev, "ev");
         float x = ev.getX();
         int action = ev.getAction();
-        // Actions 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. Every other
-        // action returns false.
-        if (action == 0) {
+        // Only ACTION_DOWN, ACTION_UP and ACTION_MOVE are handled. Every other action returns false.
+        if (action == MotionEvent.ACTION_DOWN) {
             int thumbIndexAt = getThumbIndexAt(x);
             this.activeIndex = thumbIndexAt;
             // A touch that misses both thumbs is not consumed, so no move or up events follow for
@@ -322,19 +321,19 @@ public final class RangeSeekBarView extends View {
             if (thumbIndexAt == -1) {
                 return false;
             }
-            Thumb thumb = (Thumb) getThumbs().get(this.activeIndex);
+            Thumb thumb = getThumbs().get(this.activeIndex);
             thumb.setTouchX(x);
             notifyDragStart(this, this.activeIndex, thumb.getValue());
             return true;
         }
-        if (action != 1) {
-            if (action != 2) {
+        if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 return false;
             }
-            Thumb thumb = (Thumb) getThumbs().get(this.activeIndex);
-            Thumb otherThumb = (Thumb) getThumbs().get(this.activeIndex == 0 ? 1 : 0);
-            float touchX = x - thumb.getTouchX();
-            float pixel = thumb.getPixel() + touchX;
+            Thumb thumb = getThumbs().get(this.activeIndex);
+            Thumb otherThumb = getThumbs().get(this.activeIndex == 0 ? 1 : 0);
+            float dx = x - thumb.getTouchX();
+            float pixel = thumb.getPixel() + dx;
             // The left thumb stays between minPixel and the right thumb's pixel minus its width.
             // The right thumb stays between the left thumb's pixel plus its width and maxPixel.
             if (this.activeIndex == 0) {
@@ -345,8 +344,8 @@ public final class RangeSeekBarView extends View {
                     if (pixel <= min) {
                         thumb.setPixel(min);
                     } else {
-                        pushOtherThumb(thumb, otherThumb, touchX, true);
-                        thumb.setPixel(thumb.getPixel() + touchX);
+                        pushOtherThumb(thumb, otherThumb, dx, true);
+                        thumb.setPixel(thumb.getPixel() + dx);
                         // touchX advances only on a free move. After a clamp, the next delta is
                         // still measured from the last free position.
                         thumb.setTouchX(x);
@@ -359,8 +358,8 @@ public final class RangeSeekBarView extends View {
                 if (pixel >= max) {
                     thumb.setPixel(max);
                 } else {
-                    pushOtherThumb(otherThumb, thumb, touchX, false);
-                    thumb.setPixel(thumb.getPixel() + touchX);
+                    pushOtherThumb(otherThumb, thumb, dx, false);
+                    thumb.setPixel(thumb.getPixel() + dx);
                     thumb.setTouchX(x);
                 }
             }
@@ -373,7 +372,7 @@ public final class RangeSeekBarView extends View {
         if (index == -1) {
             return false;
         }
-        Thumb thumb = (Thumb) getThumbs().get(index);
+        Thumb thumb = getThumbs().get(index);
         notifyDragEnd(this, this.activeIndex, thumb.getValue());
         return true;
     }
@@ -386,7 +385,7 @@ public final class RangeSeekBarView extends View {
         if (getThumbs().isEmpty()) {
             return;
         }
-        Thumb thumb = (Thumb) getThumbs().get(index);
+        Thumb thumb = getThumbs().get(index);
         thumb.setPixel(valueToPixel(index, thumb.getValue()));
     }
 
@@ -397,7 +396,7 @@ public final class RangeSeekBarView extends View {
         if (getThumbs().isEmpty()) {
             return;
         }
-        Thumb thumb = (Thumb) getThumbs().get(index);
+        Thumb thumb = getThumbs().get(index);
         thumb.setValue(pixelToValue(index, thumb.getPixel()));
         notifyValueMoved(this, index, thumb.getValue());
     }

@@ -2,6 +2,7 @@ package com.obnonor.videocompress.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.core.os.bundleOf
@@ -96,8 +97,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Items that match a navigation destination close the drawer and are reported as selected;
         // all others fall through to the manual handlers.
         return if (item.onNavDestinationSelected(navController)) {
-            // 8388611 = Gravity.START
-            binding.drawerLayout.closeDrawer(8388611)
+            binding.drawerLayout.closeDrawer(Gravity.START)
             true
         } else {
             handleDrawerItem(item)
@@ -157,8 +157,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun handleDrawerItem(item: MenuItem): Boolean {
-        // 8388611 = Gravity.START
-        binding.drawerLayout.closeDrawer(8388611)
+        binding.drawerLayout.closeDrawer(Gravity.START)
         when (item.itemId) {
             R.id.nav_about -> showAbout()
             R.id.nav_remove_ads -> launchPurchaseFlow()

@@ -34,10 +34,9 @@ public final class CompressRotationFragment extends RotateFragment {
 
     @Override
     public String getTitle() {
-        ModelHelper instance = ModelHelper.INSTANCE;
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        return instance.getDisplayName(context);
+        return ModelHelper.INSTANCE.getDisplayName(context);
     }
 
     @Override

@@ -48,14 +48,14 @@ public final class CompressionTabFragment extends Fragment {
         }
 
         @Override
-        public Fragment createFragment(int i) {
-            if (i == 0) {
+        public Fragment createFragment(int position) {
+            if (position == 0) {
                 Fragment highQualityFragment = new QualityCompressionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("highQuality", true);
                 highQualityFragment.setArguments(bundle);
                 return highQualityFragment;
-            } else if (i != 1) {
+            } else if (position != 1) {
                 Fragment customFragment = new CustomCompressActivity();
                 customFragment.setArguments(new Bundle());
                 return customFragment;
@@ -122,28 +122,27 @@ public final class CompressionTabFragment extends Fragment {
     public final void setupViewPager() {
         getBinding().viewPager.setAdapter(new TabPagerAdapter(this));
         new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager,
-                (tab, position) -> configureTab$lambda$0(this, tab, position)).attach();
+                (tab, position) -> configureTab(this, tab, position)).attach();
     }
 
     /**
      * Labels must follow the same position order as createFragment.
      */
-    public static final void configureTab$lambda$0(CompressionTabFragment compressionTabFragment, TabLayout.Tab tab, int i) {
+    public static final void configureTab(CompressionTabFragment fragment, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(tab, "tab");
-        if (i == 0) {
-            tab.setText(compressionTabFragment.getString(com.obnonor.videocompress.R.string.high_quality));
-        } else if (i != 1) {
-            tab.setText(compressionTabFragment.getString(com.obnonor.videocompress.R.string.Custom));
+        if (position == 0) {
+            tab.setText(fragment.getString(com.obnonor.videocompress.R.string.high_quality));
+        } else if (position != 1) {
+            tab.setText(fragment.getString(com.obnonor.videocompress.R.string.Custom));
         } else {
-            tab.setText(compressionTabFragment.getString(com.obnonor.videocompress.R.string.low_quality));
+            tab.setText(fragment.getString(com.obnonor.videocompress.R.string.low_quality));
         }
     }
 
     public final void applyArguments() {
-        MediaShareHelper pageStateReader = MediaShareHelper.INSTANCE;
         Bundle arguments = requireArguments();
         Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments(...)");
-        PageState savedState = pageStateReader.getVideoFromBundle(arguments);
+        PageState savedState = MediaShareHelper.INSTANCE.getVideoFromBundle(arguments);
         PageState pageState;
         // Work on a copy of the saved state; without one no state is passed on
         if (savedState != null && (pageState = savedState.clone()) != null) {

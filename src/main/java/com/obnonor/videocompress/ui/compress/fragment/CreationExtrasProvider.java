@@ -12,25 +12,25 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Extras come from the given producer first, then from the owner's defaults.
  */
 public final class CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
-    public final Function0 $extrasProducer;
-    public final Lazy $ownerLazy$delegate;
+    public final Function0 extrasProducer;
+    public final Lazy ownerLazy;
 
-    public CreationExtrasProvider(Function0 function0, Lazy lazy) {
+    public CreationExtrasProvider(Function0 extrasProducer, Lazy ownerLazy) {
         super(0);
-        this.$extrasProducer = function0;
-        this.$ownerLazy$delegate = lazy;
+        this.extrasProducer = extrasProducer;
+        this.ownerLazy = ownerLazy;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final CreationExtras invoke() {
         HasDefaultViewModelProviderFactory factoryOwner;
         CreationExtras extras;
-        Function0 function0 = this.$extrasProducer;
+        Function0 producer = this.extrasProducer;
         // A producer that returns null falls through to the owner's defaults.
-        if (function0 != null && (extras = (CreationExtras) function0.invoke()) != null) {
+        if (producer != null && (extras = (CreationExtras) producer.invoke()) != null) {
             return extras;
         }
-        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$ownerLazy$delegate.getValue());
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerLazy.getValue());
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             factoryOwner = (HasDefaultViewModelProviderFactory) owner;
         } else {

@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment that owns the view model store.
  */
 public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
-    public final Fragment $this_viewModels;
+    public final Fragment fragment;
 
     @Override // kotlin.jvm.functions.Function0
     public final Fragment invoke() {
-        return this.$this_viewModels;
+        return this.fragment;
     }
 
-    public FragmentProvider(Fragment baseFragment) {
+    public FragmentProvider(Fragment fragment) {
         super(0);
-        this.$this_viewModels = baseFragment;
+        this.fragment = fragment;
     }
 }

@@ -14,19 +14,19 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Prefers the owner's default factory, then falls back to the fragment's own.
  */
 public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
-    public final Fragment $this_viewModels;
-    public final Lazy $ownerLazy$delegate;
+    public final Fragment fragment;
+    public final Lazy ownerLazy;
 
-    public ViewModelFactoryProvider(Fragment baseFragment, Lazy lazy) {
+    public ViewModelFactoryProvider(Fragment fragment, Lazy ownerLazy) {
         super(0);
-        this.$this_viewModels = baseFragment;
-        this.$ownerLazy$delegate = lazy;
+        this.fragment = fragment;
+        this.ownerLazy = ownerLazy;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final ViewModelProvider.Factory invoke() {
         HasDefaultViewModelProviderFactory factoryOwner;
-        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$ownerLazy$delegate.getValue());
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerLazy.getValue());
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             factoryOwner = (HasDefaultViewModelProviderFactory) owner;
         } else {
@@ -40,7 +40,7 @@ public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Fac
                 return factory;
             }
         }
-        factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
+        factory = this.fragment.getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }

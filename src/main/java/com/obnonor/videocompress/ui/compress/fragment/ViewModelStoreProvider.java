@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Looks the owner up through the lazy on every call rather than caching the store.
  */
 public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-    public final Lazy $ownerLazy$delegate;
+    public final Lazy ownerLazy;
 
-    public ViewModelStoreProvider(Lazy lazy) {
+    public ViewModelStoreProvider(Lazy ownerLazy) {
         super(0);
-        this.$ownerLazy$delegate = lazy;
+        this.ownerLazy = ownerLazy;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final ViewModelStore invoke() {
-        return ((ViewModelStoreOwner) this.$ownerLazy$delegate.getValue()).getViewModelStore();
+        return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
     }
 }

@@ -137,20 +137,20 @@ class CropFragment : Fragment(), VideoCropListener {
     private fun showAdThenCrop(width: Long, height: Long, x: Int, y: Int) {
         val pageState: PageState = viewModel.selectedVideo().value!!
         // The label is built from the numbers, for example 640 and 360 give "640x360".
-        val croppedVideo = VideoSize("${width}x$height", width, height)
+        val croppedSize = VideoSize("${width}x$height", width, height)
 
-        val notificationData =
+        val taskParams =
             TaskParams(
                 pageState.run {
                     // A clone gets the new resolution and file name, so the selected video held by
                     // the view model keeps its original values.
                     clone().apply {
-                        resolution = croppedVideo
+                        resolution = croppedSize
                         fileName = ModelHelper.generateFileName()
                     }
                 },
                 pageState.path ?: pageState.uriString!!,
-                compressedSize = croppedVideo,
+                compressedSize = croppedSize,
                 type = TaskParams.TaskType.Crop,
                 duration = pageState.duration,
                 outputFolder = ModelHelper.getOutputPath(requireContext()),
@@ -167,13 +167,13 @@ class CropFragment : Fragment(), VideoCropListener {
             if (ad != null) {
                 // The task starts only when the callback receives a non-null ad. A null ad starts
                 // no crop.
-                showNotification(context, notificationData)
+                startCropTask(context, taskParams)
             }
         }
         AdLoader.load(requireActivity(), mainViewModel.loading, bannerCallback, "LOAD_BANNER_CROP")
     }
 
-    private fun showNotification(context: Context, notificationData: TaskParams) {
+    private fun startCropTask(context: Context, taskParams: TaskParams) {
         BackgroundTaskWorker(
             context,
             context.getString(R.string.app_name),
@@ -198,7 +198,7 @@ class CropFragment : Fragment(), VideoCropListener {
                     }
                 }
             },
-            notificationData
+            taskParams
         ).start()
     }
 

@@ -143,7 +143,7 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
 
     private fun showAdThenCut(seek: String?, startPosition: String?, endPosition: String?, duration: Long) {
         val pageState: PageState = viewModel.selectedVideo().value!!
-        val notificationData =
+        val taskParams =
             TaskParams(
                 pageState.run {
                     // The clone takes the trimmed duration, its formatted text and a new file
@@ -170,13 +170,13 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
         val bannerCallback = AdLoader.Callback { ad ->
             if (ad != null) {
                 // The cut task starts only when a non-null ad arrives.
-                showNotification(context, notificationData)
+                startCutTask(context, taskParams)
             }
         }
         AdLoader.load(requireActivity(), mainViewModel.loading, bannerCallback, "LOAD_BANNER_CUT")
     }
 
-    private fun showNotification(context: Context, notificationData: TaskParams) {
+    private fun startCutTask(context: Context, taskParams: TaskParams) {
         BackgroundTaskWorker(
             context,
             context.getString(R.string.app_name),
@@ -201,7 +201,7 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
                     }
                 }
             },
-            notificationData
+            taskParams
         ).start()
     }
 

@@ -91,7 +91,7 @@ class FastForwardFragment : Fragment(), OnPreparedListener, OnCompletionListener
             // Seek bar progress is ten times the playback speed
             val selectedSpeed = it / 10F
             val speed = selectedSpeed - 1
-            (binding.speedSeekBar.indicator.contentView.findViewById<TextView>(R.id.isb_custom_progress) as TextView).text =
+            binding.speedSeekBar.indicator.contentView.findViewById<TextView>(R.id.isb_custom_progress).text =
                 String.format("%s%%", (speed * 100).toString())
             // Playback is stopped before the new speed is applied, then started again with it.
             if (binding.videoView.isPlaying) binding.videoView.stop()

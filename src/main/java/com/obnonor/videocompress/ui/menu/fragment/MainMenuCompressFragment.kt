@@ -86,8 +86,8 @@ class MainMenuCompressFragment: Fragment() {
                     // Without a path nothing is loaded, and the progress indicator is not hidden
                     // here.
                     if (videoPath != null) {
-                        MediaProbe().probeFile(requireContext(), videoPath) { thumbnail ->
-                            saveVideoInfo(videoPojo, thumbnail, videoPath)
+                        MediaProbe().probeFile(requireContext(), videoPath) { mediaInfo ->
+                            saveVideoInfo(videoPojo, mediaInfo, videoPath)
                         }
                     }
                 }
@@ -117,20 +117,20 @@ class MainMenuCompressFragment: Fragment() {
     /**
      * Updates video pojo so it does contain thumbnail and video info.
      * @param videoPojo object send to view model so it will contain all information needed to update view.
-     * @param info_and_thumbnail needed to populate video metadata
+     * @param mediaInfo needed to populate video metadata
      * @param videoPath - video path used to load metadata when it is missing.
      */
-    fun saveVideoInfo(videoPojo: PageState, info_and_thumbnail: String?, videoPath: String?) {
+    fun saveVideoInfo(videoPojo: PageState, mediaInfo: String?, videoPath: String?) {
         // With a null info string, the size, bitrate, rotation, frame rate and codec fields are
         // left as they were.
-        if (info_and_thumbnail != null) {
-            val resolution = FfmpegOutputParser.parseResolution(info_and_thumbnail)
+        if (mediaInfo != null) {
+            val resolution = FfmpegOutputParser.parseResolution(mediaInfo)
             videoPojo.width = resolution.width
-            videoPojo.bitrate = FfmpegOutputParser.parseBitrate(info_and_thumbnail)
-            videoPojo.rotation = FfmpegOutputParser.parseRotation(info_and_thumbnail)
+            videoPojo.bitrate = FfmpegOutputParser.parseBitrate(mediaInfo)
+            videoPojo.rotation = FfmpegOutputParser.parseRotation(mediaInfo)
             videoPojo.height = resolution.height
-            videoPojo.frameRate = FfmpegOutputParser.parseFrameRate(info_and_thumbnail)
-            videoPojo.codec = FfmpegOutputParser.parseCodec(info_and_thumbnail)
+            videoPojo.frameRate = FfmpegOutputParser.parseFrameRate(mediaInfo)
+            videoPojo.codec = FfmpegOutputParser.parseCodec(mediaInfo)
         }
 
         val metadata = videoPojo.metadata
@@ -210,7 +210,7 @@ class MainMenuCompressFragment: Fragment() {
         val videoPath: String = videoPojo.path!!
         val outputPath = ModelHelper.getOutputPath(requireContext())
         val duration = videoPojo.duration
-        val outputFormatEnum = TaskParams.TaskType.ExtractMP3
+        val taskType = TaskParams.TaskType.ExtractMP3
 
         // The MP3 mime type and a new file name are set on the object returned by clone, not on
         // videoPojo.
@@ -220,8 +220,8 @@ class MainMenuCompressFragment: Fragment() {
         }
 
         // The duration of the source video is passed along with the output type ExtractMP3.
-        val pojoCompress = TaskParams(video = pojo, inputPath = videoPath,
-            type = outputFormatEnum, duration = duration, mimeType = "audio/mp3", outputFolder = outputPath)
+        val taskParams = TaskParams(video = pojo, inputPath = videoPath,
+            type = taskType, duration = duration, mimeType = "audio/mp3", outputFolder = outputPath)
 
         // opens the playlist with the extracted audio once processing is finished
         val redirectToActivity = object : JobHandler(requireContext(), MainActivity::class.java) {
@@ -235,7 +235,7 @@ class MainMenuCompressFragment: Fragment() {
 
         // The task reports its state through mainViewModel and uses redirectToActivity when
         // processing finishes.
-        BackgroundTaskWorker(requireContext(), getString(R.string.app_name), R.drawable.ic_notification, mainViewModel, redirectToActivity, pojoCompress).start()
+        BackgroundTaskWorker(requireContext(), getString(R.string.app_name), R.drawable.ic_notification, mainViewModel, redirectToActivity, taskParams).start()
     }
 
     /**
@@ -370,7 +370,7 @@ class MainMenuCompressFragment: Fragment() {
         viewModel.getVideo().observe(viewLifecycleOwner) { videoPojo ->
             if (videoPojo != null) {
                 // The list keeps the order of MenuAction.entries, minus the skipped items.
-                val onDeleteContextItems = mutableListOf<MenuAction>()
+                val menuItems = mutableListOf<MenuAction>()
                 //we do not want to extract MP3 from files that do not contain any sound
                 for(item in MenuAction.entries) {
                     when(item) {
@@ -386,12 +386,12 @@ class MainMenuCompressFragment: Fragment() {
                         }
                         else -> {}
                     }
-                    onDeleteContextItems.add(item)
+                    menuItems.add(item)
                 }
 
                 // This cast relies on setupMenuAdapter having already run in onViewCreated.
                 val listAdapter = requireBinding().menuRecyclerView.adapter as MainMenuAdapter
-                listAdapter.setItems(onDeleteContextItems)
+                listAdapter.setItems(menuItems)
             }
         }
     }

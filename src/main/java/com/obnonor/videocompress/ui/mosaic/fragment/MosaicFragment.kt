@@ -111,13 +111,13 @@ class MosaicFragment : Fragment() {
         )
     }
 
-    fun openPlaylist(newParameterCompressList: TaskParams) {
+    fun openPlaylist(parameters: TaskParams) {
         lifecycleScope.launch {
             // The compression callback can arrive while the fragment is in the background;
             // navigation is skipped unless it is resumed.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 // The playlist receives a single-item list holding only the generated output.
-                val playList = arrayListOf(newParameterCompressList.video)
+                val playList = arrayListOf(parameters.video)
                 NavigationHelper.navigate(
                     findNavController(),
                     R.id.action_mosaic_go_to_playlist,

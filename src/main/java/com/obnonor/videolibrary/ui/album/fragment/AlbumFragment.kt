@@ -173,8 +173,8 @@ abstract class AlbumFragment: Fragment() {
         // destroyed. The scan reads storage, so it runs off the main thread.
         viewLifecycleOwner.lifecycleScope.launch {
             val context = requireContext()
-            val videos = withContext(Dispatchers.IO) { scanAlbums(context, isScanAllowed()) }
-            viewModel.albums.value = videos
+            val albums = withContext(Dispatchers.IO) { scanAlbums(context, isScanAllowed()) }
+            viewModel.albums.value = albums
         }
     }
 
@@ -190,16 +190,16 @@ abstract class AlbumFragment: Fragment() {
         return queryAlbums(context, getAlbumType(), allowAllFolders)
     }
 
-    private fun scanDirectory(rootFile: File, albums: MutableList<Album>, exported: MutableSet<String>, allowAllFolders: Boolean, context: Context) {
+    private fun scanDirectory(rootFile: File, albums: MutableList<Album>, foundPaths: MutableSet<String>, allowAllFolders: Boolean, context: Context) {
         val videoExtensions = listOf("mp3", "mpeg", "mpg", "avi", "avi", "mp4", "mkv")
         // listFiles returns null for unreadable directories, and those are skipped silently.
         val children = rootFile.listFiles() ?: return
         for (file in children) {
             // Verifica se é uma pasta
             if (file.isDirectory) {
-                // Recursion is depth-first. The shared exported set keeps each parent folder to a
+                // Recursion is depth-first. The shared foundPaths set keeps each parent folder to a
                 // single album across the whole walk.
-                scanDirectory(file, albums, exported, allowAllFolders, context)
+                scanDirectory(file, albums, foundPaths, allowAllFolders, context)
                 continue
             }
             // The extension is compared in lower case, so ".MP4" also matches.
@@ -208,10 +208,10 @@ abstract class AlbumFragment: Fragment() {
             val folderPath = file.parent
             // Files without a parent, folders already seen, and invalid folders are skipped before
             // any metadata is read.
-            if (folderPath == null || exported.contains(folderPath) || !isValidFolder(folderPath)) {
+            if (folderPath == null || foundPaths.contains(folderPath) || !isValidFolder(folderPath)) {
                 continue
             }
-            exported.add(folderPath)
+            foundPaths.add(folderPath)
             val albumInfo = getAlbumInfo(context, folderPath, allowAllFolders)
             // Exclui álbuns sem metadata
             if (albumInfo.mimeType == null) continue
@@ -271,21 +271,21 @@ abstract class AlbumFragment: Fragment() {
      */
     private fun queryAlbums(context: Context, type: ScanType, allowAllFolders: Boolean): List<Album> {
         val albums: MutableList<Album> = arrayListOf()
-        val query = queryMediaCursor(context, allowAllFolders) ?: return albums
+        val cursor = queryMediaCursor(context, allowAllFolders) ?: return albums
         // Get a unique list of folder paths containing videos
-        val exported = mutableSetOf<String>()
-        while (query.moveToNext()) {
+        val foundPaths = mutableSetOf<String>()
+        while (cursor.moveToNext()) {
             // Rows with a null path column are skipped.
-            val folderPath = getPathFromCursor(query) ?: continue
+            val folderPath = getPathFromCursor(cursor) ?: continue
             // Verifica se é válido para exibição
             if (isValidFolder(folderPath)) {
                 val folderName = getFolderName(folderPath)
                 // Each folder path produces at most one album, even though the cursor holds one
                 // row per file.
-                if (exported.contains(folderPath)) continue
+                if (foundPaths.contains(folderPath)) continue
                 // The path is recorded before metadata is read. A folder without metadata is
                 // therefore rejected once and never retried.
-                exported.add(folderPath)
+                foundPaths.add(folderPath)
                 val metadata = getAlbumInfo(context, folderPath, allowAllFolders)
                 // Exclui álbuns sem metadata
                 if (metadata.mimeType == null) continue
@@ -299,7 +299,7 @@ abstract class AlbumFragment: Fragment() {
             }
         }
         // The cursor is closed only after the loop finishes normally.
-        query.close()
+        cursor.close()
         return albums
     }
 
@@ -316,32 +316,29 @@ abstract class AlbumFragment: Fragment() {
 
     abstract fun getAlbumType(): ScanType
 
-    private fun getPathFromCursor(query: Cursor): String? {
+    private fun getPathFromCursor(cursor: Cursor): String? {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            val folderPathIndex = query.getColumnIndex(MediaStore.Video.Media.DATA)
-            if (query.isNull(folderPathIndex)) return null
-            return query.getString(folderPathIndex)
+            val folderPathIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
+            if (cursor.isNull(folderPathIndex)) return null
+            return cursor.getString(folderPathIndex)
         } else {
-            val relativePathIndex = query.getColumnIndex(MediaStore.Video.Media.RELATIVE_PATH)
-            if (query.isNull(relativePathIndex)) return null
+            val relativePathIndex = cursor.getColumnIndex(MediaStore.Video.Media.RELATIVE_PATH)
+            if (cursor.isNull(relativePathIndex)) return null
             // Get the folder path
-            return query.getString(relativePathIndex)
+            return cursor.getString(relativePathIndex)
         }
     }
 
     private fun queryMediaCursor(context: Context, allowAllFolders: Boolean): Cursor? {
         val columns: Array<String>
-        val baseUri: Uri
         val uri: Uri
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            baseUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-            uri = baseUri
+            uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             columns = arrayOf(
                 MediaStore.Video.Media.DATA
             )
         } else {
-            baseUri = MediaStore.Files.getContentUri("external")
-            uri = baseUri
+            uri = MediaStore.Files.getContentUri("external")
             columns = arrayOf(
                 MediaStore.Video.Media.RELATIVE_PATH,
                 MediaStore.Files.FileColumns.MEDIA_TYPE
@@ -352,8 +349,7 @@ abstract class AlbumFragment: Fragment() {
         // getExcludePathClause.
         val excludedPaths = getExcludedPaths()
         // Query the MediaStore
-        val query = context.contentResolver.query(uri, columns, selection, excludedPaths, columns[0])
-        return query
+        return context.contentResolver.query(uri, columns, selection, excludedPaths, columns[0])
     }
 
     fun buildSelection(allowAllFolders: Boolean): String {

@@ -107,12 +107,12 @@ public class GalleryFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Both view models must be set before binding.setViewModel below reads getViewModel().
         this.binding = GalleryFragmentBinding.inflate(inflater, container, false);
-        setViewModel((GalleryViewModel) new ViewModelProvider(this).get(GalleryViewModel.class));
+        setViewModel(new ViewModelProvider(this).get(GalleryViewModel.class));
         FragmentActivity fragmentActivity = requireActivity();
         Intrinsics.checkNotNull(fragmentActivity);
         // MainViewModel is scoped to the activity, so the loading state is shared with the host.
         // It is given true here and false once a video list arrives.
-        setMainViewModel((MainViewModel) new ViewModelProvider(fragmentActivity).get(MainViewModel.class));
+        setMainViewModel(new ViewModelProvider(fragmentActivity).get(MainViewModel.class));
         getMainViewModel().getLoading().postValue(true);
         GalleryFragmentBinding binding = getBinding();
         binding.setViewModel(getViewModel());
@@ -152,14 +152,14 @@ public class GalleryFragment extends Fragment {
         // each video takes one cell.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 VideoAdapter videoAdapter = GalleryFragment.this.adapter;
                 if (videoAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     videoAdapter = null;
                 }
                 // Headers take up the whole row, videos one cell.
-                return videoAdapter.getItemViewType(i) == PageState.TYPE_HEADER ? columnCount : 1;
+                return videoAdapter.getItemViewType(position) == PageState.TYPE_HEADER ? columnCount : 1;
             }
         });
         RecyclerView recyclerView = getBinding().recyclerView;
@@ -198,13 +198,12 @@ public class GalleryFragment extends Fragment {
 
     public VideoAdapter createAdapter() {
         return new VideoAdapter(item -> {
-            PageState videoInfoSink = (PageState) item;
-            Intrinsics.checkNotNullParameter(videoInfoSink, "it");
+            Intrinsics.checkNotNullParameter(item, "it");
             // Only video items navigate. Header taps do nothing. The item travels in the bundle
             // under the key "videoPojo".
-            if (videoInfoSink.getViewType() == PageState.TYPE_ITEM) {
+            if (item.getViewType() == PageState.TYPE_ITEM) {
                 getMainViewModel().getLoading().postValue(true);
-                NavigationHelper.navigate(NavHostFragment.findNavController(this), getDestinationId(), BundleKt.bundleOf(TuplesKt.to("videoPojo", videoInfoSink)));
+                NavigationHelper.navigate(NavHostFragment.findNavController(this), getDestinationId(), BundleKt.bundleOf(TuplesKt.to("videoPojo", item)));
             }
             return Unit.INSTANCE;
         });
@@ -256,11 +255,11 @@ public class GalleryFragment extends Fragment {
      */
     public final void loadVideos(SortOrder sortOrder) {
         getMainViewModel().getLoading().postValue(true);
-        String string = requireArguments().getString("albumPath");
-        Intrinsics.checkNotNull(string);
+        String albumPath = requireArguments().getString("albumPath");
+        Intrinsics.checkNotNull(albumPath);
         MutableLiveData<ArrayList<PageState>> videos = getViewModel().getVideos();
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        videos.postValue(VideoFileHelper.loadAlbumVideos$default(context, string, sortOrder, isSelectionEnabled(), false, 0, 48, null));
+        videos.postValue(VideoFileHelper.loadAlbumVideos$default(context, albumPath, sortOrder, isSelectionEnabled(), false, 0, 48, null));
     }
 }
