@@ -11,12 +11,12 @@ public final class AtomicReferenceCache {
 
     public final Map references = new HashMap<>();
 
-    public final AtomicReference getOrCreateReference(String str) {
+    public final AtomicReference getOrCreateReference(String key) {
         synchronized (this) {
-            if (!this.references.containsKey(str)) {
-                this.references.put(str, new AtomicReference());
+            if (!this.references.containsKey(key)) {
+                this.references.put(key, new AtomicReference());
             }
-            return (AtomicReference) this.references.get(str);
+            return (AtomicReference) this.references.get(key);
         }
     }
 

@@ -13,13 +13,13 @@ public final class AttributionReportCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(Throwable th) {
-        AdServices.core().reportException(th, "BufferingUrlPinger.attributionReportingManager");
+    public final void onFailure(Throwable throwable) {
+        AdServices.core().reportException(throwable, "BufferingUrlPinger.attributionReportingManager");
     }
 
     @Override
-    public final void onSuccess(Object x) {
-        String url = (String) x;
+    public final void onSuccess(Object result) {
+        String url = (String) result;
         this.reportingManager.ping(url, this.reportType);
     }
 

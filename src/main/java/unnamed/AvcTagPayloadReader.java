@@ -90,12 +90,12 @@ public final class AvcTagPayloadReader extends PayloadReader {
       nalLengthData[2] = 0;
       // Length bytes are written right-aligned into the 4-byte buffer. Example: a 2-byte length
       // field lands at indices 2 and 3, so readUnsignedInt yields the 16-bit length.
-      int i = 4 - nalUnitLengthFieldLength;
+      int lengthOffset = 4 - nalUnitLengthFieldLength;
 
       // 如果一个视频包中包含多个 NALU 数据，循环最后读取完所有的 NALU 数据
       while (data.bytesLeft() > 0) {
         // 读取到 NAL_lengthArray（NALU unit length 长度）
-        data.readBytes(nalLengthBuffer.getData(), i, nalUnitLengthFieldLength);
+        data.readBytes(nalLengthBuffer.getData(), lengthOffset, nalUnitLengthFieldLength);
         nalLengthBuffer.setPosition(0);
 
         // NAL_lengthArray（NALU  unit length 长度）到 int 类型

@@ -6,24 +6,24 @@ package unnamed;
  */
 public final class BackgroundTaskFactory implements ValueSupplier {
 
-    public final ObjectProvider cgProvider;
-    public final ObjectProvider acProvider;
-    public final ObjectProvider gtProvider;
+    public final ObjectProvider schedulerProvider;
+    public final ObjectProvider clockProvider;
+    public final ObjectProvider asyncConfigProvider;
 
     // The third provider is not used.
-    public BackgroundTaskFactory(ObjectProvider cgProvider, ObjectProvider acProvider,
-            ObjectProvider unusedProvider, ObjectProvider gtProvider) {
-        this.cgProvider = cgProvider;
-        this.acProvider = acProvider;
-        this.gtProvider = gtProvider;
+    public BackgroundTaskFactory(ObjectProvider schedulerProvider, ObjectProvider clockProvider,
+            ObjectProvider unusedProvider, ObjectProvider asyncConfigProvider) {
+        this.schedulerProvider = schedulerProvider;
+        this.clockProvider = clockProvider;
+        this.asyncConfigProvider = asyncConfigProvider;
     }
 
     @Override
     public final Object get() {
-        ScheduledService schedulerService = ((ScheduledServiceProvider) this.cgProvider).get();
-        TimeSource clock = (TimeSource) this.acProvider.get();
+        ScheduledService schedulerService = ((ScheduledServiceProvider) this.schedulerProvider).get();
+        TimeSource clock = (TimeSource) this.clockProvider.get();
         TaskExecutor executor = BackgroundExecutors.background();
-        AsyncConfig asyncConfig = (AsyncConfig) this.gtProvider.get();
+        AsyncConfig asyncConfig = (AsyncConfig) this.asyncConfigProvider.get();
         // 2147483647L is Integer.MAX_VALUE passed as a long.
         return new BackgroundTask(schedulerService, 2147483647L, clock, executor, asyncConfig);
     }

@@ -36,9 +36,9 @@ public final class ChunkNode implements ChunkLink {
      */
     public final ChunkNode detachNext() {
         allocation = null;
-        ChunkNode n = next;
+        ChunkNode oldNext = next;
         next = null;
-        return n;
+        return oldNext;
     }
 
     @Override

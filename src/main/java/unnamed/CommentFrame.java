@@ -43,12 +43,12 @@ public final class CommentFrame extends MetadataFrame {
     public final int hashCode() {
         // Seeded with 527, which is 17 × 31. Null fields add 0, so three nulls give 527 × 31 × 31
         // = 506447.
-        String str = this.domain;
-        int hashCode = str != null ? str.hashCode() : 0;
-        String str2 = this.description;
-        int hashCode2 = (((527 + hashCode) * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.value;
-        return hashCode2 + (str3 != null ? str3.hashCode() : 0);
+        String domain = this.domain;
+        int domainHash = domain != null ? domain.hashCode() : 0;
+        String description = this.description;
+        int partialHash = (((527 + domainHash) * 31) + (description != null ? description.hashCode() : 0)) * 31;
+        String value = this.value;
+        return partialHash + (value != null ? value.hashCode() : 0);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class CommentFrame extends MetadataFrame {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.domain);
         parcel.writeString(this.description);
         parcel.writeString(this.value);

@@ -17,11 +17,11 @@ public final class ComponentProvider implements Factory {
     public final Provider timeProvider;
     public final Provider executorProvider;
 
-    public ComponentProvider(final Provider settingsProvider, final Provider contextProvider, final Provider networkProvider, final Provider singletons, final Provider heartBeatControllerProvider, final Provider sessionIdProvider, final Provider configProvider, final Provider timeProvider, final Provider jobScheduler, final Provider jobScheduleReceiver, final Provider executorProvider) {
+    public ComponentProvider(final Provider settingsProvider, final Provider contextProvider, final Provider networkProvider, final Provider deviceProvider, final Provider heartBeatControllerProvider, final Provider sessionIdProvider, final Provider configProvider, final Provider timeProvider, final Provider jobScheduler, final Provider jobScheduleReceiver, final Provider executorProvider) {
         this.settingsProvider = settingsProvider;
         this.contextProvider = contextProvider;
         this.networkProvider = networkProvider;
-        this.deviceProvider = singletons;
+        this.deviceProvider = deviceProvider;
         this.sessionIdProvider = sessionIdProvider;
         this.configProvider = configProvider;
         this.timeProvider = timeProvider;

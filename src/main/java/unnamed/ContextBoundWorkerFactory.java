@@ -5,8 +5,8 @@ import android.content.Context;
 public final class ContextBoundWorkerFactory implements Provider {
     public final Provider2 contextSource;
 
-    public ContextBoundWorkerFactory(Provider2 provider, Provider2 provider2) {
-        this.contextSource = provider;
+    public ContextBoundWorkerFactory(Provider2 contextSource, Provider2 unusedProvider) {
+        this.contextSource = contextSource;
     }
 
     @Override

@@ -8,8 +8,7 @@ public final class ContextClientProvider implements ValueProvider {
 
     @Override
     public final Object get() {
-        ContextSource contextSource = this.contextSource;
-        return new ContextClient(ContextSource.getContext(contextSource), null);
+        return new ContextClient(ContextSource.getContext(this.contextSource), null);
     }
 
     public ContextClientProvider(ContextSource contextSource) {

@@ -9,14 +9,14 @@ import android.os.Parcel;
  */
 public abstract class CustomTemplateAdLoadedListenerStub extends BinderStub implements CustomTemplateAdLoadedListener {
 
-    public static CustomTemplateAdLoadedListener asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static CustomTemplateAdLoadedListener asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IOnCustomTemplateAdLoadedListener");
+        IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IOnCustomTemplateAdLoadedListener");
         // In the same process the local object is returned directly; otherwise calls go through a
         // proxy.
-        return queryLocalInterface instanceof CustomTemplateAdLoadedListener ? (CustomTemplateAdLoadedListener) queryLocalInterface : new CustomTemplateAdLoadedListenerProxy(iBinder);
+        return queryLocalInterface instanceof CustomTemplateAdLoadedListener ? (CustomTemplateAdLoadedListener) queryLocalInterface : new CustomTemplateAdLoadedListenerProxy(binder);
     }
 
     public CustomTemplateAdLoadedListenerStub() {
@@ -30,18 +30,18 @@ public abstract class CustomTemplateAdLoadedListenerStub extends BinderStub impl
         if (code != 1) {
             return false;
         }
-        NativeCustomTemplateAd iNativeCustomTemplateAdReference;
-        IBinder readStrongBinder = data.readStrongBinder();
+        NativeCustomTemplateAd nativeAd;
+        IBinder adBinder = data.readStrongBinder();
         // A null binder is passed on as a null ad.
-        if (readStrongBinder == null) {
-            iNativeCustomTemplateAdReference = null;
+        if (adBinder == null) {
+            nativeAd = null;
         } else {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
-            iNativeCustomTemplateAdReference = (queryLocalInterface instanceof NativeCustomTemplateAd) ? (NativeCustomTemplateAd) queryLocalInterface : new NativeCustomTemplateAdProxy(readStrongBinder);
+            IInterface queryLocalInterface = adBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
+            nativeAd = (queryLocalInterface instanceof NativeCustomTemplateAd) ? (NativeCustomTemplateAd) queryLocalInterface : new NativeCustomTemplateAdProxy(adBinder);
         }
         // Data must be fully read before the listener is called.
         ParcelChecks.checkEnd(data);
-        onCustomTemplateAdLoaded(iNativeCustomTemplateAdReference);
+        onCustomTemplateAdLoaded(nativeAd);
         reply.writeNoException();
         return true;
     }

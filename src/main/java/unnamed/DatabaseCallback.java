@@ -10,10 +10,10 @@ public final class DatabaseCallback implements DatabaseOperation {
     public final StoreEntry entity;
     public final String name;
 
-    public DatabaseCallback(StoreWriter storeWriter, StoreEntry storeEntry, String str) {
+    public DatabaseCallback(StoreWriter storeWriter, StoreEntry storeEntry, String name) {
         this.owner = storeWriter;
         this.entity = storeEntry;
-        this.name = str;
+        this.name = name;
     }
 
     @Override

@@ -23,9 +23,7 @@ extends Exception {
      * exception into a new instance that carries the next exception.
      */
     public static DecoderInitException createForCodecError(DecoderInitException exception, DecoderInitException nextException) {
-        CodecInfo codecInfo = exception.codecInfo;
-        String string = exception.diagnosticInfo;
-        return new DecoderInitException(exception.getMessage(), exception.getCause(), exception.mimeType, exception.recoverable, codecInfo, string, nextException);
+        return new DecoderInitException(exception.getMessage(), exception.getCause(), exception.mimeType, exception.recoverable, exception.codecInfo, exception.diagnosticInfo, nextException);
     }
 
     /**
@@ -38,12 +36,12 @@ extends Exception {
                 null);
     }
 
-    public DecoderInitException(String string, Throwable throwable, String mimeType, boolean recoverable, CodecInfo codecInfo, String diagnosticInfo, DecoderInitException decoderInitException) {
-        super(string, throwable);
+    public DecoderInitException(String message, Throwable throwable, String mimeType, boolean recoverable, CodecInfo codecInfo, String diagnosticInfo, DecoderInitException nextException) {
+        super(message, throwable);
         this.mimeType = mimeType;
         this.recoverable = recoverable;
         this.codecInfo = codecInfo;
         this.diagnosticInfo = diagnosticInfo;
-        this.nextException = decoderInitException;
+        this.nextException = nextException;
     }
 }

@@ -88,8 +88,8 @@ public final class DelegatingVideoSink implements VideoSink {
     }
 
     @Override
-    public final void setPlaybackSpeed(float f) {
-        this.sinkDelegate.setPlaybackSpeed(f);
+    public final void setPlaybackSpeed(float speed) {
+        this.sinkDelegate.setPlaybackSpeed(speed);
     }
 
     @Override
@@ -160,8 +160,7 @@ public final class DelegatingVideoSink implements VideoSink {
         } catch (RenderException e) {
             // The current input format is attached so the failure can be tied to the frames being
             // rendered.
-            Format format = this.inputFormat;
-            throw new VideoSinkException(e, format);
+            throw new VideoSinkException(e, this.inputFormat);
         }
     }
 }

@@ -29,9 +29,9 @@ public abstract class DescendantRectUtils {
     public static void transformMatrixToAncestor(ViewParent ancestor, View view, Matrix matrix) {
         ViewParent parent = view.getParent();
         if ((parent instanceof View) && parent != ancestor) {
-            View vp = (View) parent;
-            transformMatrixToAncestor(ancestor, vp, matrix);
-            matrix.preTranslate(-vp.getScrollX(), -vp.getScrollY());
+            View parentView = (View) parent;
+            transformMatrixToAncestor(ancestor, parentView, matrix);
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
         matrix.preTranslate(view.getLeft(), view.getTop());
         if (!view.getMatrix().isIdentity()) {
@@ -41,21 +41,19 @@ public abstract class DescendantRectUtils {
 
     public static void mapRectToGroup(ViewGroup parent, View child, Rect rect) {
         Matrix matrix;
-        ThreadLocal threadLocal = matrixCache;
-        matrix = (Matrix) threadLocal.get();
+        matrix = (Matrix) matrixCache.get();
         if (matrix == null) {
             matrix = new Matrix();
-            threadLocal.set(matrix);
+            matrixCache.set(matrix);
         } else {
             // The cached matrix still holds the last call's transform and must be cleared first.
             matrix.reset();
         }
         transformMatrixToAncestor(parent, child, matrix);
-        ThreadLocal threadLocal2 = rectCache;
-        RectF rectF = (RectF) threadLocal2.get();
+        RectF rectF = (RectF) rectCache.get();
         if (rectF == null) {
             rectF = new RectF();
-            threadLocal2.set(rectF);
+            rectCache.set(rectF);
         }
         rectF.set(rect);
         matrix.mapRect(rectF);

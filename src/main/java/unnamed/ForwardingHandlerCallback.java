@@ -11,9 +11,9 @@ public final class ForwardingHandlerCallback implements Handler.Callback {
     }
 
     @Override
-    public final boolean handleMessage(Message it) {
+    public final boolean handleMessage(Message message) {
         // Returning true means Handler does not call its own handleMessage for any message.
-        CallbackTarget.dispatchMessage(owner, it);
+        CallbackTarget.dispatchMessage(owner, message);
         return true;
     }
 }

@@ -136,9 +136,9 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
     public final long selectTracks(TrackSelection[] trackSelections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs) {
         // The pending seek replaces the position only when the caller asked for the original start
         // position.
-        long j = this.pendingSeekUs;
-        if (j != -9223372036854775807L && positionUs == this.startPositionUs) {
-            positionUs = j;
+        long pendingSeekUs = this.pendingSeekUs;
+        if (pendingSeekUs != -9223372036854775807L && positionUs == this.startPositionUs) {
+            positionUs = pendingSeekUs;
         }
         // Cleared in every case, so a pending seek applies at most once.
         this.pendingSeekUs = -9223372036854775807L;

@@ -17,13 +17,13 @@ public final class GctParamsApplier implements BundleSignal {
     }
 
     @Override
-    public final void addToExtras(Object obj) {
-        ((SignalBundles) obj).extrasBundle.putString("gct", this.gctValue);
+    public final void addToExtras(Object target) {
+        ((SignalBundles) target).extrasBundle.putString("gct", this.gctValue);
     }
 
     @Override
-    public final void addToRequest(Object obj) {
-        BaseBundle bundle = ((SignalBundles) obj).requestBundle;
+    public final void addToRequest(Object target) {
+        BaseBundle bundle = ((SignalBundles) target).requestBundle;
         bundle.putString("gct", this.gctValue);
         // "de" is only ever added, never set to "0", so its absence means debug off.
         if (this.debugEnabled) {

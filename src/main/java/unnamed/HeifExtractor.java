@@ -15,10 +15,10 @@ public final class HeifExtractor implements Extractor {
      * Peeks 4 bytes and compares them as one int. The reset puts the read position back at 0
      * before each peek.
      */
-    private final boolean checkFourCc(ExtractorInput extractorInput, int i) throws IOException {
+    private final boolean checkFourCc(ExtractorInput extractorInput, int expected) throws IOException {
         this.scratch.reset(4);
         ((DefaultExtractorInput) extractorInput).peekFully(this.scratch.getData(), 0, 4, false);
-        return this.scratch.readInt() == i;
+        return this.scratch.readInt() == expected;
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class HeifExtractor implements Extractor {
     }
 
     @Override
-    public final void seek(long j, long j2) {
-        this.heifReader.seek(j, j2);
+    public final void seek(long position, long timeUs) {
+        this.heifReader.seek(position, timeUs);
     }
 
     @Override

@@ -77,7 +77,7 @@ public abstract class ImmutableMap implements Map, Serializable {
      * @throws UnsupportedOperationException always
      */
     @Override
-    public final Object put(Object k, Object v) {
+    public final Object put(Object key, Object value) {
         throw new UnsupportedOperationException();
     }
 
@@ -85,7 +85,7 @@ public abstract class ImmutableMap implements Map, Serializable {
      * @throws UnsupportedOperationException always
      */
     @Override
-    public final Object remove(Object o) {
+    public final Object remove(Object key) {
         throw new UnsupportedOperationException();
     }
 

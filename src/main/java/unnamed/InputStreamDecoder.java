@@ -12,8 +12,8 @@ public final class InputStreamDecoder implements StreamConverter {
     }
 
     @Override // StreamConverter
-    public final PendingResult convert(Object obj) throws IOException {
-        this.target.body = new String(Streams.readBytes((InputStream) obj), StandardCharsets.UTF_8);
+    public final PendingResult convert(Object input) throws IOException {
+        this.target.body = new String(Streams.readBytes((InputStream) input), StandardCharsets.UTF_8);
         return PendingResults.of(this.target);
     }
 }

@@ -13,7 +13,7 @@ public class MainHandler extends Handler {
         super(looper);
     }
 
-    public MainHandler(Looper mainLooper,Callback callback) {
-        super(mainLooper,callback);
+    public MainHandler(Looper looper,Callback callback) {
+        super(looper,callback);
     }
 }

@@ -98,25 +98,25 @@ public final class MpegFrameHeader {
 
         if (layer == 3) {
             // Layer I
-            int bitrateKbps = version == 3 ? MpegAudioUtil.getBitratesV1L1()[bitrateIndex - 1] : MpegAudioUtil.getBitratesV2L1()[bitrateIndex - 1];
-            bitrate = bitrateKbps;
-            frameSize = (bitrateKbps * 12 / sampleRate + paddingBit) * 4;
+            int bitrateBps = version == 3 ? MpegAudioUtil.getBitratesV1L1()[bitrateIndex - 1] : MpegAudioUtil.getBitratesV2L1()[bitrateIndex - 1];
+            bitrate = bitrateBps;
+            frameSize = (bitrateBps * 12 / sampleRate + paddingBit) * 4;
         } else {
             // Layer II and III
-            int bitrateKbps;
+            int bitrateBps;
             if (version == 3) {
-                bitrateKbps = layer == 2
+                bitrateBps = layer == 2
                         ? MpegAudioUtil.getBitratesV1L2()[bitrateIndex - 1]
                         : MpegAudioUtil.getBitratesV1L3()[bitrateIndex - 1];
                 // Integer division truncates before the padding is added. Example: a table value
                 // of 128000 at 44100 Hz gives 144 × 128000 / 44100 = 417, or 418 with padding.
-                frameSize = bitrateKbps * 144 / sampleRate + paddingBit;
+                frameSize = bitrateBps * 144 / sampleRate + paddingBit;
             } else {
-                bitrateKbps = MpegAudioUtil.getBitratesV2L2L3()[bitrateIndex - 1];
+                bitrateBps = MpegAudioUtil.getBitratesV2L2L3()[bitrateIndex - 1];
                 int bitrateFactor = layer == 1 ? 72 : 144;
-                frameSize = bitrateFactor * bitrateKbps / sampleRate + paddingBit;
+                frameSize = bitrateFactor * bitrateBps / sampleRate + paddingBit;
             }
-            bitrate = bitrateKbps;
+            bitrate = bitrateBps;
         }
 
         // Bits 6-7 equal to 3 mean one channel. Every other mode counts as two.

@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public interface MutableStore {
 
-    boolean put(Object obj, Object obj2);
+    boolean put(Object key, Object value);
 
     void clear();
 

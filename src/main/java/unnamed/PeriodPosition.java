@@ -11,12 +11,12 @@ public final class PeriodPosition {
     public final long positionUs;
     public final int adIndexInAdGroup;
 
-    public PeriodPosition(Object obj, int i, int i2, long j, int i3) {
-        this.uid = obj;
-        this.windowIndex = i;
-        this.adGroupIndex = i2;
-        this.positionUs = j;
-        this.adIndexInAdGroup = i3;
+    public PeriodPosition(Object uid, int windowIndex, int adGroupIndex, long positionUs, int adIndexInAdGroup) {
+        this.uid = uid;
+        this.windowIndex = windowIndex;
+        this.adGroupIndex = adGroupIndex;
+        this.positionUs = positionUs;
+        this.adIndexInAdGroup = adIndexInAdGroup;
     }
 
     /**

@@ -62,8 +62,8 @@ public final class PreferenceEditors {
 
     public final SharedPreferences.Editor getOrCreateEditor(String fileName) {
         if (!this.editors.containsKey(fileName)) {
-            // Mode 0 is private mode, so the file is visible only to this app.
-            this.editors.put(fileName, this.context.getSharedPreferences(fileName, 0).edit());
+            // Private mode, so the file is visible only to this app.
+            this.editors.put(fileName, this.context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit());
         }
         return (SharedPreferences.Editor) this.editors.get(fileName);
     }

@@ -52,13 +52,11 @@ public final class PrivFrame extends MetadataFrame {
     @Override // MetadataFrame
     public final String toString() {
         // Leaves the data bytes out.
-        String str = this.id;
-        String str2 = this.owner;
-        return str + ": owner=" + str2;
+        return this.id + ": owner=" + this.owner;
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.owner);
         parcel.writeByteArray(this.data);
     }

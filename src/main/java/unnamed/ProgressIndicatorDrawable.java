@@ -76,8 +76,7 @@ public final class ProgressIndicatorDrawable extends VisibilityAnimatedDrawable 
             } else {
                 // With a gap, at least one active segment must exist; an empty list throws here.
                 TrackPainter.Segment firstSegment = (TrackPainter.Segment) this.animator.activeSegments.get(0);
-                IndicatorAnimator indicatorAnimator = this.animator;
-                List list = indicatorAnimator.activeSegments;
+                List list = this.animator.activeSegments;
                 TrackPainter.Segment lastSegment = (TrackPainter.Segment) list.get(list.size() - 1);
                 TrackPainter painter = this.drawingDelegate;
                 if (painter instanceof LinearTrackPainter) {

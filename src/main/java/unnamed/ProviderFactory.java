@@ -6,8 +6,8 @@ package unnamed;
 public final class ProviderFactory implements ValueSupplier {
 	public final ObjectProvider provider;
 
-	public ProviderFactory(ObjectProvider objectProvider, final ObjectProvider provider) {
-		this.provider = objectProvider;
+	public ProviderFactory(ObjectProvider provider, final ObjectProvider ignoredProvider) {
+		this.provider = provider;
 	}
 
 	@Override

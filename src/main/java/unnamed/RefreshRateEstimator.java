@@ -56,7 +56,7 @@ public final class RefreshRateEstimator {
         }
 
         public boolean isWindowStable() {
-            return sampleCount > 15 && this.outlierCount == 0;
+            return sampleCount > MAX_WINDOW_SIZE && this.outlierCount == 0;
         }
 
         public void addSample(long timestampNs) {

@@ -22,10 +22,8 @@ public final class SessionBridgeHolder {
     }
 
     public final Session createSession() {
-        EventBridge eventBridge = this.bridge;
-        SessionManager manager = this.sessionManager;
         // Each session takes the bridge's target as it is at the moment of the call.
-        return new Session(manager, eventBridge.currentTarget());
+        return new Session(this.sessionManager, this.bridge.currentTarget());
     }
 
     public final EventBridge getBridge() {

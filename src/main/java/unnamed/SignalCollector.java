@@ -33,8 +33,7 @@ public final class SignalCollector implements SignalSource {
         Callable<SignalResult> callable = () -> {
             try {
                 Context collectorContext = this.context;
-                FallbackSource fallback = this.fallbackSource;
-                boolean isFallback = fallback.isFallback();
+                boolean isFallback = this.fallbackSource.isFallback();
                 SignalInfo perAppSignal = new SignalInfo();
                 SignalInfo genericSignal = new SignalInfo();
                 boolean flag1 = true;

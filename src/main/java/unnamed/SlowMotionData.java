@@ -70,12 +70,11 @@ public final class SlowMotionData
 
     @Override
     public final String toString() {
-        List list = this.segments;
-        return "SlowMotion: segments=".concat(list.toString());
+        return "SlowMotion: segments=".concat(this.segments.toString());
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Only the segment list is written, so the creator must read back just that list.
         parcel.writeList(this.segments);
     }

@@ -19,7 +19,7 @@ public final class TaskExecutor {
     /**
      * Builds a new job for each call, so two calls with the same arguments run twice.
      */
-    public final void enqueue(String tag, String msg, Argument... argumentArr) {
-        this.executor.execute(new ExecutorJob(tag, msg, argumentArr));
+    public final void enqueue(String tag, String msg, Argument... arguments) {
+        this.executor.execute(new ExecutorJob(tag, msg, arguments));
     }
 }

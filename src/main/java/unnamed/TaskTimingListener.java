@@ -30,11 +30,11 @@ public final class TaskTimingListener implements TaskStateListener {
     public final void recordLabelTime(TaskHandle task, boolean succeeded) {
         TaskLabel label = (TaskLabel) this.labels.get(task);
         if (label != null) {
-            String str = true != succeeded ? "f." : "s.";
+            String prefix = succeeded ? "s." : "f.";
             TaskHandle startTask = TaskLabel.getStartTask(label);
             if (this.startTimes.containsKey(startTask)) {
-                long longValue = this.clock.now() - ((Long) this.startTimes.get(startTask)).longValue();
-                this.trace.getValues().put("label.".concat(TaskLabel.getName(label)), new StringBuilder(String.valueOf(str).length() + 20).append(str).append(longValue).toString());
+                long elapsed = this.clock.now() - ((Long) this.startTimes.get(startTask)).longValue();
+                this.trace.getValues().put("label.".concat(TaskLabel.getName(label)), new StringBuilder(String.valueOf(prefix).length() + 20).append(prefix).append(elapsed).toString());
             }
         }
     }
@@ -44,10 +44,10 @@ public final class TaskTimingListener implements TaskStateListener {
      * written.
      */
     @Override // TaskStateListener
-    public final void onFailed(TaskHandle task, String str, Throwable th) {
+    public final void onFailed(TaskHandle task, String taskName, Throwable error) {
         if (this.startTimes.containsKey(task)) {
-            long longValue = this.clock.now() - ((Long) this.startTimes.get(task)).longValue();
-            this.trace.getValues().put("task.".concat(String.valueOf(str)), new StringBuilder(String.valueOf("f.").length() + 20).append("f.").append(longValue).toString());
+            long elapsed = this.clock.now() - ((Long) this.startTimes.get(task)).longValue();
+            this.trace.getValues().put("task.".concat(String.valueOf(taskName)), new StringBuilder(String.valueOf("f.").length() + 20).append("f.").append(elapsed).toString());
         }
         if (this.labels.containsKey(task)) {
             recordLabelTime(task, false);
@@ -55,22 +55,22 @@ public final class TaskTimingListener implements TaskStateListener {
     }
 
     @Override // TaskStateListener
-    public final void onSkipped(TaskHandle task, String str) {
+    public final void onSkipped(TaskHandle task, String taskName) {
     }
 
     /**
      * Starting a task again overwrites its earlier start time.
      */
     @Override // TaskStateListener
-    public final void onStarted(TaskHandle task, String str) {
+    public final void onStarted(TaskHandle task, String taskName) {
         this.startTimes.put(task, this.clock.now());
     }
 
     @Override // TaskStateListener
-    public final void onSucceeded(TaskHandle task, String str) {
+    public final void onSucceeded(TaskHandle task, String taskName) {
         if (this.startTimes.containsKey(task)) {
-            long longValue = this.clock.now() - ((Long) this.startTimes.get(task)).longValue();
-            this.trace.getValues().put("task.".concat(String.valueOf(str)), new StringBuilder(String.valueOf("s.").length() + 20).append("s.").append(longValue).toString());
+            long elapsed = this.clock.now() - ((Long) this.startTimes.get(task)).longValue();
+            this.trace.getValues().put("task.".concat(String.valueOf(taskName)), new StringBuilder(String.valueOf("s.").length() + 20).append("s.").append(elapsed).toString());
         }
         if (this.labels.containsKey(task)) {
             recordLabelTime(task, true);

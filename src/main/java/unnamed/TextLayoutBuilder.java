@@ -117,36 +117,36 @@ class TextLayoutBuilder
 
   public
   TextLayoutBuilder
-  setAlignment(Layout.Alignment v)
+  setAlignment(Layout.Alignment alignment)
   {
-    this.alignment = v;
+    this.alignment = alignment;
     return this;
   }
 
 
   public
   TextLayoutBuilder
-  setEllipsize(TextUtils.TruncateAt v)
+  setEllipsize(TextUtils.TruncateAt ellipsize)
   {
-    this.ellipsize = v;
+    this.ellipsize = ellipsize;
     return this;
   }
 
 
   public
   TextLayoutBuilder
-  setHyphenationFrequency(int v)
+  setHyphenationFrequency(int hyphenationFrequency)
   {
-    this.hyphenationFrequency = v;
+    this.hyphenationFrequency = hyphenationFrequency;
     return this;
   }
 
 
   public
   TextLayoutBuilder
-  setIncludePad(boolean v)
+  setIncludePad(boolean includePad)
   {
-    this.includePad = v;
+    this.includePad = includePad;
     return this;
   }
 
@@ -172,9 +172,9 @@ class TextLayoutBuilder
 
   public
   TextLayoutBuilder
-  setMaxLines(int v)
+  setMaxLines(int maxLines)
   {
-    this.maxLines = v;
+    this.maxLines = maxLines;
     return this;
   }
 

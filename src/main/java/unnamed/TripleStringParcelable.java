@@ -21,11 +21,10 @@ extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        String value = this.firstValue;
         // The field ids 1, 2 and 3 must stay in step with the ids that StringParcelCreator reads
         // back. The header opened here must be closed by finishHeader after the last field.
         int cursor = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeString(parcel, 1, value, false);
+        ParcelWriter.writeString(parcel, 1, this.firstValue, false);
         ParcelWriter.writeString(parcel, 2, this.secondValue, false);
         ParcelWriter.writeString(parcel, 3, this.thirdValue, false);
         ParcelWriter.finishHeader(parcel, cursor);

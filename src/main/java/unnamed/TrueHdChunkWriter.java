@@ -36,11 +36,11 @@ public final class TrueHdChunkWriter {
         if (!this.synced) {
             return;
         }
-        int i = this.chunkCount;
-        this.chunkCount = i + 1;
+        int previousCount = this.chunkCount;
+        this.chunkCount = previousCount + 1;
         // The first sample of a chunk fixes its time and flags; later samples only add their size
         // and move the offset.
-        if (i == 0) {
+        if (previousCount == 0) {
             this.chunkTimeUs = timeUs;
             this.chunkFlags = flags;
             this.chunkSize = 0;

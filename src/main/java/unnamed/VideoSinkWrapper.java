@@ -66,9 +66,9 @@ public final class VideoSinkWrapper implements GraphListener {
             ColorDescription validFormatOrDefault = validFormatOrDefault(format.colorInfo);
             // Below SDK 34, transfer 7 is replaced by 6 before the graph is created.
             if (validFormatOrDefault.transfer == 7 && SdkInfo.SDK_INT < 34) {
-                ColorDescriptionBuilder c = validFormatOrDefault.buildUpon();
-                c.setTransfer(6);
-                validFormatOrDefault = c.build();
+                ColorDescriptionBuilder builder = validFormatOrDefault.buildUpon();
+                builder.setTransfer(6);
+                validFormatOrDefault = builder.build();
             }
             // Must be called on a thread that has a looper, because graph callbacks are posted to
             // a handler on it.

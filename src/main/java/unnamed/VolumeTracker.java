@@ -18,8 +18,8 @@ public final class VolumeTracker {
     public static float getDeviceVolumeRatio(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
-            int maxVolume = audioManager.getStreamMaxVolume(3);
-            int currentVolume = audioManager.getStreamVolume(3);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (maxVolume != 0) {
                 return (float) currentVolume / (float) maxVolume;
             }
@@ -35,8 +35,8 @@ public final class VolumeTracker {
         return this.muted;
     }
 
-    public synchronized void setMuted(boolean z) {
-        this.muted = z;
+    public synchronized void setMuted(boolean muted) {
+        this.muted = muted;
     }
 
     public synchronized float getVolume() {
@@ -44,8 +44,8 @@ public final class VolumeTracker {
         return isVolumeSet() ? this.volume : 1.0f;
     }
 
-    public synchronized void setVolume(float f) {
-        this.volume = f;
+    public synchronized void setVolume(float volume) {
+        this.volume = volume;
     }
 
 
