@@ -6,11 +6,11 @@ import java.util.Arrays;
  * Reads FLAC in Ogg. The first packet gives stream metadata, a later header packet may give a seek
  * table, and the first audio packet ends setup.
  */
-public final class OggVorbisReader extends StreamReader {
+public final class OggFlacReader extends StreamReader {
 
     public FlacSeeker flacSeeker;
 
-    public FlacStreamMetadata setup;
+    public FlacStreamMetadata streamMetadata;
 
     public static final class FlacSeeker implements OggSeeker {
         public FlacStreamMetadata.SeekTable flacSeekTable;
@@ -94,7 +94,7 @@ public final class OggVorbisReader extends StreamReader {
         super.reset(reset);
         // A full reset drops the metadata and seeker, so the next stream parses its headers again.
         if (reset) {
-            this.setup = null;
+            this.streamMetadata = null;
             this.flacSeeker = null;
         }
     }
@@ -102,12 +102,12 @@ public final class OggVorbisReader extends StreamReader {
     @Override
     public boolean readPacket(ParsableByteArray packet, long position, StreamReader.SetupData setupData) {
         byte[] data = packet.getData();
-        FlacStreamMetadata metadata = this.setup;
+        FlacStreamMetadata metadata = this.streamMetadata;
         if (metadata == null) {
             // The first packet is always parsed as metadata starting at offset 17, and the format
             // is built from bytes 9 through the limit.
             FlacStreamMetadata newMetadata = new FlacStreamMetadata(data, 17);
-            this.setup = newMetadata;
+            this.streamMetadata = newMetadata;
             setupData.format = newMetadata.buildFormat(Arrays.copyOfRange(data, 9, packet.limit()), null);
             // true means keep reading header packets; false marks the first audio packet, which
             // ends setup.
@@ -116,7 +116,7 @@ public final class OggVorbisReader extends StreamReader {
         if ((data[0] & 127) == 3) {
             FlacStreamMetadata.SeekTable seekTable = FlacMetadataReader.readSeekTable(packet);
             FlacStreamMetadata updatedMetadata = metadata.withSeekTable(seekTable);
-            this.setup = updatedMetadata;
+            this.streamMetadata = updatedMetadata;
             this.flacSeeker = new FlacSeeker(updatedMetadata, seekTable);
             return true;
         }
