@@ -33,31 +33,31 @@ extends MediaProcessingTask {
      * (rethrown), the loading flag is set to false and the handler is told of the failure.
      */
     public final void runAndReport() {
-        MutableLiveData<Boolean> flagLiveData;
+        MutableLiveData<Boolean> loading;
         try {
             this.cancelJob();
             this.getNotificationManager().cancel(1400678);
             this.deleteInputFile(this.parameters);
         }
         catch (Exception exception) {
-            MainViewModel serviceContext = this.getViewModel();
-            if (serviceContext != null && (flagLiveData = serviceContext.getLoading()) != null) {
-                flagLiveData.postValue(Boolean.FALSE);
+            MainViewModel viewModel = this.getViewModel();
+            if (viewModel != null && (loading = viewModel.getLoading()) != null) {
+                loading.postValue(Boolean.FALSE);
             }
             this.getHandler().onFailure();
             return;
         }
         catch (Throwable throwable) {
-            MainViewModel serviceContext = this.getViewModel();
-            if (serviceContext != null && (flagLiveData = serviceContext.getLoading()) != null) {
-                flagLiveData.postValue(Boolean.FALSE);
+            MainViewModel viewModel = this.getViewModel();
+            if (viewModel != null && (loading = viewModel.getLoading()) != null) {
+                loading.postValue(Boolean.FALSE);
             }
             this.getHandler().onFailure();
             throw throwable;
         }
-        MainViewModel serviceContext = this.getViewModel();
-        if (serviceContext != null && (flagLiveData = serviceContext.getLoading()) != null) {
-            flagLiveData.postValue(Boolean.FALSE);
+        MainViewModel viewModel = this.getViewModel();
+        if (viewModel != null && (loading = viewModel.getLoading()) != null) {
+            loading.postValue(Boolean.FALSE);
         }
         this.getHandler().onFailure();
     }
@@ -81,22 +81,22 @@ extends MediaProcessingTask {
      * main thread.
      */
     public final void start() {
-        MainViewModel serviceContext = this.getViewModel();
-        if (serviceContext != null) {
-            MutableLiveData<MainViewModel.State> foregroundNotifier = serviceContext.getState();
-            if (foregroundNotifier != null) {
-                foregroundNotifier.setValue(MainViewModel.State.RunningInForeground);
+        MainViewModel viewModel = this.getViewModel();
+        if (viewModel != null) {
+            MutableLiveData<MainViewModel.State> state = viewModel.getState();
+            if (state != null) {
+                state.setValue(MainViewModel.State.RunningInForeground);
             }
         }
         this.setFfmpegEngine(new FfmpegEngine(this));
         // If another run has not ended yet, only the running flag is raised; otherwise the
         // parameters are processed.
         if (FfmpegEngine.isRunning()) {
-            MainViewModel runningContext = this.getViewModel();
-            if (runningContext != null) {
-                MutableLiveData<Boolean> runningFlag = runningContext.getCommandRunning();
-                if (runningFlag != null) {
-                    runningFlag.setValue(Boolean.TRUE);
+            MainViewModel runningViewModel = this.getViewModel();
+            if (runningViewModel != null) {
+                MutableLiveData<Boolean> commandRunning = runningViewModel.getCommandRunning();
+                if (commandRunning != null) {
+                    commandRunning.setValue(Boolean.TRUE);
                 }
             }
         } else {

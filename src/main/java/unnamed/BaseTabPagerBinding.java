@@ -42,6 +42,6 @@ public abstract class BaseTabPagerBinding extends ViewDataBinding {
     }
 
     public static TabPagerBinding bind(View view) {
-        return new TabPagerBinding((DataBindingComponent) null, view);
+        return new TabPagerBinding(null, view);
     }
 }

@@ -44,7 +44,7 @@ public class CompressionCustomBinding extends ViewDataBinding {
     }
 
     public static CompressionCustomBinding bind(View view) {
-        return new CompressionCustomBinding((DataBindingComponent) null, view);
+        return new CompressionCustomBinding(null, view);
     }
 
     @Override

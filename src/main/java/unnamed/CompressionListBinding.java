@@ -45,7 +45,7 @@ public class CompressionListBinding extends ViewDataBinding {
     }
 
     public static CompressionListBinding bind(View view) {
-        return new CompressionListBinding((DataBindingComponent) null, view);
+        return new CompressionListBinding(null, view);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CompressionListItemBinding extends ViewDataBinding {
     }
 
     public static CompressionListItemBinding bind(View view) {
-        return new CompressionListItemBinding((DataBindingComponent) null, view);
+        return new CompressionListItemBinding(null, view);
     }
 
     @Override

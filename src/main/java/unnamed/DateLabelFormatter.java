@@ -22,40 +22,38 @@ public final class DateLabelFormatter {
      * The value is epoch milliseconds, formatted in the default time zone and locale; null fails
      * the check.
      */
-    public static String formatDayHeader(Long l) {
-        Intrinsics.checkNotNull(l);
-        String obj = DateFormat.format("dd-MMM", l.longValue()).toString();
-        return obj;
+    public static String formatDayHeader(Long millis) {
+        Intrinsics.checkNotNull(millis);
+        return DateFormat.format("dd-MMM", millis.longValue()).toString();
     }
 
     /**
      * Minutes are not capped at 59, e.g. 3_725_000 ms gives 62:05.
      */
-    public static String formatDuration(Long l) {
+    public static String formatDuration(Long millis) {
         Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNull(l);
-        String format = String.format(locale, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(l)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l)))}, 2));
+        Intrinsics.checkNotNull(millis);
+        String format = String.format(locale, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))}, 2));
         Intrinsics.checkNotNullExpressionValue(format,"format(...)");
         return format;
     }
 
-    public static String formatDate(Long l) {
-        Intrinsics.checkNotNull(l);
-        String obj = DateFormat.format("MMMM-yyyy", l.longValue()).toString();
-        return obj;
+    public static String formatDate(Long millis) {
+        Intrinsics.checkNotNull(millis);
+        return DateFormat.format("MMMM-yyyy", millis.longValue()).toString();
     }
 
     /**
      * Reads h:m, h:m:s or h:m:s.ff into milliseconds, e.g. "1:02:03.45" gives 3_723_450; with two
      * fields the first is hours, so "5:30" gives 19_800_000.
      */
-    public static final int parseDurationMs(String str) {
+    public static final int parseDurationMs(String time) {
         int seconds = 0;
         // Null, or text without a colon, yields 0 rather than an error.
-        if (str == null || !StringsKt.contains(str, ":", false)) {
+        if (time == null || !StringsKt.contains(time, ":", false)) {
             return 0;
         }
-        List<String> timeParts = new Regex(":").split(str, 0);
+        List<String> timeParts = new Regex(":").split(time, 0);
         Collection<String> keptTimeParts;
         // drop trailing empty parts
         trimTimeParts:
@@ -71,7 +69,7 @@ public final class DateLabelFormatter {
             }
             keptTimeParts = CollectionsKt.emptyList();
         }
-        String[] parts = (String[]) keptTimeParts.toArray(new String[0]);
+        String[] parts = keptTimeParts.toArray(new String[0]);
 
         // trim surrounding whitespace of the hour part
         CharSequence hourText = parts[0];
@@ -145,7 +143,7 @@ public final class DateLabelFormatter {
                         }
                         keptSecondParts = CollectionsKt.emptyList();
                     }
-                    String[] fractionParts = (String[]) keptSecondParts.toArray(new String[0]);
+                    String[] fractionParts = keptSecondParts.toArray(new String[0]);
                     if (!(fractionParts.length == 0)) {
                         seconds = Integer.parseInt(fractionParts[0]);
                         // The fraction is read as hundredths, so "03.45" gives 3 s and 450 ms; "03."

@@ -215,8 +215,8 @@ public abstract class FfmpegOutputParser {
     /**
      * 将 Duration 字符串（例如 1:05:32.00）换算为秒数，再乘以帧率，得到估算的总帧数。
      */
-    public static long parseDurationMs(String output) {
-        // Returns an estimated frame count, not milliseconds: seconds times fps, rounded. Example:
+    public static long estimateFrameCount(String output) {
+        // Returns seconds times fps, rounded. Example:
         // "00:02:13.45" at 25 fps is 133.45 s, so 3336. The fourth part is read as hundredths, and
         // an fps of 0 gives 0.
         double fps = parseFrameRate(output);
@@ -403,8 +403,7 @@ public abstract class FfmpegOutputParser {
      */
     public static boolean hasAmrAudio(String videoInfo) {
         compilePatterns();
-        final Matcher m2 = amrAudioPattern.matcher(videoInfo);
-        return m2.find();
+        return amrAudioPattern.matcher(videoInfo).find();
     }
 
     /**
@@ -413,8 +412,7 @@ public abstract class FfmpegOutputParser {
      */
     public static boolean hasAudioStream(String videoInfo) {
         compilePatterns();
-        final Matcher m2 = audioStreamPattern.matcher(videoInfo);
-        return m2.find();
+        return audioStreamPattern.matcher(videoInfo).find();
     }
 
     /**

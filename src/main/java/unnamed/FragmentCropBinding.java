@@ -64,7 +64,7 @@ public class FragmentCropBinding extends ViewDataBinding {
     }
 
     public static FragmentCropBinding bind(View view) {
-        return new FragmentCropBinding((DataBindingComponent) null, view);
+        return new FragmentCropBinding(null, view);
     }
 
     public void setViewModel(CropViewModel viewModel) {

@@ -64,7 +64,7 @@ public class FragmentCutBinding extends ViewDataBinding {
     }
 
     public static FragmentCutBinding bind(View view) {
-        return new FragmentCutBinding((DataBindingComponent) null, view);
+        return new FragmentCutBinding(null, view);
     }
 
     public void setViewModel(CropViewModel viewModel) {

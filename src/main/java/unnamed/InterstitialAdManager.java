@@ -116,9 +116,9 @@ public final class InterstitialAdManager {
                     Timber.d("The ad was dismissed.");
                     // The finally block reloads even if the caller's callback throws.
                     try {
-                        InterstitialAdManager.AdShowCallback callback1 = InterstitialAdManager.this.callback;
-                        if (callback1 != null) {
-                            callback1.onDismissed();
+                        InterstitialAdManager.AdShowCallback latestCallback = InterstitialAdManager.this.callback;
+                        if (latestCallback != null) {
+                            latestCallback.onDismissed();
                         }
                     } finally {
                         reloadAd(context);
@@ -129,9 +129,9 @@ public final class InterstitialAdManager {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Timber.d("The ad failed to show.");
                     try {
-                        InterstitialAdManager.AdShowCallback callback1 = InterstitialAdManager.this.callback;
-                        if (callback1 != null) {
-                            callback1.onShowFailed();
+                        InterstitialAdManager.AdShowCallback latestCallback = InterstitialAdManager.this.callback;
+                        if (latestCallback != null) {
+                            latestCallback.onShowFailed();
                         }
                     } finally {
                         reloadAd(context);
@@ -155,9 +155,9 @@ public final class InterstitialAdManager {
         } else {
             // No ad loaded: report failure and start loading one for the next call.
             try {
-                InterstitialAdManager.AdShowCallback callback1 = InterstitialAdManager.this.callback;
-                if (callback1 != null) {
-                    callback1.onShowFailed();
+                InterstitialAdManager.AdShowCallback latestCallback = InterstitialAdManager.this.callback;
+                if (latestCallback != null) {
+                    latestCallback.onShowFailed();
                 }
             } finally {
                 reloadAd(context);

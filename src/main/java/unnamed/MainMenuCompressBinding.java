@@ -66,7 +66,7 @@ public class MainMenuCompressBinding extends ViewDataBinding {
     }
 
     public static MainMenuCompressBinding bind(View view) {
-        return new MainMenuCompressBinding((DataBindingComponent) null, view);
+        return new MainMenuCompressBinding(null, view);
     }
 
     @Override

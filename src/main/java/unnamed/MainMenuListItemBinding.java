@@ -61,7 +61,7 @@ public class MainMenuListItemBinding extends ViewDataBinding {
     }
 
     public static MainMenuListItemBinding bind(View view) {
-        return new MainMenuListItemBinding((DataBindingComponent) null, view);
+        return new MainMenuListItemBinding(null, view);
     }
 
     @Override

@@ -77,43 +77,43 @@ public final class MediaFileScanner {
     public MediaSummary scanFolders(Context context, String search, boolean includeAllMp3Files) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(search, "search");
-        long j = 0;
-        int videoFilesCount = 0;
+        long totalSize = 0;
+        int fileCount = 0;
 
         File[] videos = listVideoFiles(search);
         // With includeAllMp3Files false, mp3 files add nothing to the count or the size.
         File[] mp3 = includeAllMp3Files ? listMp3Files(search) : new File[0];
-        MediaSummary mediaSourceInfo = new MediaSummary();
+        MediaSummary summary = new MediaSummary();
 
         // A null or empty listing leaves the summary's video flag unset.
         if (videos != null && videos.length != 0) {
             for (File file : videos) {
-                j += file.length();
-                videoFilesCount++;
+                totalSize += file.length();
+                fileCount++;
             }
 
-            boolean hasVideoFiles = videoFilesCount > 0;
-            mediaSourceInfo.setHasVideos(hasVideoFiles);
+            boolean hasVideoFiles = fileCount > 0;
+            summary.setHasVideos(hasVideoFiles);
         }
 
         if (mp3 != null && mp3.length != 0) {
             int mp3FilesCount = 0;
 
             for (File file : mp3) {
-                j += file.length();
+                totalSize += file.length();
                 mp3FilesCount++;
             }
 
             boolean hasMp3Files = mp3FilesCount > 0;
-            mediaSourceInfo.setHasAudio(hasMp3Files);
+            summary.setHasAudio(hasMp3Files);
             // fileCount is videos plus mp3 files, e.g. 3 videos and 2 mp3 files give 5.
-            videoFilesCount += mp3FilesCount;
+            fileCount += mp3FilesCount;
         }
 
         // Total size stays null when every file found is empty, even though fileCount can still be
         // above zero.
-        mediaSourceInfo.setTotalSize(j > 0 ? ModelHelper.formatSize(j) : null);
-        mediaSourceInfo.setFileCount(videoFilesCount);
-        return mediaSourceInfo;
+        summary.setTotalSize(totalSize > 0 ? ModelHelper.formatSize(totalSize) : null);
+        summary.setFileCount(fileCount);
+        return summary;
     }
 }

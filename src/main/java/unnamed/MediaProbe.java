@@ -39,9 +39,9 @@ public final class MediaProbe {
         }
     }
 
-    public static final void applyMediaInfo(PageState video, MediaInformationSession information) {
-        if (information == null) return;
-        MediaInformation streamsInfo = information.getMediaInformation();
+    public static final void applyMediaInfo(PageState video, MediaInformationSession session) {
+        if (session == null) return;
+        MediaInformation streamsInfo = session.getMediaInformation();
         if (streamsInfo == null) return;
 
         String duration = streamsInfo.getDuration();
@@ -83,20 +83,20 @@ public final class MediaProbe {
     }
 
     public final void probeFile(Context context, String filename, CommandCallback listener) {
-        String p = resolveOutputPath(context, filename);
+        String path = resolveInputPath(context, filename);
         // Runs asynchronously; the listener is called later from reportResult, not before this
         // returns. ffprobe (not ffmpeg, which exits 1 without an output file) prints the stream
         // description that the listener parses.
-        FFprobeKit.executeAsync("-hide_banner -i \"" + p + "\"", session -> reportResult(listener, session));
+        FFprobeKit.executeAsync("-hide_banner -i \"" + path + "\"", session -> reportResult(listener, session));
     }
 
-    public final String resolveOutputPath(Context context, String fileName) {
-        String p = fileName;
-        if (Build.VERSION.SDK_INT >= 29 && StringsKt.startsWith(p, "content://", true)) {
-            p = FFmpegKitConfig.getSafParameterForRead(context, Uri.parse(p));
+    public final String resolveInputPath(Context context, String fileName) {
+        String path = fileName;
+        if (Build.VERSION.SDK_INT >= 29 && StringsKt.startsWith(path, "content://", true)) {
+            path = FFmpegKitConfig.getSafParameterForRead(context, Uri.parse(path));
         }
-        Timber.i("Command execution - SAF OUTPUT INFO FILE NAME = %s", p);
-        return p;
+        Timber.i("Command execution - SAF OUTPUT INFO FILE NAME = %s", path);
+        return path;
     }
 
     public final void extractVideoInfo(Context context, String filename, PageState video) {
@@ -104,7 +104,7 @@ public final class MediaProbe {
             // Probes on the calling thread, the first probe's callback: the menu publishes the video
             // right after this returns, and its actions depend on what the probe finds (audio,
             // metadata).
-            applyMediaInfo(video, FFprobeKit.getMediaInformation(resolveOutputPath(context, filename)));
+            applyMediaInfo(video, FFprobeKit.getMediaInformation(resolveInputPath(context, filename)));
         } catch (Exception e) {
             // An exception while starting the probe is logged and not rethrown, so the sink is
             // left unchanged.

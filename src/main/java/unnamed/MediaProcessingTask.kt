@@ -29,8 +29,8 @@ abstract class MediaProcessingTask(
     lateinit var ffmpegEngine: FfmpegEngine
 
     init {
-        val pm = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
-        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "$appName LockTag")
+        val powerManager = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "$appName LockTag")
         notificationManager = NotificationManagerCompat.from(appContext)
     }
 
@@ -72,8 +72,8 @@ abstract class MediaProcessingTask(
             // even when MP3 extraction later finds no audio.
             val cmd = createProcessor(parameters)
             if (parameters.type == TaskType.ExtractMP3) {
-                val extractor = MediaProbe()
-                extractor.probeFile(
+                val probe = MediaProbe()
+                probe.probeFile(
                     appContext,
                     parameters.inputPath
                 ) { info ->
@@ -162,10 +162,10 @@ abstract class MediaProcessingTask(
      * uri string is used, falling back to the raw path; below 29 any existing file at the path is
      * deleted first so the output replaces it.
      */
-    fun resolveOutputPath(state: PageState, path: String): String = if (Build.VERSION.SDK_INT >= 29) {
-        state.title = File(path).name
-        VideoFileHelper.INSTANCE.insertMediaEntry(appContext, state, path)
-        state.uri?.toString() ?: path
+    fun resolveOutputPath(video: PageState, path: String): String = if (Build.VERSION.SDK_INT >= 29) {
+        video.title = File(path).name
+        VideoFileHelper.INSTANCE.insertMediaEntry(appContext, video, path)
+        video.uri?.toString() ?: path
     } else {
         val file = File(path)
         if (file.exists() && !file.delete()) {

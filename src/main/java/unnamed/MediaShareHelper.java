@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -38,13 +39,11 @@ public final class MediaShareHelper {
     }
 
     public final void grantUriPermissions(Context context, Intent shareIntent, Uri uri) {
-        // 65536 is the default-only match flag, so only activities accepting the default category
-        // are granted access.
-        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(shareIntent, 65536);
+        // Only activities accepting the default category are granted access.
+        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         Intrinsics.checkNotNullExpressionValue(activities, "queryIntentActivities(...)");
         for (ResolveInfo resolveInfo : activities) {
-            // Flag 1 grants read access to the uri.
-            context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 1);
+            context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
 
@@ -83,7 +82,7 @@ public final class MediaShareHelper {
         intent.setType(mimeType);
         // The read flag and explicit grants apply only to FileProvider uris.
         if (isAppFile(fileName)) {
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             grantUriPermissions(context, intent, shareUri);
         }
         Intent chooserIntent = Intent.createChooser(intent, chooserTitle);
@@ -129,7 +128,7 @@ public final class MediaShareHelper {
     public final PageState getVideoFromBundle(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The bundle must be non-null here, unlike the playlist getters.
-        return Build.VERSION.SDK_INT >= 33 ? (PageState) bundle.getParcelable("videoPojo", PageState.class) : (PageState) bundle.getParcelable("videoPojo");
+        return Build.VERSION.SDK_INT >= 33 ? bundle.getParcelable("videoPojo", PageState.class) : (PageState) bundle.getParcelable("videoPojo");
     }
 
     public final void shareAppInvite(Context context, String appName) {

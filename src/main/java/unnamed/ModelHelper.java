@@ -30,7 +30,7 @@ public final class ModelHelper {
      * Case-sensitive prefix and suffix check. It is used as a directory filter to count earlier
      * outputs made from the same input.
      */
-    public static final boolean matchesCompressedFile(String targetFileName, File f, String name) {
+    public static final boolean matchesCompressedFile(String targetFileName, File dir, String name) {
         return name != null && StringsKt.startsWith(name, "videocompress-", false) && StringsKt.endsWith(name, targetFileName, false);
     }
 
@@ -58,21 +58,21 @@ public final class ModelHelper {
      * Returns "" when getExternalFilesDir yields null, so callers must handle an empty path.
      */
     public static String getBasePath(Context context) {
-        String str;
+        String basePath;
         Intrinsics.checkNotNullParameter(context, "context");
         File externalFilesDir = context.getExternalFilesDir(null);
         if (externalFilesDir != null) {
-            File f = FilesKt.resolve(externalFilesDir, "SuperVideoCompressor");
-            if (f != null) {
-                String file = f.toString();
-                str = file;
-                if (file != null) {
-                    return str;
+            File appDir = FilesKt.resolve(externalFilesDir, "SuperVideoCompressor");
+            if (appDir != null) {
+                String appDirPath = appDir.toString();
+                basePath = appDirPath;
+                if (appDirPath != null) {
+                    return basePath;
                 }
             }
         }
-        str = "";
-        return str;
+        basePath = "";
+        return basePath;
     }
 
     /**
@@ -95,16 +95,16 @@ public final class ModelHelper {
      * gives "/".
      */
     public static String toSdcardRelativePath(String path) {
-        String str;
-        String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String relativePath;
+        String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         if (path != null) {
-            Intrinsics.checkNotNull(absolutePath);
-            str = StringsKt.replace(path, absolutePath, "", false);
-            if (str == null) {
-                str = "";
+            Intrinsics.checkNotNull(storageRoot);
+            relativePath = StringsKt.replace(path, storageRoot, "", false);
+            if (relativePath == null) {
+                relativePath = "";
             }
-            if (str.length() != 0) {
-                return str;
+            if (relativePath.length() != 0) {
+                return relativePath;
             }
             return "/";
         }
@@ -125,65 +125,63 @@ public final class ModelHelper {
         File absoluteFile = file.getAbsoluteFile();
         Intrinsics.checkNotNull(absoluteFile);
         // An MP3 output is named, counted and checked under its own .mp3 name from the start.
-        String mp4Name = isMp3 ? StringsKt.replace(toMp4Name(absoluteFile), ".mp4", ".mp3", false) : toMp4Name(absoluteFile);
-        File file2 = new File(path);
-        File absoluteFile2 = file2.getAbsoluteFile();
+        String targetName = isMp3 ? StringsKt.replace(toMp4Name(absoluteFile), ".mp4", ".mp3", false) : toMp4Name(absoluteFile);
+        File outputDir = new File(path).getAbsoluteFile();
         // Below API 29 the directory is created first. A null from list() counts as zero existing
         // files.
-        if (Build.VERSION.SDK_INT < 29 && !absoluteFile2.exists()) {
-            absoluteFile2.mkdirs();
+        if (Build.VERSION.SDK_INT < 29 && !outputDir.exists()) {
+            outputDir.mkdirs();
         }
-        String[] list = absoluteFile2.list((dir, name) -> ModelHelper.matchesCompressedFile(mp4Name, dir, name));
-        int size = list != null ? list.length : 0;
-        int i = (size + appendIndex) + 1;
-        String baseName = mp4Name;
-        String format = String.format(Locale.getDefault(), "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+        String[] earlierOutputs = outputDir.list((dir, name) -> ModelHelper.matchesCompressedFile(targetName, dir, name));
+        int earlierCount = earlierOutputs != null ? earlierOutputs.length : 0;
+        int number = (earlierCount + appendIndex) + 1;
+        String baseName = targetName;
+        String numberText = String.format(Locale.getDefault(), "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(number)}, 1));
+        Intrinsics.checkNotNullExpressionValue(numberText, "format(...)");
         StringBuilder sb = new StringBuilder();
         sb.append("videocompress-");
-        sb.append(format);
+        sb.append(numberText);
         sb.append('-');
         sb.append(baseName);
-        String str = sb.toString();
+        String fileName = sb.toString();
         // An input name that already has the prefix has it removed, so the prefixes do not stack.
         // A number of 1000 or more prints four digits and no longer matches the pattern.
-        Matcher matcher = FILE_NAME_PATTERN.matcher(mp4Name);
+        Matcher matcher = FILE_NAME_PATTERN.matcher(targetName);
         while (matcher.find()) {
-            String group = matcher.group(1);
-            Intrinsics.checkNotNull(group);
-            baseName = new Regex(group).replace(baseName, "");
-            String format2 = String.format(Locale.getDefault(), "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-            str = "videocompress-" + format2 + '-' + baseName;
+            String prefix = matcher.group(1);
+            Intrinsics.checkNotNull(prefix);
+            baseName = new Regex(prefix).replace(baseName, "");
+            String prefixNumberText = String.format(Locale.getDefault(), "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(number)}, 1));
+            Intrinsics.checkNotNullExpressionValue(prefixNumberText, "format(...)");
+            fileName = "videocompress-" + prefixNumberText + '-' + baseName;
         }
-        file = new File(path, str);
+        file = new File(path, fileName);
         while (file.exists()) {
-            Locale aDefault2 = Locale.getDefault();
-            i++;
-            String format3 = String.format(aDefault2, "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-            Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
-            str = "videocompress-" + format3 + '-' + baseName;
-            file = new File(path, str);
+            number++;
+            String nextNumberText = String.format(Locale.getDefault(), "%03d", Arrays.copyOf(new Object[]{Integer.valueOf(number)}, 1));
+            Intrinsics.checkNotNullExpressionValue(nextNumberText, "format(...)");
+            fileName = "videocompress-" + nextNumberText + '-' + baseName;
+            file = new File(path, fileName);
         }
-        Timber.d("targetFileName=%s", str);
-        String path3 = file.getPath();
-        Intrinsics.checkNotNullExpressionValue(path3, "getPath(...)");
-        return path3;
+        Timber.d("targetFileName=%s", fileName);
+        String outputPath = file.getPath();
+        Intrinsics.checkNotNullExpressionValue(outputPath, "getPath(...)");
+        return outputPath;
     }
 
     public static String getPublicDirectory(String directoryType, String folderName) {
-        String str;
+        String directory;
         // Below API 29 this returns an absolute public path. From API 29 it returns a relative
         // path such as "Movies/" plus the folder name.
         if (Build.VERSION.SDK_INT < 29) {
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(directoryType);
             Intrinsics.checkNotNullExpressionValue(externalStoragePublicDirectory, "getExternalStoragePublicDirectory(...)");
-            str = FilesKt.resolve(externalStoragePublicDirectory, folderName).toString();
-            Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
+            directory = FilesKt.resolve(externalStoragePublicDirectory, folderName).toString();
+            Intrinsics.checkNotNullExpressionValue(directory, "toString(...)");
         } else {
-            str = directoryType + '/' + folderName;
+            directory = directoryType + '/' + folderName;
         }
-        return str;
+        return directory;
     }
 
     public static String getCompressDirectory() {
@@ -223,19 +221,19 @@ public final class ModelHelper {
     public static String formatSize(long size) {
         if (size <= 0) return null;
         long fileSize = size;
-        int i = 0;
+        int shifts = 0;
         while (fileSize > 1048576) {
             fileSize >>= 10;
-            i++;
+            shifts++;
         }
-        int suffixIndex = fileSize > 1024 ? i + 1 : i;
+        int suffixIndex = fileSize > 1024 ? shifts + 1 : shifts;
         // Sizes below one megabyte are still shown in megabytes.
         if (suffixIndex == 1) {
             fileSize /= 1024;
             suffixIndex++;
         }
-        float v = (float) (fileSize / 1024.0);
-        String format = String.format(Locale.getDefault(), "%.02f %cB", Arrays.copyOf(new Object[]{Float.valueOf(v), Character.valueOf(" KMGTPE".charAt(suffixIndex))}, 2));
+        float value = (float) (fileSize / 1024.0);
+        String format = String.format(Locale.getDefault(), "%.02f %cB", Arrays.copyOf(new Object[]{Float.valueOf(value), Character.valueOf(" KMGTPE".charAt(suffixIndex))}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }

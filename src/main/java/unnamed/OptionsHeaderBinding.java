@@ -67,7 +67,7 @@ public class OptionsHeaderBinding extends ViewDataBinding {
     }
 
     public static OptionsHeaderBinding bind(View view) {
-        return new OptionsHeaderBinding((DataBindingComponent) null, view);
+        return new OptionsHeaderBinding(null, view);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class PlayListBinding extends ViewDataBinding {
     }
 
     public static PlayListBinding bind(View view) {
-        return new PlayListBinding((DataBindingComponent) null, view);
+        return new PlayListBinding(null, view);
     }
 
     @Override

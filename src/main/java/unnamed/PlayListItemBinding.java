@@ -57,7 +57,7 @@ public class PlayListItemBinding extends ViewDataBinding {
     }
 
     public static PlayListItemBinding bind(View view) {
-        return new PlayListItemBinding((DataBindingComponent) null, view);
+        return new PlayListItemBinding(null, view);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class PreviewBinding extends ViewDataBinding {
     }
 
     public static PreviewBinding bind(View view) {
-        return new PreviewBinding((DataBindingComponent) null, view);
+        return new PreviewBinding(null, view);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase{
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // No variables exist, yet this reports every variable as set.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -129,7 +129,7 @@ abstract class RotateFragment : Fragment() {
         view: AppCompatImageView,
         rotation: TaskParams.Rotation,
         rotateBefore: PageState,
-        backgroundRotation: Float,
+        degrees: Float,
         orientation: Int = 0
     ) {
         val cornerRadius = resources.getDimensionPixelSize(
@@ -142,7 +142,7 @@ abstract class RotateFragment : Fragment() {
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .transform(
-                RotateTransformation(backgroundRotation, orientation),
+                RotateTransformation(degrees, orientation),
                 CenterCrop(),
                 RoundedCorners(
                     if (cornerRadius > 0) cornerRadius
@@ -166,8 +166,8 @@ abstract class RotateFragment : Fragment() {
     }
 
     fun createCallback(rotateBefore: PageState, rotation: TaskParams.Rotation): AdLoader.Callback {
-        return AdLoader.Callback { video ->
-            if (video != null) {
+        return AdLoader.Callback { result ->
+            if (result != null) {
                 createRotateTask(
                     buildParameters(rotateBefore, rotation)
                 ).start()
@@ -213,7 +213,7 @@ abstract class RotateFragment : Fragment() {
                     // skipped along with navigation when the fragment is not in front.
                     super.onSuccess(parameters)
 
-                    val resultUri = arrayListOf(
+                    val playList = arrayListOf(
                         parameters.video
                     )
 
@@ -221,7 +221,7 @@ abstract class RotateFragment : Fragment() {
                         this@RotateFragment.findNavController(),
                         getDestinationId(),
                         bundleOf(
-                            "playList" to resultUri
+                            "playList" to playList
                         )
                     )
                 }
@@ -229,7 +229,7 @@ abstract class RotateFragment : Fragment() {
         }
     }
 
-    fun createRotateTask(bw: TaskParams): BackgroundTaskWorker {
+    fun createRotateTask(parameters: TaskParams): BackgroundTaskWorker {
         return BackgroundTaskWorker(
             requireContext(),
             getString(getTitleResId()),
@@ -238,7 +238,7 @@ abstract class RotateFragment : Fragment() {
             RotateRequestListener(
                 requireContext(), getServiceClass()
             ),
-            bw
+            parameters
         )
     }
 

@@ -49,11 +49,11 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
         @Override
         public void onChange() {
             Boolean firstFlagValue = TabPagerBinding.getOptionsHeaderBinding(TabPagerBinding.this).getFirstOption();
-            FlagViewModel temp = viewModel;
-            if (temp != null) {
-                MutableLiveData<Boolean> item = temp.getFirstFlag();
-                if (item != null) {
-                    item.setValue(firstFlagValue);
+            FlagViewModel model = viewModel;
+            if (model != null) {
+                MutableLiveData<Boolean> flag = model.getFirstFlag();
+                if (flag != null) {
+                    flag.setValue(firstFlagValue);
                 }
             }
         }
@@ -65,11 +65,11 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
         @Override
         public void onChange() {
             Boolean secondFlagValue = TabPagerBinding.getOptionsHeaderBinding(TabPagerBinding.this).getSecondOption();
-            FlagViewModel temp = viewModel;
-            if (temp != null) {
-                MutableLiveData<Boolean> item = temp.getSecondFlag();
-                if (item != null) {
-                    item.setValue(secondFlagValue);
+            FlagViewModel model = viewModel;
+            if (model != null) {
+                MutableLiveData<Boolean> flag = model.getSecondFlag();
+                if (flag != null) {
+                    flag.setValue(secondFlagValue);
                 }
             }
         }
@@ -115,29 +115,29 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
             dirtyLocalCopy = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LiveData<?> flagOwner = null;
+        LiveData<?> pageState = null;
         LiveData<?> firstFlag = null;
         LiveData<?> secondFlag = null;
         PageState fileHeaderState = null;
         Boolean optionsFirst = null;
         Boolean optionsSecond = null;
-        FlagViewModel temp = this.viewModel;
+        FlagViewModel model = this.viewModel;
         
         if ((0x1fL & dirtyLocalCopy) != 0) {
             if ((0x19L & dirtyLocalCopy) != 0) {
-                if (temp != null) {
-                    flagOwner = temp.getPageState();
+                if (model != null) {
+                    pageState = model.getPageState();
                 }
                 // Runs even when the value is null, so a replaced or cleared view model stops
                 // being observed.
-                this.updateLiveDataRegistration(0, flagOwner);
-                if (flagOwner != null) {
-                    fileHeaderState = (PageState) flagOwner.getValue();
+                this.updateLiveDataRegistration(0, pageState);
+                if (pageState != null) {
+                    fileHeaderState = (PageState) pageState.getValue();
                 }
             }
             if ((0x1aL & dirtyLocalCopy) != 0) {
-                if (temp != null) {
-                    firstFlag = temp.getFirstFlag();
+                if (model != null) {
+                    firstFlag = model.getFirstFlag();
                 }
                 this.updateLiveDataRegistration(1, firstFlag);
                 if (firstFlag != null) {
@@ -145,8 +145,8 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
                 }
             }
             if ((0x1cL & dirtyLocalCopy) != 0) {
-                if (temp != null) {
-                    secondFlag = temp.getSecondFlag();
+                if (model != null) {
+                    secondFlag = model.getSecondFlag();
                 }
                 this.updateLiveDataRegistration(2, secondFlag);
                 if (secondFlag != null) {
@@ -194,7 +194,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
      * Only fieldId 0, the whole value, marks the flag dirty; any other id is ignored and reported
      * as unhandled.
      */
-    public final boolean onFirstFlagChanged(MutableLiveData<?> flagOwner, int fieldId) {
+    public final boolean onFirstFlagChanged(MutableLiveData<?> firstFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
@@ -204,7 +204,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
         return false;
     }
 
-    public final boolean onSecondFlagChanged(MutableLiveData<?> flagOwner, int fieldId) {
+    public final boolean onSecondFlagChanged(MutableLiveData<?> secondFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4;
@@ -214,7 +214,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
         return false;
     }
 
-    public final boolean onOwnerFlagChanged(MutableLiveData<?> flagOwner, int fieldId) {
+    public final boolean onPageStateChanged(MutableLiveData<?> pageState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;
@@ -244,7 +244,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onOwnerFlagChanged((MutableLiveData<?>) object, fieldId);
+                return onPageStateChanged((MutableLiveData<?>) object, fieldId);
             case 1 :
                 return onFirstFlagChanged((MutableLiveData<?>) object, fieldId);
             case 2 :

@@ -40,11 +40,11 @@ public final class TempoFfmpegCommand extends FfmpegCommand {
         if (factor <= 1.0f) {
             return CollectionsKt.listOf(factor == 1.0f ? 1.5f : factor / 2 + 1);
         }
-        ArrayList<Float> arrayList = new ArrayList<>();
+        ArrayList<Float> steps = new ArrayList<>();
         float position = 0.0f;
         while (true) {
             if (position >= factor) {
-                return arrayList;
+                return steps;
             }
             float remaining = factor - position;
             if (remaining >= 2.0f) {
@@ -52,9 +52,9 @@ public final class TempoFfmpegCommand extends FfmpegCommand {
             } else {
                 step = RangesKt.coerceAtLeast(remaining / 2, 1.0f);
             }
-            arrayList.add(Float.valueOf(step));
+            steps.add(Float.valueOf(step));
             if (position + step >= factor) {
-                return arrayList;
+                return steps;
             }
             position += step;
         }

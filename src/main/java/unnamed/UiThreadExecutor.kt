@@ -78,11 +78,11 @@ object UiThreadExecutor {
             token.count--
             if (token.count == 0) {
                 val id = token.id
-                val t = tokens.remove(id)
+                val removed = tokens.remove(id)
                 // If the map already holds a different token under this id, it is put back so only
                 // this exhausted token is dropped.
-                if (t != token && t != null) {
-                    tokens[id] = t
+                if (removed != token && removed != null) {
+                    tokens[id] = removed
                 }
             }
         }

@@ -44,22 +44,22 @@ public final class VideoFileHelper {
      */
     public static final FolderType findFolderType(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        for (FolderType folderType : (Iterable<FolderType>) FolderType.getEntries()) {
+        for (FolderType folderType : FolderType.getEntries()) {
             String label = folderType.getLabel();
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
-            String lowerCase = label.toLowerCase(locale);
-            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            String lowerLabel = label.toLowerCase(locale);
+            Intrinsics.checkNotNullExpressionValue(lowerLabel, "toLowerCase(...)");
             String folderPath = folderType.getFolderPath();
-            String lowerCase2 = folderPath != null ? folderPath.toLowerCase(Locale.getDefault()) : null;
-            Locale locale2 = Locale.getDefault();
-            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
-            String lowerCase3 = name.toLowerCase(locale2);
-            Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
-            Locale locale3 = Locale.getDefault();
-            Intrinsics.checkNotNullExpressionValue(locale3, "getDefault(...)");
-            String lowerCase4 = lowerCase.toLowerCase(locale3);
-            Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
+            String lowerFolderPath = folderPath != null ? folderPath.toLowerCase(Locale.getDefault()) : null;
+            Locale nameLocale = Locale.getDefault();
+            Intrinsics.checkNotNullExpressionValue(nameLocale, "getDefault(...)");
+            String lowerName = name.toLowerCase(nameLocale);
+            Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
+            Locale labelLocale = Locale.getDefault();
+            Intrinsics.checkNotNullExpressionValue(labelLocale, "getDefault(...)");
+            String searchLabel = lowerLabel.toLowerCase(labelLocale);
+            Intrinsics.checkNotNullExpressionValue(searchLabel, "toLowerCase(...)");
             // A fixed-path type never falls through to the fuzzy label match, so a name that
             // merely contains its label is left for later types or OTHER.
             if (folderType.hasFixedPath()) {
@@ -68,7 +68,7 @@ public final class VideoFileHelper {
                 if (Intrinsics.areEqual(name, fixedPath)) {
                     return folderType;
                 }
-            } else if (StringsKt.equals(lowerCase3, lowerCase, true) || StringsKt.startsWith(lowerCase3, lowerCase4, false) || StringsKt.contains(lowerCase3, lowerCase4, false) || (lowerCase2 != null && StringsKt.startsWith(lowerCase3, lowerCase2, false)) || (lowerCase2 != null && StringsKt.contains(lowerCase3, lowerCase2, false))) {
+            } else if (StringsKt.equals(lowerName, lowerLabel, true) || StringsKt.startsWith(lowerName, searchLabel, false) || StringsKt.contains(lowerName, searchLabel, false) || (lowerFolderPath != null && StringsKt.startsWith(lowerName, lowerFolderPath, false)) || (lowerFolderPath != null && StringsKt.contains(lowerName, lowerFolderPath, false))) {
                 return folderType;
             }
         }
@@ -89,15 +89,13 @@ public final class VideoFileHelper {
         if ((defaultMask & 8) != 0) {
             includeAudio = false;
         }
-        boolean includeAudioValue = includeAudio;
         if ((defaultMask & 16) != 0) {
             addDateHeaders = true;
         }
-        boolean addDateHeadersValue = addDateHeaders;
         if ((defaultMask & 32) != 0) {
             limit = -1;
         }
-        return loadAlbumVideos(context, albumPath, sortType, includeAudioValue, addDateHeadersValue, limit);
+        return loadAlbumVideos(context, albumPath, sortType, includeAudio, addDateHeaders, limit);
     }
 
     /**
@@ -110,19 +108,19 @@ public final class VideoFileHelper {
         Intrinsics.checkNotNullParameter(albumPath, "albumPath");
         Intrinsics.checkNotNullParameter(sortType, "sortType");
         if (Build.VERSION.SDK_INT < 29) {
-            ArrayList<PageState> arrayList = new ArrayList<>();
-            INSTANCE.scanDirectory(new File(albumPath), arrayList, limit, includeAudio);
-            return arrayList;
+            ArrayList<PageState> videos = new ArrayList<>();
+            INSTANCE.scanDirectory(new File(albumPath), videos, limit, includeAudio);
+            return videos;
         }
-        ArrayList<PageState> arrayList2 = new ArrayList<>();
+        ArrayList<PageState> videos = new ArrayList<>();
         int count = 0;
         String[] columns = {"_id", "title", "_display_name", "mime_type", "duration", "_size", "datetaken", "date_added"};
         Uri uri = null;
         // On API 29+ the rows are filtered by media_type and relative_path. Older releases rely on
         // the _data file path.
         String[] projection = Build.VERSION.SDK_INT >= 29
-                ? (String[]) ArraysKt.plus(ArraysKt.plus(columns, "media_type"), "relative_path")
-                : (String[]) ArraysKt.plus(columns, "_data");
+                ? ArraysKt.plus(ArraysKt.plus(columns, "media_type"), "relative_path")
+                : ArraysKt.plus(columns, "_data");
         String sortOrder = "_data";
         // Filename sorting stays on "_data" below API 29, since _display_name is only used from 29
         // on.
@@ -177,13 +175,13 @@ public final class VideoFileHelper {
                             if (addDateHeaders && SortOrder.Date == sortType) {
                                 PageState dateHeader = INSTANCE.createDateHeader(cursor, previousDay);
                                 if (dateHeader != null) {
-                                    arrayList2.add(dateHeader);
+                                    videos.add(dateHeader);
                                 }
                             }
                             // previousDay is updated even when no headers are wanted, so it always
                             // holds the day of the last kept item.
                             previousDay = DateLabelFormatter.formatDayHeader(pageState.getDate());
-                            arrayList2.add(pageState);
+                            videos.add(pageState);
                             // Only kept items count against the limit.
                             count++;
                         }
@@ -205,7 +203,7 @@ public final class VideoFileHelper {
                 Timber.d(e2);
             }
         }
-        return arrayList2;
+        return videos;
     }
 
     /**
@@ -213,42 +211,42 @@ public final class VideoFileHelper {
      * mime_type, title, _display_name, duration, _size, datetaken and date_added.
      */
     public final void fillFromCursor(PageState pageState, Cursor cursor, SortOrder sortOrder) {
-        String string = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
+        String mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
         int mediaType;
         if (Build.VERSION.SDK_INT >= 29) {
             mediaType = cursor.getInt(cursor.getColumnIndexOrThrow("media_type"));
         } else {
-            Intrinsics.checkNotNull(string);
+            Intrinsics.checkNotNull(mimeType);
             // Below API 29 there is no media_type column, so it is derived from the MIME prefix
             // using the same codes: 3 video, 2 audio, 1 image, 0 other.
-            mediaType = StringsKt.startsWith(string, "video/", false) ? 3 : StringsKt.startsWith(string, "audio/", false) ? 2 : StringsKt.startsWith(string, "image/", false) ? 1 : 0;
+            mediaType = StringsKt.startsWith(mimeType, "video/", false) ? 3 : StringsKt.startsWith(mimeType, "audio/", false) ? 2 : StringsKt.startsWith(mimeType, "image/", false) ? 1 : 0;
         }
-        pageState.setMimeType(string);
+        pageState.setMimeType(mimeType);
         pageState.setMediaType(mediaType);
-        String string2 = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+        String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         // An empty title counts as missing, so _display_name is used instead.
-        if (TextUtils.isEmpty(string2)) {
-            string2 = null;
+        if (TextUtils.isEmpty(title)) {
+            title = null;
         }
         String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
         pageState.setDisplayName(displayName);
-        pageState.setTitle(string2 == null ? displayName : string2);
+        pageState.setTitle(title == null ? displayName : title);
         cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_size");
-        Long size = cursor.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow));
+        int sizeColumn = cursor.getColumnIndexOrThrow("_size");
+        Long size = cursor.isNull(sizeColumn) ? null : Long.valueOf(cursor.getLong(sizeColumn));
         pageState.setSize(size != null ? size.longValue() : 0L);
-        int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("datetaken");
-        Long valueOf = cursor.isNull(columnIndexOrThrow2) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow2));
+        int dateTakenColumn = cursor.getColumnIndexOrThrow("datetaken");
+        Long date = cursor.isNull(dateTakenColumn) ? null : Long.valueOf(cursor.getLong(dateTakenColumn));
         // datetaken is in milliseconds, so date_added, when used as the fallback, is scaled to
         // match. For example, 1700000000 s becomes 1700000000000 ms. If both are null the date is
         // 0.
-        if (valueOf == null) {
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("date_added");
-            Long valueOf2 = cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3));
+        if (date == null) {
+            int dateAddedColumn = cursor.getColumnIndexOrThrow("date_added");
+            Long dateAdded = cursor.isNull(dateAddedColumn) ? null : Long.valueOf(cursor.getLong(dateAddedColumn));
             // date_added is stored in seconds
-            valueOf = valueOf2 != null ? Long.valueOf(valueOf2.longValue() * 1000) : null;
+            date = dateAdded != null ? Long.valueOf(dateAdded.longValue() * 1000) : null;
         }
-        pageState.setDate(valueOf != null ? valueOf.longValue() : 0L);
+        pageState.setDate(date != null ? date.longValue() : 0L);
         pageState.setViewType(PageState.TYPE_ITEM);
         pageState.setSortedByName(SortOrder.Filename == sortOrder);
         pageState.setDurationLabel(DateLabelFormatter.formatDuration(pageState.getDuration()));
@@ -267,31 +265,30 @@ public final class VideoFileHelper {
             return null;
         }
         int columnIndex = cursor.getColumnIndex("_id");
-        Long valueOf = cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex));
-        if (valueOf == null) {
+        Long id = cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex));
+        if (id == null) {
             return null;
         }
-        long longValue = valueOf.longValue();
         PageState pageState = new PageState();
-        pageState.setId(valueOf);
+        pageState.setId(id);
         pageState.setDuration(duration);
         if (Build.VERSION.SDK_INT >= 29) {
             // On API 29+ the path is a content URI, such as ".../files/42", rather than a file
             // path.
-            pageState.setPath(ContentUris.withAppendedId(uri, longValue).toString());
+            pageState.setPath(ContentUris.withAppendedId(uri, id).toString());
             pageState.setRelativePath(cursor.getString(cursor.getColumnIndexOrThrow("relative_path")));
         } else {
-            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             String storagePath = MyApp.Companion.getMyAppInfo().getBasePath();
             // Below API 29, a row under the app's storage path whose file no longer exists is
             // dropped, since its index entry outlives the file.
-            if (string != null && (StringsKt.startsWith(string, storagePath, false) || StringsKt.contains(string, storagePath, false)) && !new File(string).exists()) {
+            if (dataPath != null && (StringsKt.startsWith(dataPath, storagePath, false) || StringsKt.contains(dataPath, storagePath, false)) && !new File(dataPath).exists()) {
                 return null;
             }
-            if (string == null) {
+            if (dataPath == null) {
                 return null;
             }
-            pageState.setPath(string);
+            pageState.setPath(dataPath);
         }
         return pageState;
     }
@@ -314,40 +311,40 @@ public final class VideoFileHelper {
         ContentValues contentValues = new ContentValues();
         // datetaken is in milliseconds, while date_added and date_modified are in seconds. For
         // example, 1700000000123 ms gives 1700000000 s.
-        long currentTimeMillis2 = System.currentTimeMillis();
-        long currentTimeMillis = currentTimeMillis2 / 1000;
-        Long valueOf = Long.valueOf(currentTimeMillis2);
-        Integer valueOf2 = Integer.valueOf(1);
+        long nowMillis = System.currentTimeMillis();
+        long nowSeconds = nowMillis / 1000;
+        Long dateTaken = Long.valueOf(nowMillis);
+        Integer pending = Integer.valueOf(1);
         // Only the exact MIME "audio/mp3" goes to the audio table, stored as "audio/mpeg". Every
         // other type is stored as video/mp4.
         if (Intrinsics.areEqual(mimeType, "audio/mp3")) {
             contentValues.put("_display_name", pageState.getTitle());
             if (Build.VERSION.SDK_INT >= 29) {
                 contentValues.put("relative_path", relativePath);
-                contentValues.put("is_pending", valueOf2);
+                contentValues.put("is_pending", pending);
             } else {
                 contentValues.put("_data", filename);
             }
             contentValues.put("mime_type", "audio/mpeg");
-            Long valueOf3 = Long.valueOf(currentTimeMillis);
-            contentValues.put("datetaken", Long.valueOf(currentTimeMillis2));
-            contentValues.put("date_modified", valueOf3);
-            contentValues.put("date_added", valueOf3);
+            Long dateAdded = Long.valueOf(nowSeconds);
+            contentValues.put("datetaken", Long.valueOf(nowMillis));
+            contentValues.put("date_modified", dateAdded);
+            contentValues.put("date_added", dateAdded);
             pageState.setUri(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues));
             return;
         }
         contentValues.put("_display_name", pageState.getTitle());
         if (Build.VERSION.SDK_INT >= 29) {
             contentValues.put("relative_path", relativePath);
-            contentValues.put("is_pending", valueOf2);
+            contentValues.put("is_pending", pending);
         } else {
             contentValues.put("_data", filename);
         }
         contentValues.put("mime_type", "video/mp4");
-        Long valueOf4 = Long.valueOf(currentTimeMillis);
-        contentValues.put("datetaken", valueOf);
-        contentValues.put("date_modified", valueOf4);
-        contentValues.put("date_added", valueOf4);
+        Long dateAdded = Long.valueOf(nowSeconds);
+        contentValues.put("datetaken", dateTaken);
+        contentValues.put("date_modified", dateAdded);
+        contentValues.put("date_added", dateAdded);
         pageState.setUri(contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues));
     }
 
@@ -357,13 +354,12 @@ public final class VideoFileHelper {
     public final void scanDirectory(File file, List list, int limit, boolean includeAudio) {
         // Extensions are compared in lowercase, so "MP4" also matches.
         List extensions = CollectionsKt.plus(CollectionsKt.listOf(new String[]{"mpeg", "mpg", "avi", "mp4", "mkv"}), includeAudio ? CollectionsKt.listOf("mp3") : CollectionsKt.emptyList());
-        File[] listFiles = file.listFiles();
-        if (listFiles != null) {
-            for (File child : listFiles) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
                 if (child.isDirectory()) {
-                    VideoFileHelper videoFileHelper = INSTANCE;
                     Intrinsics.checkNotNull(child);
-                    videoFileHelper.scanDirectory(child, list, limit, includeAudio);
+                    INSTANCE.scanDirectory(child, list, limit, includeAudio);
                     if (limit != -1 && list.size() >= limit) {
                         return;
                     }
@@ -372,9 +368,9 @@ public final class VideoFileHelper {
                     String extension = FilesKt.getExtension(child);
                     Locale locale = Locale.ROOT;
                     Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
-                    String lowerCase = extension.toLowerCase(locale);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    if (extensions.contains(lowerCase)) {
+                    String lowerExtension = extension.toLowerCase(locale);
+                    Intrinsics.checkNotNullExpressionValue(lowerExtension, "toLowerCase(...)");
+                    if (extensions.contains(lowerExtension)) {
                         Timber.i("File: " + child.getName());
                         list.add(INSTANCE.createFromFile(child));
                         // Reaching the limit stops this level, and each parent level after its
@@ -463,18 +459,17 @@ public final class VideoFileHelper {
      */
     public final String formatDuration(long millis) {
         long totalSeconds = millis / 1000;
-        long sixty = 60;
-        long minutes = (totalSeconds / 60) % sixty;
-        long seconds = totalSeconds % sixty;
+        long minutes = (totalSeconds / 60) % 60;
+        long seconds = totalSeconds % 60;
         long hours = millis / 3600000;
         if (hours > 0) {
-            String format2 = String.format(Locale.ROOT, "%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
-            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-            return format2;
+            String format = String.format(Locale.ROOT, "%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+            return format;
         }
-        String format3 = String.format(Locale.ROOT, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
-        Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
-        return format3;
+        String format = String.format(Locale.ROOT, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+        return format;
     }
 
     /**
@@ -512,10 +507,10 @@ public final class VideoFileHelper {
             long duration = 0L;
             try {
                 mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
-                String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                if (extractMetadata != null) {
-                    Long parsed = StringsKt.toLongOrNull(extractMetadata);
+                // The duration is in milliseconds.
+                String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (durationText != null) {
+                    Long parsed = StringsKt.toLongOrNull(durationText);
                     if (parsed != null) {
                         duration = parsed;
                     }
@@ -535,13 +530,12 @@ public final class VideoFileHelper {
      * Falls back to application/octet-stream when the extension is unknown.
      */
     public final String getMimeType(File file) {
-        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
-        MimeTypeMap singleton2 = MimeTypeMap.getSingleton();
-        String mimeTypeFromExtension = singleton2.getMimeTypeFromExtension(fileExtensionFromUrl);
-        if (mimeTypeFromExtension == null) {
-            mimeTypeFromExtension = "application/octet-stream";
+        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        if (mimeType == null) {
+            mimeType = "application/octet-stream";
         }
-        return mimeTypeFromExtension;
+        return mimeType;
     }
 
     /**
@@ -576,32 +570,32 @@ public final class VideoFileHelper {
      * missing.
      */
     public final PageState createDateHeader(Cursor cursor, String previousDay) {
-        Number number;
-        Long l;
-        Long l2;
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("datetaken");
-        Long valueOf = cursor.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow));
-        if (valueOf == null) {
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("date_added");
-            if (cursor.isNull(columnIndexOrThrow2)) {
-                number = null;
+        Number dateAdded;
+        Long dateAddedMillis;
+        Long date;
+        int dateTakenColumn = cursor.getColumnIndexOrThrow("datetaken");
+        Long dateTaken = cursor.isNull(dateTakenColumn) ? null : Long.valueOf(cursor.getLong(dateTakenColumn));
+        if (dateTaken == null) {
+            int dateAddedColumn = cursor.getColumnIndexOrThrow("date_added");
+            if (cursor.isNull(dateAddedColumn)) {
+                dateAdded = null;
             } else {
-                number = Long.valueOf(cursor.getLong(columnIndexOrThrow2));
+                dateAdded = Long.valueOf(cursor.getLong(dateAddedColumn));
             }
-            if (number != null) {
-                l = Long.valueOf(number.longValue() * 1000);
+            if (dateAdded != null) {
+                dateAddedMillis = Long.valueOf(dateAdded.longValue() * 1000);
             } else {
-                l = null;
+                dateAddedMillis = null;
             }
-            if (l != null) {
-                l2 = l;
+            if (dateAddedMillis != null) {
+                date = dateAddedMillis;
             } else {
-                l2 = 0L;
+                date = 0L;
             }
         } else {
-            l2 = valueOf;
+            date = dateTaken;
         }
-        String day = DateLabelFormatter.formatDayHeader(l2.longValue());
+        String day = DateLabelFormatter.formatDayHeader(date.longValue());
         if (previousDay == null || !Intrinsics.areEqual(previousDay, day)) {
             PageState pageState = new PageState();
             pageState.setViewType(PageState.TYPE_HEADER);
