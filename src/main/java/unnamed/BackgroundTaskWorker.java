@@ -37,7 +37,7 @@ extends MediaProcessingTask {
         try {
             this.cancelJob();
             this.getNotificationManager().cancel(1400678);
-            this.deleteInputFile(this.parameters);
+            this.deleteResultFile(this.parameters);
         }
         catch (Exception exception) {
             MainViewModel viewModel = this.getViewModel();
@@ -193,7 +193,7 @@ extends MediaProcessingTask {
         MainViewModel.State runningState = this.getRunningState();
         switch (runningState) {
             case RunningInBackground: {
-                this.showProgressNotification(this.parameters);
+                this.showSuccessNotification(this.parameters);
                 break;
             }
             case Cancelled: {

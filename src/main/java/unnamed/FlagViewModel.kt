@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModel
  */
 class FlagViewModel : ViewModel() {
     val pageState = MutableLiveData<PageState?>()
-    val firstFlag = MutableLiveData(false)
-    val secondFlag = MutableLiveData(false)
+    val removeAudio = MutableLiveData(false)
+    val grayscale = MutableLiveData(false)
 
     var cutMode = false
     var cutSeek: String? = null

@@ -101,7 +101,7 @@ abstract class MediaProcessingTask(
         return -1
     }
 
-    fun showProgressNotification(parameters: TaskParams) {
+    fun showSuccessNotification(parameters: TaskParams) {
         val builder = createNotificationBuilder(false)
         builder.apply {
             setProgress(100, 100, false)
@@ -225,7 +225,7 @@ abstract class MediaProcessingTask(
      * Deletes only when resultFilePath names an existing file; on API 29+ removal goes through
      * the media store entry of the output instead of the File.
      */
-    fun deleteInputFile(parameters: TaskParams) {
+    fun deleteResultFile(parameters: TaskParams) {
         val path = parameters.resultFilePath
         val file = path?.let {
             File(path).takeIf { it.exists() }
@@ -256,8 +256,8 @@ abstract class MediaProcessingTask(
      * A fixed duration wins; otherwise a positive speed scales the duration, and zero or negative
      * speed leaves it unchanged.
      */
-    fun getDuration(parameters: TaskParams): Long = if (parameters.cutEnd != null) {
-        parameters.cutEnd!!
+    fun getDuration(parameters: TaskParams): Long = if (parameters.cutDuration != null) {
+        parameters.cutDuration!!
     } else if (parameters.speed > 0f) {
         FfmpegOutputParser.scaleDurationBy(parameters.duration, parameters.speed)
     } else {
@@ -288,7 +288,7 @@ abstract class MediaProcessingTask(
      * always reaches its end.
      */
     fun handleFailure(parameters: TaskParams) {
-        deleteInputFile(parameters)
+        deleteResultFile(parameters)
         try {
             notificationManager.cancel(1400678)
             cancelJob()

@@ -30,11 +30,11 @@ abstract class RotateFragment : Fragment() {
 
     abstract fun getTitle(): String
 
-    abstract fun getServiceClass(): Class<*>
+    abstract fun getActivityClass(): Class<*>
 
     abstract fun getTitleResId(): Int
 
-    abstract fun getTaskId(): Int
+    abstract fun getSmallIconResId(): Int
 
     abstract fun getOutputPath(): String
 
@@ -233,10 +233,10 @@ abstract class RotateFragment : Fragment() {
         return BackgroundTaskWorker(
             requireContext(),
             getString(getTitleResId()),
-            getTaskId(),
+            getSmallIconResId(),
             mainViewModel,
             RotateRequestListener(
-                requireContext(), getServiceClass()
+                requireContext(), getActivityClass()
             ),
             parameters
         )

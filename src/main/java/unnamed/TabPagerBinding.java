@@ -51,7 +51,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
             Boolean firstFlagValue = TabPagerBinding.getOptionsHeaderBinding(TabPagerBinding.this).getFirstOption();
             FlagViewModel model = viewModel;
             if (model != null) {
-                MutableLiveData<Boolean> flag = model.getFirstFlag();
+                MutableLiveData<Boolean> flag = model.getRemoveAudio();
                 if (flag != null) {
                     flag.setValue(firstFlagValue);
                 }
@@ -67,7 +67,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
             Boolean secondFlagValue = TabPagerBinding.getOptionsHeaderBinding(TabPagerBinding.this).getSecondOption();
             FlagViewModel model = viewModel;
             if (model != null) {
-                MutableLiveData<Boolean> flag = model.getSecondFlag();
+                MutableLiveData<Boolean> flag = model.getGrayscale();
                 if (flag != null) {
                     flag.setValue(secondFlagValue);
                 }
@@ -137,7 +137,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
             }
             if ((0x1aL & dirtyLocalCopy) != 0) {
                 if (model != null) {
-                    firstFlag = model.getFirstFlag();
+                    firstFlag = model.getRemoveAudio();
                 }
                 this.updateLiveDataRegistration(1, firstFlag);
                 if (firstFlag != null) {
@@ -146,7 +146,7 @@ public class TabPagerBinding extends BaseTabPagerBinding  {
             }
             if ((0x1cL & dirtyLocalCopy) != 0) {
                 if (model != null) {
-                    secondFlag = model.getSecondFlag();
+                    secondFlag = model.getGrayscale();
                 }
                 this.updateLiveDataRegistration(2, secondFlag);
                 if (secondFlag != null) {

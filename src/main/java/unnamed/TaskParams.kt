@@ -29,7 +29,7 @@ data class TaskParams @JvmOverloads constructor(
     var startPoint: String? = null,
     var videoEndPoint: String? = null,
     /** Duration of the cut result; when set it is the task's duration. */
-    var cutEnd: Long? = null,
+    var cutDuration: Long? = null,
     // crop
     var cropMode: Boolean = false,
     var cropWidth: Long = 0,

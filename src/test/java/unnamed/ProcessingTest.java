@@ -162,7 +162,7 @@ public class ProcessingTest {
         compress.setCutMode(true);
         compress.setStartPoint("00:00:00.500");
         compress.setVideoEndPoint("00:00:01.500");
-        compress.setCutEnd(1500L);
+        compress.setCutDuration(1500L);
         compress.setCropMode(true);
         compress.setCropWidth(160);
         compress.setCropHeight(120);
@@ -192,7 +192,7 @@ public class ProcessingTest {
         cut.setCutMode(true);
         cut.setStartPoint("00:00:00.500");
         cut.setVideoEndPoint("00:00:01.000");
-        cut.setCutEnd(1000L);
+        cut.setCutDuration(1000L);
         assertEquals("video 320x240 1.0 audio aac", probe(runOk(cut).output()));
     }
 

@@ -13,7 +13,7 @@ import unnamed.RotateFragment;
 public final class CompressRotationFragment extends RotateFragment {
 
     @Override
-    public Class getServiceClass() {
+    public Class getActivityClass() {
         return MainActivity.class;
     }
 
@@ -28,7 +28,7 @@ public final class CompressRotationFragment extends RotateFragment {
     }
 
     @Override
-    public int getTaskId() {
+    public int getSmallIconResId() {
         return R.drawable.ic_notification;
     }
 

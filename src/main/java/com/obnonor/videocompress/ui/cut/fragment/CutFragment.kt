@@ -163,7 +163,7 @@ class CutFragment : Fragment(), VideoTrimListener, VideoTrimmerListener {
                 duration = duration,
                 seekOffset = seek,
                 videoEndPoint = endPosition,
-                cutEnd = duration
+                cutDuration = duration
             )
         // The context taken now, as the ad can report after the fragment has left.
         val context = requireContext()

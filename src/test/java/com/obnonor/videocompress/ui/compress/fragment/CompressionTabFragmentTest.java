@@ -107,7 +107,7 @@ public class CompressionTabFragmentTest {
         assertTrue(((TextView) screen.requireView().findViewById(R.id.headerInfo)).getText().toString().startsWith("00:04"));
         screen.requireView().findViewById(R.id.first_option).performClick();
         Launcher.settle();
-        assertTrue(screen.getViewModel().getFirstFlag().getValue());
+        assertTrue(screen.getViewModel().getRemoveAudio().getValue());
         choose(tab(1), "320x240");
         Map<String, String> probe = EditingScreens.result(activity);
         assertFalse(EditingScreens.hasAudio(new File(probe.get("file"))));
