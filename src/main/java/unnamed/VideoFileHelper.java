@@ -82,7 +82,7 @@ public final class VideoFileHelper {
     }
 
     // Bits of defaultMask mark the arguments to replace with their defaults.
-    public static ArrayList loadAlbumVideos$default(Context context, String albumPath, SortOrder sortType, boolean includeAudio, boolean addDateHeaders, int limit, int defaultMask, Object marker) {
+    public static ArrayList loadAlbumVideosWithDefaults(Context context, String albumPath, SortOrder sortType, boolean includeAudio, boolean addDateHeaders, int limit, int defaultMask, Object marker) {
         // Mask bit 8 is includeAudio (default false), bit 16 is addDateHeaders (default true), and
         // bit 32 is limit (default -1, meaning no limit). Context, albumPath and sortType have no
         // defaults.

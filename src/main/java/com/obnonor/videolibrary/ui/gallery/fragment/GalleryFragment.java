@@ -260,6 +260,6 @@ public class GalleryFragment extends Fragment {
         MutableLiveData<ArrayList<PageState>> videos = getViewModel().getVideos();
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        videos.postValue(VideoFileHelper.loadAlbumVideos$default(context, albumPath, sortOrder, isSelectionEnabled(), false, 0, 48, null));
+        videos.postValue(VideoFileHelper.loadAlbumVideosWithDefaults(context, albumPath, sortOrder, isSelectionEnabled(), false, 0, 48, null));
     }
 }
